@@ -1,0 +1,6 @@
+/*
+ * Declares a final class with no members, usable only as a marker type.
+ */
+package app.camera;
+
+public final class EmptyTag {}

@@ -1,0 +1,56 @@
+/*
+ * Keeps either a Surface or a v0_2 in one Object field, with mode recording which one.
+ * getSurfaceFuture casts the field back according to mode.
+ */
+package app.camera;
+
+import android.graphics.ImageFormat;
+import android.util.Size;
+import android.view.Surface;
+
+import y.v0_2;
+
+/**
+ * Surface holder backed either by a fixed {@link Surface} (mode 0) or by the
+ * surface future of a {@link v0_2} (mode 1).
+ */
+public final class SurfaceOutputImpl extends SurfaceOutputBase {
+    /**
+     * Always 0 when source is a Surface and 1 when it is a v0_2, because each constructor sets
+     * mode and source together.
+     */
+    public final int mode;
+    public final Object source;
+
+    public SurfaceOutputImpl(Surface surface, Size size, int format) {
+        super(size, format);
+        mode = 0;
+        source = surface;
+    }
+
+    public SurfaceOutputImpl(Surface surface) {
+        super();
+        mode = 0;
+        source = surface;
+    }
+
+    public SurfaceOutputImpl(v0_2 imageReader, Size size) {
+        // For this source the format is always ImageFormat.PRIVATE, whatever the v0_2 uses.
+        super(size, ImageFormat.PRIVATE);
+        mode = 1;
+        source = imageReader;
+    }
+
+    @Override
+    public final z5.a_2 getSurfaceFuture() {
+        switch (mode) {
+            case 0:
+                return J.k_2.e((Surface) source);
+            default:
+                // Returns the request's field h directly, so every call on the same instance
+                // yields the same future object.
+                v0_2 request = (v0_2) source;
+                return request.h;
+        }
+    }
+}

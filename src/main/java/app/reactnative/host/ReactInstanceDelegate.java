@@ -1,0 +1,76 @@
+/*
+ * Adapts a ReactInstance to component-name and bundle-loading callbacks. Name lookup reads the
+ * instance's view manager set. The load methods pass their arguments to R6.h.f, store a URL in the
+ * instance's a.Y and then load via ReactInstance.a or ReactInstance.b, while setSourceURLs only
+ * stores the device URL.
+ */
+package app.reactnative.host;
+
+import android.content.res.AssetManager;
+
+import com.facebook.react.bridge.JSBundleLoaderDelegate;
+import com.facebook.react.runtime.ReactInstance;
+import com.facebook.react.uimanager.ComponentNameResolver;
+
+import java.util.HashSet;
+
+public final class ReactInstanceDelegate implements ComponentNameResolver, JSBundleLoaderDelegate {
+
+    public final ReactInstance instance;
+
+    public ReactInstanceDelegate(ReactInstance instance) {
+        this.instance = instance;
+    }
+
+    @Override
+    public String[] getComponentNames() {
+        ReactInstance reactInstance = instance;
+        HashSet viewManagerSet = reactInstance.d.G();
+        // An empty set is logged and yields an empty array rather than null.
+        if (viewManagerSet.isEmpty()) {
+            // Static read that makes sure ReactInstance is initialized.
+            int ignored = ReactInstance.h_2;
+            M1.a_2.f("ReactInstance", "No ViewManager names found");
+            return new String[0];
+        }
+        // The order of names follows HashSet iteration and is therefore unspecified.
+        return (String[]) viewManagerSet.toArray(new String[0]);
+    }
+
+    @Override
+    public void loadScriptFromAssets(AssetManager assetManager, String assetURL, boolean loadSynchronously) {
+        // loadSynchronously is never read, here or in loadScriptFromFile.
+        R6.h.f("assetManager", assetManager);
+        R6.h.f("assetURL", assetURL);
+        ReactInstance reactInstance = instance;
+        // The asset URL is stored before loading begins, so it stays recorded as the source even
+        // if loading then fails.
+        reactInstance.a.Y.set(assetURL);
+        ReactInstance.a(reactInstance, assetManager, assetURL);
+    }
+
+    @Override
+    public void loadScriptFromFile(String fileName, String sourceURL, boolean loadSynchronously) {
+        R6.h.f("fileName", fileName);
+        R6.h.f("sourceURL", sourceURL);
+        ReactInstance reactInstance = instance;
+        reactInstance.a.Y.set(sourceURL);
+        ReactInstance.b(reactInstance, fileName, sourceURL);
+    }
+
+    @Override
+    public void loadSplitBundleFromFile(String fileName, String sourceURL) {
+        R6.h.f("fileName", fileName);
+        R6.h.f("sourceURL", sourceURL);
+        // Unlike loadScriptFromFile, this method leaves the URL stored in a.Y unchanged.
+        ReactInstance.b(instance, fileName, sourceURL);
+    }
+
+    @Override
+    public void setSourceURLs(String deviceURL, String remoteURL) {
+        R6.h.f("deviceURL", deviceURL);
+        R6.h.f("remoteURL", remoteURL);
+        // Only deviceURL is stored; remoteURL goes to R6.h.f and is then unused.
+        instance.a.Y.set(deviceURL);
+    }
+}

@@ -1,0 +1,100 @@
+package app.scan;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import R6.h;
+
+import com.facebook.react.uimanager.D_2;
+
+/**
+ * Value type for one detection: points in source-frame pixels, confidence, page selection and
+ * frame size.
+ */
+public final class DocumentDetection {
+
+    public final T7.d[] points;
+
+    public final double confidence;
+
+    public final String pageSelection;
+
+    public final int sourceWidth;
+
+    public final int sourceHeight;
+
+    public DocumentDetection(T7.d[] points, double confidence, String pageSelection, int sourceWidth, int sourceHeight) {
+        h.f("points", points);
+        h.f("pageSelection", pageSelection);
+        this.points = points;
+        this.confidence = confidence;
+        this.pageSelection = pageSelection;
+        this.sourceWidth = sourceWidth;
+        this.sourceHeight = sourceHeight;
+    }
+
+    // Points relative to the source frame size
+    public final T7.d[] scaledPoints() {
+        T7.d[] pointArr = this.points;
+        ArrayList arrayList = new ArrayList(pointArr.length);
+        for (T7.d point : pointArr) {
+            // E.g. (960, 270) in a 1920x1080 frame gives (0.5, 0.25). A zero width or height gives
+            // an infinite or NaN fraction before D_2.g.
+            arrayList.add(new T7.d(D_2.g(point.a / this.sourceWidth, 0.0d), D_2.g(point.b / this.sourceHeight, 0.0d)));
+        }
+
+        T7.d[] pointArr2 = (T7.d[]) arrayList.toArray(new T7.d[0]);
+
+        return pointArr2;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof DocumentDetection)) {
+            return false;
+        }
+        DocumentDetection detection = (DocumentDetection) obj;
+        if (!h.b(this.points, detection.points)) {
+            return false;
+        }
+        // Double.compare treats NaN as equal to itself and 0.0 as different from -0.0, matching
+        // Double.hashCode.
+        int compare = Double.compare(this.confidence, detection.confidence);
+        if (compare != 0) {
+            return false;
+        }
+        if (!h.b(this.pageSelection, detection.pageSelection)) {
+            return false;
+        }
+        if (this.sourceWidth != detection.sourceWidth) {
+            return false;
+        }
+        return this.sourceHeight == detection.sourceHeight;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Combines the same five fields as equals with the 31 multiplier; a field added to one
+        // must be added to the other.
+        return Integer.hashCode(this.sourceHeight) + ((Integer.hashCode(this.sourceWidth) + ((this.pageSelection.hashCode() + ((Double.hashCode(this.confidence) + (Arrays.hashCode(this.points) * 31)) * 31)) * 31)) * 31);
+    }
+
+    @Override
+    public final String toString() {
+        String arrays = Arrays.toString(this.points);
+
+        double d2 = this.confidence;
+
+        String str = this.pageSelection;
+
+        int i = this.sourceWidth;
+
+        int i2 = this.sourceHeight;
+
+        return "DocumentDetection(points=" + arrays + ", confidence=" + d2 + ", pageSelection=" + str
+                + ", sourceWidth=" + i + ", sourceHeight=" + i2 + ")";
+    }
+}

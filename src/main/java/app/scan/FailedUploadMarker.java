@@ -1,0 +1,100 @@
+package app.scan;
+
+import Q6.a_2;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.db.SqlQueries;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Marks every non-deleted asset still in 'uploading' as 'failed', in both the status column and
+ * the stored JSON.
+ */
+public final class FailedUploadMarker implements a_2 {
+    public final SQLiteDatabase database;
+    public final long nowMillis;
+
+    public FailedUploadMarker(SQLiteDatabase database, long nowMillis) {
+        this.database = database;
+        this.nowMillis = nowMillis;
+    }
+
+    @Override
+    public final Object a() {
+        long nowMillis = this.nowMillis;
+        ArrayList list = new ArrayList<>();
+        SQLiteDatabase database = this.database;
+        // Ids and JSON are collected and the cursor is closed before any update, so rows are not
+        // changed while the scan is open.
+        Cursor cursor = database.rawQuery("SELECT id FROM photo_assets WHERE status = 'uploading' AND deleted_at IS NULL", null);
+        int updated;
+        try {
+            while (true) {
+                boolean hasNext = cursor.moveToNext();
+                // The reset happens on every pass, so the count starts at zero once the loop
+                // exits.
+                updated = 0;
+                if (!hasNext) {
+                    break;
+                }
+                String[] args = new String[1];
+                String id = args[0] = cursor.getString(0);
+                String assetJson = SqlQueries.queryString(database, "SELECT asset_json FROM photo_assets WHERE id = ?", args);
+                // A null asset_json aborts the whole run before any row is changed.
+                if (assetJson == null) {
+                    throw new IllegalArgumentException("Required value was null.");
+                }
+                list.add(new C6.d(id, assetJson));
+            }
+        } catch (Throwable th) {
+            try {
+                throw th;
+            } finally {
+                D6.w_2.d(cursor, th);
+            }
+        }
+        D6.w_2.d(cursor, null);
+        if (!list.isEmpty()) {
+            // One transaction covers all rows, so either every update commits or none does.
+            database.beginTransaction();
+            try {
+                int size = list.size();
+                int index = 0;
+                while (index < size) {
+                    Object item = list.get(index);
+                    index++;
+                    C6.d pair = (C6.d) item;
+                    String id = (String) pair.X;
+                    String assetJson = (String) pair.Y;
+                    try {
+                        JSONObject jSONObject = new JSONObject(assetJson);
+                        jSONObject.put("status", "failed");
+                        // The JSON keeps seconds while the column keeps milliseconds, for example
+                        // 5500 ms becomes 5.
+                        jSONObject.put("updatedAt", nowMillis / 1000L);
+                        assetJson = jSONObject.toString();
+                    } catch (Exception unused) {
+                    }
+                    R6.h.c(assetJson);
+                    ContentValues contentValues = new ContentValues();
+                    contentValues.put("status", "failed");
+                    contentValues.put("asset_json", assetJson);
+                    contentValues.put("updated_at", Long.valueOf(nowMillis));
+                    // The status guard skips rows that left 'uploading' after the scan. Only rows
+                    // actually changed are counted.
+                    updated += database.update("photo_assets", contentValues, "id = ? AND status = 'uploading'", new String[]{id});
+                }
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
+        }
+        return updated;
+    }
+}

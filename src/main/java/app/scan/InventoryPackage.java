@@ -1,0 +1,64 @@
+package app.scan;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.uimanager.BaseViewManager;
+import com.pelrafen.AppUpdateModule;
+import com.pelrafen.CaptureMetadataModule;
+import com.pelrafen.CrashDiagnosticsModule;
+import com.pelrafen.DocumentCameraViewManager;
+import com.pelrafen.ImageProcessModule;
+import com.pelrafen.IncomingDocumentModule;
+import com.pelrafen.InventoryDatabaseModule;
+import com.pelrafen.InventoryMapViewManager;
+import com.pelrafen.InventoryShareModule;
+import com.pelrafen.NetworkStatusModule;
+import com.pelrafen.PhotoCropOverlayViewManager;
+
+import java.util.List;
+
+import H2.j_2;
+import G7.d;
+import D6.m_2;
+import D6.t_2;
+import R6.h;
+
+/**
+ * Package that registers native modules and view managers; kind 0 supplies only
+ * ImageProcessModule, any other kind supplies everything else.
+ */
+public final class InventoryPackage implements j_2 {
+
+    public final int kind;
+
+    public InventoryPackage(int i) {
+        this.kind = i;
+    }
+
+    @Override // H2.j_2
+    public List c(ReactApplicationContext reactContext) {
+        switch (this.kind) {
+            case 0:
+                h.f("reactContext", reactContext);
+                return d.D(new ImageProcessModule(reactContext));
+            default:
+                h.f("reactContext", reactContext);
+                // Each call creates fresh module instances, listed in this fixed order.
+                return m_2.e0(new ReactContextBaseJavaModule[]{new InventoryDatabaseModule(reactContext, null, 2, null), new IncomingDocumentModule(reactContext), new InventoryShareModule(reactContext), new NetworkStatusModule(reactContext), new AppUpdateModule(reactContext), new CaptureMetadataModule(reactContext), new CrashDiagnosticsModule(reactContext)});
+        }
+    }
+
+    @Override // H2.j_2
+    public final List d(ReactApplicationContext reactContext) {
+        switch (this.kind) {
+            case 0:
+                // Kind 0 contributes no view managers, only an empty list.
+                t_2 list = t_2.X;
+
+                return list;
+            default:
+                // Any kind other than 0 registers the camera, crop overlay and map view managers.
+                return m_2.e0(new BaseViewManager[]{new DocumentCameraViewManager(), new PhotoCropOverlayViewManager(), new InventoryMapViewManager()});
+        }
+    }
+}

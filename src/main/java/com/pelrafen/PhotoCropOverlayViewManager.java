@@ -1,0 +1,79 @@
+package com.pelrafen;
+
+import C6.d;
+
+import D6.n_2;
+import D6.t_2;
+
+import I3.a_2;
+
+import scan.CropOverlayView;
+
+import X6.b_2;
+
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.uimanager.D_2;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.SimpleViewManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class PhotoCropOverlayViewManager extends SimpleViewManager<CropOverlayView> {
+    @Override
+    public String getName() {
+        return "InventoryCropOverlay";
+    }
+
+    @Override
+    public CropOverlayView createViewInstance(ThemedReactContext context) {
+        return new CropOverlayView(context);
+    }
+
+    @a_2(name = "corners")
+    public final void setCorners(CropOverlayView view, ReadableArray corners) {
+        List cornerList;
+        // Only a complete set of four corners is used; anything else clears them
+        if (corners != null && corners.size() == 4) {
+            X6.a_2 range = D_2.C(0, 4);
+            // Points keep the array order, index 0 to 3.
+            ArrayList points = new ArrayList(n_2.i0(range));
+            cornerList = points;
+            Iterator it = range.iterator();
+            while (it.hasNext()) {
+                ReadableMap map = corners.getMap(((b_2) it).nextInt());
+                // A missing entry in the array becomes the point (0, 0). Doubles are narrowed to
+                // float.
+                Float valueOf = D_2.h(map != null ? (float) map.getDouble("x") : 0.0f);
+                Float valueOf2 = D_2.h(map != null ? (float) map.getDouble("y") : 0.0f);
+                points.add(new d(valueOf, valueOf2));
+            }
+        } else {
+            cornerList = t_2.X;
+        }
+
+        view.setCorners(cornerList);
+        // Each setter invalidates so the overlay redraws with the new value.
+        view.invalidate();
+    }
+
+    @a_2(name = "imageWidth", defaultFloat = 1.0f)
+    public final void setImageWidth(CropOverlayView view, float imageWidth) {
+        view.setImageWidth(imageWidth);
+        view.invalidate();
+    }
+
+    @a_2(name = "imageHeight", defaultFloat = 1.0f)
+    public final void setImageHeight(CropOverlayView view, float imageHeight) {
+        view.setImageHeight(imageHeight);
+        view.invalidate();
+    }
+
+    @a_2(name = "review", defaultBoolean = false)
+    public final void setReview(CropOverlayView view, boolean review) {
+        view.setReview(review);
+        view.invalidate();
+    }
+}

@@ -1,0 +1,22 @@
+package mapbuffer;
+
+/**
+ * One keyed value; getType tells which typed getter applies.
+ */
+public interface MapBufferEntry {
+    boolean getBoolean();
+
+    double getDouble();
+
+    int getInt();
+
+    long getLong();
+
+    MapBuffer getMap();
+
+    String getString();
+
+    DataType getType();
+
+    int getKey();
+}

@@ -1,0 +1,118 @@
+package wechat.share;
+
+import android.graphics.Bitmap;
+
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReadableMap;
+import com.theweflex.react.WeChatModule;
+
+import wxapi.WeChatApi;
+import wxmedia.MediaMessage;
+import wxmodel.ShareRequest;
+
+// kind: 0 music, 1 video, 2 webpage, anything else a mini program
+public final class MediaShareBitmapHandler implements BitmapListener {
+    public final WeChatModule module;
+    public final MediaMessage media;
+    public final ReadableMap options;
+    public final Callback callback;
+    public final int kind;
+
+    public MediaShareBitmapHandler(WeChatModule module, MediaMessage media, ReadableMap opts, Callback cb, int kind) {
+        this.kind = kind;
+        this.module = module;
+        this.media = media;
+        this.options = opts;
+        this.callback = cb;
+    }
+
+    /**
+     * Always ends by invoking the callback once, with a null error and whether sendRequest
+     * accepted the message.
+     */
+    @Override
+    public final void onBitmap(Bitmap bitmap) {
+        // kind only changes the message type and the value passed to compressBitmap; every other
+        // step is the same.
+        switch (kind) {
+            case 0: {
+                // A null bitmap keeps whatever thumbData media already had, and the share is still
+                // sent.
+                if (bitmap != null) {
+                    media.thumbData = WeChatModule.compressBitmap(bitmap, 32);
+                }
+                ShareRequest msg = new ShareRequest();
+                msg.type = "music";
+                msg.message = media;
+                // Scene stays 0 unless options has a "scene" key.
+                int scene = 0;
+                if (options.hasKey("scene")) {
+                    scene = options.getInt("scene");
+                }
+                msg.scene = scene;
+                WeChatApi api = (WeChatApi) WeChatModule.getApi(module);
+                // A false result from sendRequest goes to the callback as a value; nothing is
+                // thrown for it.
+                boolean sent = api.sendRequest(msg);
+                Object[] args = {null, Boolean.valueOf(sent)};
+                callback.invoke(args);
+                return;
+            }
+            case 1: {
+                if (bitmap != null) {
+                    media.thumbData = WeChatModule.compressBitmap(bitmap, 32);
+                }
+                ShareRequest msg = new ShareRequest();
+                msg.type = "video";
+                msg.message = media;
+                int scene = 0;
+                if (options.hasKey("scene")) {
+                    scene = options.getInt("scene");
+                }
+                msg.scene = scene;
+                WeChatApi api = (WeChatApi) WeChatModule.getApi(module);
+                boolean sent = api.sendRequest(msg);
+                Object[] args = {null, Boolean.valueOf(sent)};
+                callback.invoke(args);
+                return;
+            }
+            case 2: {
+                if (bitmap != null) {
+                    media.thumbData = WeChatModule.compressBitmap(bitmap, 32);
+                }
+                ShareRequest msg = new ShareRequest();
+                msg.type = "webpage";
+                msg.message = media;
+                int scene = 0;
+                if (options.hasKey("scene")) {
+                    scene = options.getInt("scene");
+                }
+                msg.scene = scene;
+                WeChatApi api = (WeChatApi) WeChatModule.getApi(module);
+                boolean sent = api.sendRequest(msg);
+                Object[] args = {null, Boolean.valueOf(sent)};
+                callback.invoke(args);
+                return;
+            }
+            default: {
+                if (bitmap != null) {
+                    // Mini programs pass 128 to compressBitmap where the other kinds pass 32.
+                    media.thumbData = WeChatModule.compressBitmap(bitmap, 128);
+                }
+                ShareRequest msg = new ShareRequest();
+                msg.type = "miniProgram";
+                msg.message = media;
+                int scene = 0;
+                if (options.hasKey("scene")) {
+                    scene = options.getInt("scene");
+                }
+                msg.scene = scene;
+                WeChatApi api = (WeChatApi) WeChatModule.getApi(module);
+                boolean sent = api.sendRequest(msg);
+                Object[] args = {null, Boolean.valueOf(sent)};
+                callback.invoke(args);
+                return;
+            }
+        }
+    }
+}
