@@ -246,6 +246,18 @@ companion object {
         visitor.j(dir)
     }
 
+    // Deletes the older backups in dir: those that already have a manifest (the one just made gets
+    // its manifest after this runs), each with its side files, the manifest last.
+    @JvmStatic
+    fun pruneBackups(dir: File) {
+        val files = dir.listFiles() ?: return
+        files.filter { it.name.endsWith(".sqlite3.manifest.json") }.forEach { manifest ->
+            val base = manifest.name.removeSuffix(".manifest.json")
+            files.filter { it.name.startsWith(base) && it != manifest }.forEach { it.delete() }
+            manifest.delete()
+        }
+    }
+
     @Throws(NoSuchAlgorithmException::class, IOException::class, ErrnoException::class)
     @JvmStatic
     fun writeBackupManifest(

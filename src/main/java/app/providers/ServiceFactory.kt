@@ -2,8 +2,9 @@ package app.providers
 
 import E.M_2
 import android.database.sqlite.SQLiteDatabase
+import app.runtime.ReactHostHolder
 import app.scan.InventoryPackage
-import bridge.BridgeResolverKt
+import project.ProviderFactory
 import com.facebook.react.ReactHost
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.JSBundleLoader
@@ -15,13 +16,13 @@ import com.facebook.react.runtime.ReactHostImpl
 import com.facebook.react.runtime.hermes.HermesInstance
 import com.pelrafen.MainApplication
 import h1.f0_2
-import legacystorage.KeyValueWriter
+import keyvalue.KeyValueWriter
 import modulegroups.ModuleGroupPackage
 import nativemodules.NativeModulesPackage
 import org.asyncstorage.legacy_storage.StorageDb_Impl
 import org.asyncstorage.shared_storage.database.StorageDatabase_Impl
 import reactmodules.ReactModulesPackage
-import sharedstorage.TableWriter
+import tablestore.TableWriter
 import wechat.share.WeChatReactPackage
 
 /*
@@ -49,7 +50,7 @@ class ServiceFactory(@JvmField val kind: Int, @JvmField val n: Any?) : () -> Any
                 for (id in ids) {
                     // A listed id with no stored state aborts the whole pass. States already
                     // applied for earlier ids stay written.
-                    val hit = BridgeResolverKt.loadProjectState(helper, id) ?: throw IllegalArgumentException("project_state_missing")
+                    val hit = ProviderFactory.loadState(helper, id) ?: throw IllegalArgumentException("project_state_missing")
                     val revision = hit.getLong("revision")
                     val state = hit.getJSONObject("state")
                     val outbox = state.getJSONArray("outbox")
@@ -65,7 +66,7 @@ class ServiceFactory(@JvmField val kind: Int, @JvmField val n: Any?) : () -> Any
                     }
                     // States with no stuck items are not written. A write that reports
                     // applied=false is dropped and its items are not counted.
-                    if (changed > 0 && BridgeResolverKt.applyProjectState(helper, id, revision, state.toString()).getBoolean("applied")) {
+                    if (changed > 0 && ProviderFactory.saveState(helper, id, revision, state.toString()).getBoolean("applied")) {
                         total += changed
                     }
                 }
@@ -73,7 +74,7 @@ class ServiceFactory(@JvmField val kind: Int, @JvmField val n: Any?) : () -> Any
             }
             2 -> {
                 val app = n as MainApplication
-                val defaultState = MainApplication.DEFAULT_STATE
+                val defaultState = MainApplication.DEFAULT_VALUE
                 val ctx = app.getApplicationContext()
                 val basePackages = listOf<ReactPackage>(
                     ReactModulesPackage(),
@@ -94,7 +95,7 @@ class ServiceFactory(@JvmField val kind: Int, @JvmField val n: Any?) : () -> Any
                 val ssr = N2.e_2(1)
                 // The host is built once and cached. Later calls return the cached host, and the
                 // package list built above goes unused.
-                if (O2.c_2.a == null) {
+                if (ReactHostHolder.reactHost == null) {
                     val loader = JSBundleLoader.createAssetLoader(ctx, "assets://" + "index.android.bundle", true)
                     val toggle = m2.a_2(29)
                     val engine = HermesInstance(HermesInstance.initHybrid(false))
@@ -102,9 +103,9 @@ class ServiceFactory(@JvmField val kind: Int, @JvmField val n: Any?) : () -> Any
                     val registry = ComponentFactory()
                     // Components are registered before the host is created from this registry.
                     DefaultComponentsRegistry.register(registry)
-                    O2.c_2.a = ReactHostImpl(ctx, delegate, registry)
+                    ReactHostHolder.reactHost = ReactHostImpl(ctx, delegate, registry)
                 }
-                O2.c_2.a as ReactHost
+                ReactHostHolder.reactHost as ReactHost
             }
             3 -> {
                 val self = n as StorageDb_Impl

@@ -1,6 +1,7 @@
 package app.scan;
 
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
@@ -13,15 +14,16 @@ import java.util.Collections;
 
 /**
  * Builds each query as "SELECT <expression> <suffix>", with bindArgs bound in order to the
- * placeholders in suffix.
+ * placeholders in suffix. As a cursor it reads "SELECT * <suffix>".
  */
-public final class BlobDatabaseReader {
+public final class BlobDatabaseReader extends CursorWrapper {
     public final String[] bindArgs;
     public final SQLiteDatabase database;
     public final ArrayList joinClauses;
     public final String suffix;
 
     public BlobDatabaseReader(SQLiteDatabase database, ArrayList joinClauses, String suffix, String[] bindArgs) {
+        super(database.rawQuery("SELECT * " + suffix, bindArgs));
         R6.h.f("suffix", suffix);
         this.database = database;
         this.joinClauses = joinClauses;

@@ -1,10 +1,10 @@
 package app.scan;
 
-import T7.c_2;
+import org.opencv.core.MatOfPoint;
 
 import java.util.Comparator;
 
-import m4.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import C6.d;
 
@@ -27,10 +27,10 @@ public final class CandidateComparator implements Comparator {
         switch (this.mode) {
             case 0:
                 // Passing obj2 first gives the descending order; modes 0 and 1 behave identically.
-                return a_2.f(Double.valueOf(Imgproc.f((c_2) obj2)), Double.valueOf(Imgproc.f((c_2) obj)));
+                return ComparisonsKt.compareValues(Double.valueOf(Imgproc.contourArea((MatOfPoint) obj2)), Double.valueOf(Imgproc.contourArea((MatOfPoint) obj)));
 
             case 1:
-                return a_2.f(Double.valueOf(Imgproc.f((c_2) obj2)), Double.valueOf(Imgproc.f((c_2) obj)));
+                return ComparisonsKt.compareValues(Double.valueOf(Imgproc.contourArea((MatOfPoint) obj2)), Double.valueOf(Imgproc.contourArea((MatOfPoint) obj)));
 
             default:
 
@@ -40,7 +40,7 @@ public final class CandidateComparator implements Comparator {
 
 
                 // The second value of each pair must be an Integer.
-                return a_2.f((Integer) keyActorPair.Y, (Integer) keyActorPair2.Y);
+                return ComparisonsKt.compareValues((Integer) keyActorPair.Y, (Integer) keyActorPair2.Y);
         }
     }
 }

@@ -85,7 +85,7 @@ public final class DeletedAssetCleaner implements a_2 {
                     R6.h.e("optString(...)", uploaderUserId);
                     // Short-circuit order means the filter only sees the local path once the JSON
                     // checks pass. It must return a Boolean, or the cast throws.
-                    if (!e_2.X(uploaderUserId) && R6.h.b(jSONObject.optString("syncPendingReason"), "new") && (Boolean) this.filter.i(localPath)) {
+                    if (!e_2.X(uploaderUserId) && R6.h.b(jSONObject.optString("syncPendingReason"), "new") && (Boolean) this.filter.invoke(localPath)) {
                         jSONObject.remove("deletedAt");
                         long now = this.nowMillis;
                         // JSON updatedAt is in seconds and the column in milliseconds, for example

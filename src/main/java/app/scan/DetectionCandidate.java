@@ -2,6 +2,8 @@ package app.scan;
 
 import java.util.Arrays;
 
+import org.opencv.core.Point;
+
 import R6.h;
 
 /**
@@ -9,13 +11,13 @@ import R6.h;
  */
 public final class DetectionCandidate {
 
-    public final T7.d[] points;
+    public final Point[] points;
 
     public final double score;
 
     public final String source;
 
-    public DetectionCandidate(T7.d[] pointArr, double d, String str) {
+    public DetectionCandidate(Point[] pointArr, double d, String str) {
         this.points = pointArr;
         this.score = d;
         this.source = str;

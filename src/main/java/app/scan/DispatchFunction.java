@@ -18,7 +18,6 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 import events.ViewEvent;
-import helpers.RowCounts;
 import keyvalue.KeyValuePair;
 import keyvalue.KeyValueWriter;
 import states.CameraStates;
@@ -67,7 +66,7 @@ public final class DispatchFunction implements Function1 {
                     placeholders.add("?");
                 }
                 String values = D6.l_2.w0(placeholders, ",", null, null, null, 62);
-                SQLiteStatement compileStatement = writableDatabase.compileStatement("INSERT INTO " + RowCounts.quote(tableName) + " (" + columns + ") VALUES (" + values + ")");
+                SQLiteStatement compileStatement = writableDatabase.compileStatement("INSERT INTO " + com.facebook.react.uimanager.D_2.q(tableName) + " (" + columns + ") VALUES (" + values + ")");
                 Throwable failure = null;
                 try {
                     SQLiteStatement insert = compileStatement;
@@ -105,7 +104,7 @@ public final class DispatchFunction implements Function1 {
                                 byte[] blobData;
                                 try {
                                     ByteArrayOutputStream blobStream = outputStream;
-                                    BlobDatabaseReader.copyBlobTo(row, column, blobStream);
+                                    BlobDatabaseReader.writeBlobTo(row, column, blobStream);
                                     blobData = blobStream.toByteArray();
                                 } catch (Throwable blobError) {
                                     try {
@@ -131,7 +130,7 @@ public final class DispatchFunction implements Function1 {
                     return C6.k_2.a;
                 } catch (Throwable e) {
                     failure = e;
-                    throw e;
+                    throw sneakyThrow(e);
                 } finally {
                     // The statement is passed the thrown error on failure and null on success.
                     D6.w_2.d(compileStatement, failure);
@@ -150,10 +149,10 @@ public final class DispatchFunction implements Function1 {
                 if (isRunning != startedRef.X) {
                     if (isRunning) {
                         Log.i("CameraView", "invokeOnStarted()");
-                        BackupUtils.dispatchEventToView(cameraView, new ViewEvent(RowCounts.surfaceId(cameraView), cameraView.getId(), 7));
+                        BackupUtils.dispatchEventToView(cameraView, new ViewEvent(R4.g.q(cameraView), cameraView.getId(), 7));
                     } else {
                         Log.i("CameraView", "invokeOnStopped()");
-                        BackupUtils.dispatchEventToView(cameraView, new ViewEvent(RowCounts.surfaceId(cameraView), cameraView.getId(), 8));
+                        BackupUtils.dispatchEventToView(cameraView, new ViewEvent(R4.g.q(cameraView), cameraView.getId(), 8));
                     }
                     startedRef.X = isRunning;
                 }
@@ -249,10 +248,10 @@ public final class DispatchFunction implements Function1 {
                 if (isPreviewing != previewingRef.X) {
                     if (isPreviewing) {
                         Log.i("CameraView", "invokeOnPreviewStarted()");
-                        BackupUtils.dispatchEventToView(view, new ViewEvent(RowCounts.surfaceId(view), view.getId(), 5));
+                        BackupUtils.dispatchEventToView(view, new ViewEvent(R4.g.q(view), view.getId(), 5));
                     } else {
                         Log.i("CameraView", "invokeOnPreviewStopped()");
-                        BackupUtils.dispatchEventToView(view, new ViewEvent(RowCounts.surfaceId(view), view.getId(), 6));
+                        BackupUtils.dispatchEventToView(view, new ViewEvent(R4.g.q(view), view.getId(), 6));
                     }
                     previewingRef.X = isPreviewing;
                 }
@@ -279,5 +278,11 @@ public final class DispatchFunction implements Function1 {
         this.kind = 3;
         this.second = s;
         this.first = list;
+    }
+
+    // Rethrows checked exceptions (IOException from the blob copy) without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -3,6 +3,8 @@ package app.scan;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.opencv.core.Point;
+
 import R6.h;
 
 import com.facebook.react.uimanager.D_2;
@@ -13,7 +15,7 @@ import com.facebook.react.uimanager.D_2;
  */
 public final class DocumentDetection {
 
-    public final T7.d[] points;
+    public final Point[] points;
 
     public final double confidence;
 
@@ -23,7 +25,7 @@ public final class DocumentDetection {
 
     public final int sourceHeight;
 
-    public DocumentDetection(T7.d[] points, double confidence, String pageSelection, int sourceWidth, int sourceHeight) {
+    public DocumentDetection(Point[] points, double confidence, String pageSelection, int sourceWidth, int sourceHeight) {
         h.f("points", points);
         h.f("pageSelection", pageSelection);
         this.points = points;
@@ -34,16 +36,16 @@ public final class DocumentDetection {
     }
 
     // Points relative to the source frame size
-    public final T7.d[] scaledPoints() {
-        T7.d[] pointArr = this.points;
+    public final Point[] scaledPoints() {
+        Point[] pointArr = this.points;
         ArrayList arrayList = new ArrayList(pointArr.length);
-        for (T7.d point : pointArr) {
+        for (Point point : pointArr) {
             // E.g. (960, 270) in a 1920x1080 frame gives (0.5, 0.25). A zero width or height gives
             // an infinite or NaN fraction before D_2.g.
-            arrayList.add(new T7.d(D_2.g(point.a / this.sourceWidth, 0.0d), D_2.g(point.b / this.sourceHeight, 0.0d)));
+            arrayList.add(new Point(D_2.g(point.x / this.sourceWidth, 0.0d), D_2.g(point.y / this.sourceHeight, 0.0d)));
         }
 
-        T7.d[] pointArr2 = (T7.d[]) arrayList.toArray(new T7.d[0]);
+        Point[] pointArr2 = (Point[]) arrayList.toArray(new Point[0]);
 
         return pointArr2;
     }

@@ -1,12 +1,12 @@
 package app.scan;
 
-import cvtypes.Contour;
-import cvtypes.CvTypes;
-import cvtypes.Point;
-import cvtypes.PointList;
-import cvtypes.Rect2;
-import cvtypes.Scalar;
-import cvtypes.Size;
+import org.opencv.core.MatOfPoint;
+import org.opencv.core.CvType;
+import org.opencv.core.Point;
+import org.opencv.core.MatOfPoint2f;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -25,16 +25,16 @@ import org.opencv.core.Core;
 import org.opencv.core.Mat;
 import org.opencv.imgproc.Imgproc;
 
-import com.facebook.react.uimanager.RangesKt;
+import kotlin.ranges.RangesKt;
 
 import exif.ExifReader;
 import mathutil.NumberUtils;
-import stdlib.ArrayOpsKt;
-import stdlib.ArraysKt;
-import stdlib.CloseableKt;
-import stdlib.CollectionsKt;
+import org.opencv.core.MatOfInt;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+import kotlin.collections.CollectionsKt;
 import text.StringUtils;
-import tuples.KeyActorPair;
+import C6.d;
 
 /**
  * Loading happens in the static initializer, so if the native library is missing the first use of
@@ -58,9 +58,13 @@ public abstract class DocumentDetector {
         }
         Log.d("OpenCV/StaticHelper", "First attempt to load libs is OK");
         String separator = System.getProperty("line.separator");
-        for (String line : Core.d().split(separator)) {
+        for (String line : Core.getBuildInformation().split(separator)) {
             Log.i("OpenCV/StaticHelper", line);
         }
+    }
+
+    // Empty: a call runs the static initializer above, so OpenCV is loaded before first use.
+    public static void ensureLoaded() {
     }
 
     /**
@@ -71,28 +75,28 @@ public abstract class DocumentDetector {
      * border lowers that to 0.689.
      */
     public static double scoreCandidate(Mat bgr, Mat gray, Point[] points, String source) {
-        Contour contour = new Contour(Arrays.copyOf(points, points.length));
-        Mat mask = Mat.w(bgr.s(), CvTypes.CV_8UC1);
+        MatOfPoint contour = new MatOfPoint(Arrays.copyOf(points, points.length));
+        Mat mask = Mat.zeros(bgr.size(), CvType.CV_8UC1);
         Mat edgeCopy = new Mat();
-        Mat kernel = Imgproc.m(new Size(7.0, 7.0));
+        Mat kernel = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(7.0, 7.0));
         try {
-            double area = Math.abs(Imgproc.f(contour));
-            double imgArea = (double) bgr.c() * (double) bgr.r();
+            double area = Math.abs(Imgproc.contourArea(contour));
+            double imgArea = (double) bgr.cols() * (double) bgr.rows();
             double areaRatio = area / imgArea;
             // Candidates covering less than 5.5% or more than 94% of the image are rejected before
             // any other work.
             if (0.055 <= areaRatio) {
                 if (areaRatio <= 0.94 && isValidQuad(points)) {
-                    Scalar white = new Scalar();
-                    white.values = new double[]{255.0, 0.0, 0.0, 0.0};
-                    Imgproc.j(mask, contour, white);
-                    double[] meanArr = Core.e(bgr, mask).values;
+                    Scalar white = new Scalar(0.0);
+                    white.val = new double[]{255.0, 0.0, 0.0, 0.0};
+                    Imgproc.fillConvexPoly(mask, contour, white);
+                    double[] meanArr = Core.mean(bgr, mask).val;
                     double meanValue = meanArr[0] / 255.0;
                     double sized = sizeScore(points, area);
-                    Imgproc.i(gray, edgeCopy, kernel);
+                    Imgproc.dilate(gray, edgeCopy, kernel);
                     double edgeRatio = edgeFillRatio(edgeCopy, points);
-                    double imgWidth = (double) bgr.c();
-                    double imgHeight = ((double) bgr.r());
+                    double imgWidth = (double) bgr.cols();
+                    double imgHeight = ((double) bgr.rows());
                     double marginX = imgWidth * 0.012;
                     double marginY = imgHeight * 0.012;
                     int touched = 0;
@@ -119,7 +123,7 @@ public abstract class DocumentDetector {
                     }
                     // Penalises a "paper" candidate by 0.22 when its highest corner is in the top
                     // 10% of the image and its lowest corner is below 72% of the height.
-                    if (source.equals("paper") && minY / (double) bgr.r() < 0.10) {
+                    if (source.equals("paper") && minY / (double) bgr.rows() < 0.10) {
                         Point firstPh = points[0];
                         double maxY = firstPh.y;
                         int lastH = points.length - 1;
@@ -129,7 +133,7 @@ public abstract class DocumentDetector {
                                 if (idxH == lastH) break;
                             }
                         }
-                        if (maxY > bgr.r() * 0.72) headerPenalty = 0.22;
+                        if (maxY > bgr.rows() * 0.72) headerPenalty = 0.22;
                     }
                     double areaScore = Math.min(areaRatio / 0.62, 1.0);
                     return areaScore * 0.34 + sized * 0.20 + meanValue * 0.18 + edgeRatio * 0.20 + sourceBonus - edgePenalty - headerPenalty;
@@ -137,10 +141,10 @@ public abstract class DocumentDetector {
             }
             return -1.0;
         } finally {
-            contour.q();
-            mask.q();
-            edgeCopy.q();
-            kernel.q();
+            contour.release();
+            mask.release();
+            edgeCopy.release();
+            kernel.release();
         }
     }
 
@@ -151,41 +155,41 @@ public abstract class DocumentDetector {
     public static DocumentDetection detectDocument(Mat bgr, double sidePosition) {
         // Caps the longest side at 1200 px. Example: 4000x3000 gives scale 0.3 and a 1200x900
         // working image. Images of 1200 px or less are used at scale 1.0.
-        double scale = Math.min(1.0, 1200.0 / (double) Math.max(bgr.c(), bgr.r()));
+        double scale = Math.min(1.0, 1200.0 / (double) Math.max(bgr.cols(), bgr.rows()));
         Mat small = new Mat();
         Mat blur = new Mat();
         Mat gray = new Mat();
         Mat edges = new Mat();
         Mat hierarchy = new Mat();
-        Mat closeKernel = Imgproc.m(new Size(9.0, 9.0));
-        Mat gradientKernel = Imgproc.m(new Size(5.0, 5.0));
-        ArrayList<Contour> shapes = new ArrayList<>();
+        Mat closeKernel = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(9.0, 9.0));
+        Mat gradientKernel = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(5.0, 5.0));
+        ArrayList<MatOfPoint> shapes = new ArrayList<>();
         try {
             if (scale < 1.0)
-                Imgproc.p(bgr, small, new Size(NumberUtils.roundToInt((double) bgr.c() * scale), NumberUtils.roundToInt((double) bgr.r() * scale)), 3);
-            else bgr.f(small);
-            Imgproc.c(small, blur, new Size(5.0, 5.0), 0.0);
-            Imgproc.a(blur, gray);
-            Imgproc.o(gray, edges, closeKernel);
-            Imgproc.k(edges, shapes, hierarchy, 1);
+                Imgproc.resize(bgr, small, new Size(NumberUtils.roundToInt((double) bgr.cols() * scale), NumberUtils.roundToInt((double) bgr.rows() * scale)), 0.0, 0.0, 3);
+            else bgr.copyTo(small);
+            Imgproc.GaussianBlur(small, blur, new Size(5.0, 5.0), 0.0);
+            Imgproc.Canny(blur, gray, 75.0, 200.0);
+            Imgproc.morphologyEx(gray, edges, Imgproc.MORPH_CLOSE, closeKernel);
+            Imgproc.findContours(edges, shapes, hierarchy, 1, Imgproc.CHAIN_APPROX_SIMPLE);
             ArrayList<DetectionCandidate> candidates = new ArrayList<>();
-            Iterator<Contour> it = CollectionsKt.take(45, CollectionsKt.sortedWith(shapes, new CandidateComparator(0))).iterator();
+            Iterator<MatOfPoint> it = CollectionsKt.take(CollectionsKt.sortedWith(shapes, new CandidateComparator(0)), 45).iterator();
             while (it.hasNext()) {
-                Point[] curvePoints = it.next().toPoints();
-                PointList curve2f = new PointList(Arrays.copyOf(curvePoints, curvePoints.length));
+                Point[] curvePoints = it.next().toArray();
+                MatOfPoint2f curve2f = new MatOfPoint2f(Arrays.copyOf(curvePoints, curvePoints.length));
                 try {
-                    double perimeter = Imgproc.e(curve2f);
+                    double perimeter = Imgproc.arcLength(curve2f, true);
                     // Each contour is simplified at three tolerances, so one contour can add up to
                     // three "edge" candidates.
                     for (double eps : new double[]{0.015, 0.025, 0.040}) {
-                        PointList approxCurve2f = new PointList();
-                        Imgproc.d(curve2f, approxCurve2f, eps * perimeter);
-                        Point[] apprPoints = approxCurve2f.toPoints();
-                        approxCurve2f.q();
+                        MatOfPoint2f approxCurve2f = new MatOfPoint2f();
+                        Imgproc.approxPolyDP(curve2f, approxCurve2f, eps * perimeter, true);
+                        Point[] apprPoints = approxCurve2f.toArray();
+                        approxCurve2f.release();
                         if (apprPoints.length == 4) {
-                            Contour approx = new Contour(Arrays.copyOf(apprPoints, apprPoints.length));
-                            boolean convex = Imgproc.n(approx);
-                            approx.q();
+                            MatOfPoint approx = new MatOfPoint(Arrays.copyOf(apprPoints, apprPoints.length));
+                            boolean convex = Imgproc.isContourConvex(approx);
+                            approx.release();
                             if (convex) {
                                 // Corners are ordered TL, TR, BR, BL before scoring;
                                 // scoreCandidate, sizeScore and the side-strip code all rely on
@@ -197,12 +201,12 @@ public abstract class DocumentDetector {
                         }
                     }
                 } finally {
-                    curve2f.q();
+                    curve2f.release();
                 }
             }
             // shapes is reused by the threshold passes below. Each pass empties it in its own
             // finally, so the outer finally only sees what an exception left behind.
-            for (Contour contour : shapes) contour.q();
+            for (MatOfPoint contour : shapes) contour.release();
             shapes.clear();
             // Second search: each of five threshold levels on the blurred image contributes at
             // most 8 contours, which are turned into "paper" candidates.
@@ -210,17 +214,17 @@ public abstract class DocumentDetector {
                 Mat lower = new Mat();
                 Mat binary = new Mat();
                 try {
-                    Imgproc.q(blur, lower, sl);
-                    Imgproc.o(lower, lower, gradientKernel);
-                    Imgproc.k(lower, shapes, binary, 0);
-                    Iterator<Contour> it2 = CollectionsKt.take(8, CollectionsKt.sortedWith(shapes, new CandidateComparator(1))).iterator();
+                    Imgproc.threshold(blur, lower, sl, 255.0, Imgproc.THRESH_BINARY);
+                    Imgproc.morphologyEx(lower, lower, Imgproc.MORPH_CLOSE, gradientKernel);
+                    Imgproc.findContours(lower, shapes, binary, 0, Imgproc.CHAIN_APPROX_SIMPLE);
+                    Iterator<MatOfPoint> it2 = CollectionsKt.take(CollectionsKt.sortedWith(shapes, new CandidateComparator(1)), 8).iterator();
                     while (it2.hasNext()) {
-                        Contour contour = it2.next();
-                        PointList hull = new PointList();
+                        MatOfPoint contour = it2.next();
+                        MatOfInt hull = new MatOfInt();
                         try {
-                            Imgproc.g(contour, hull);
-                            Point[] pts = contour.toPoints();
-                            int size = hull.b(1);
+                            Imgproc.convexHull(contour, hull);
+                            Point[] pts = contour.toArray();
+                            int size = hull.checkVector(1);
                             if (size < 0) {
                                 throw new RuntimeException("Native Mat has unexpected type or size: " + hull);
                             }
@@ -228,34 +232,34 @@ public abstract class DocumentDetector {
                             // the points are looked up in pts.
                             int[] indexes = new int[size];
                             if (size != 0) {
-                                hull.k(indexes);
+                                hull.get(0, 0, indexes);
                             }
                             ArrayList<Point> hullPoints = new ArrayList<>(size);
                             for (int index : indexes) hullPoints.add(pts[index]);
                             Point[] hullArray = hullPoints.toArray(new Point[0]);
-                            PointList hullCurve = new PointList(Arrays.copyOf(hullArray, hullArray.length));
-                            PointList approxHull = new PointList();
+                            MatOfPoint2f hullCurve = new MatOfPoint2f(Arrays.copyOf(hullArray, hullArray.length));
+                            MatOfPoint2f approxHull = new MatOfPoint2f();
                             try {
-                                Imgproc.d(hullCurve, approxHull, Imgproc.e(hullCurve) * 0.022);
-                                Point[] hullPts = approxHull.toPoints();
+                                Imgproc.approxPolyDP(hullCurve, approxHull, Imgproc.arcLength(hullCurve, true) * 0.022, true);
+                                Point[] hullPts = approxHull.toArray();
                                 if (hullPts.length == 4) {
                                     Point[] ordered = orderCorners(hullPts);
                                     double score = scoreCandidate(small, gray, ordered, "paper");
                                     if (score >= 0.0) candidates.add(new DetectionCandidate(ordered, score, "paper"));
                                 }
                             } finally {
-                                hullCurve.q();
-                                approxHull.q();
+                                hullCurve.release();
+                                approxHull.release();
                             }
                         } finally {
-                            hull.q();
+                            hull.release();
                         }
                     }
                 } finally {
-                    for (Contour contour : shapes) contour.q();
+                    for (MatOfPoint contour : shapes) contour.release();
                     shapes.clear();
-                    lower.q();
-                    binary.q();
+                    lower.release();
+                    binary.release();
                 }
             }
             // The best score wins only when it is strictly greater. On ties the earliest candidate
@@ -286,16 +290,16 @@ public abstract class DocumentDetector {
             for (int i = 1; i <= 3; i++) {
                 minX = Math.min(minX, bestPoints[i].x);
             }
-            double widthRatio = (maxX - minX) / (double) small.c();
-            boolean nearLeftEdge = minX <= (double) small.c() * 0.035;
+            double widthRatio = (maxX - minX) / (double) small.cols();
+            boolean nearLeftEdge = minX <= (double) small.cols() * 0.035;
             double score = best.score;
             String source;
             // A "paper" candidate that starts within 3.5% of the left edge and spans at least 84%
             // of the width is replaced by one side strip. It gets a 0.05 bonus, capped at 1.0.
             if (best.source.equals("paper") && nearLeftEdge && widthRatio >= 0.84) {
-                KeyActorPair extracted = extractSideStrip(small, bestPoints, sidePosition);
-                bestPoints = (Point[]) extracted.first;
-                source = (String) extracted.second;
+                d extracted = extractSideStrip(small, bestPoints, sidePosition);
+                bestPoints = (Point[]) extracted.X;
+                source = (String) extracted.Y;
                 score = Math.min(1.0, score + 0.05);
             } else {
                 source = "single";
@@ -306,16 +310,16 @@ public abstract class DocumentDetector {
             ArrayList<Point> points2 = new ArrayList<>(bestPoints.length);
             for (Point p : bestPoints) points2.add(new Point(p.x * scaleBack, p.y * scaleBack));
             Point[] allPoints = points2.toArray(new Point[0]);
-            return new DocumentDetection(allPoints, RangesKt.coerceAtLeast(score, 0.0), source, bgr.c(), bgr.r());
+            return new DocumentDetection(allPoints, RangesKt.coerceAtLeast(score, 0.0), source, bgr.cols(), bgr.rows());
         } finally {
-            for (Contour contour : shapes) contour.q();
-            small.q();
-            blur.q();
-            gray.q();
-            edges.q();
-            hierarchy.q();
-            closeKernel.q();
-            gradientKernel.q();
+            for (MatOfPoint contour : shapes) contour.release();
+            small.release();
+            blur.release();
+            gray.release();
+            edges.release();
+            hierarchy.release();
+            closeKernel.release();
+            gradientKernel.release();
         }
     }
 
@@ -338,10 +342,10 @@ public abstract class DocumentDetector {
                 double ratio = (double) step / 79.0;
                 int x = NumberUtils.roundToInt(start.x * (1.0 - ratio) + end.x * ratio);
                 int y = NumberUtils.roundToInt(start.y * (1.0 - ratio) + end.y * ratio);
-                if (0 <= x && x < gray.c()) {
-                    if (0 <= y && y < gray.r()) {
+                if (0 <= x && x < gray.cols()) {
+                    if (0 <= y && y < gray.rows()) {
                         ++total2;
-                        double[] v = gray.l(y, x);
+                        double[] v = gray.get(y, x);
                         double cardColor = 0.0;
                         if (v != null) {
                             Double first = null;
@@ -374,54 +378,54 @@ public abstract class DocumentDetector {
         Mat filtered = new Mat();
         ArrayList<Mat> channels = new ArrayList<Mat>();
         try {
-            Imgproc.h(bgr, denoised, 1);
-            Imgproc.h(denoised, hsv, 45);
-            denoised.q();
-            Core.i(channels, hsv);
-            hsv.q();
-            channels.get(0).e(vChannel, 5);
+            Imgproc.cvtColor(bgr, denoised, 1);
+            Imgproc.cvtColor(denoised, hsv, 45);
+            denoised.release();
+            Core.split(hsv, channels);
+            hsv.release();
+            channels.get(0).convertTo(vChannel, 5);
             thresholdByHistogram(channels.get(0), darkMask);
-            Scalar inv = new Scalar();
-            inv.values = new double[]{1.0, 1.0, 1.0, 1.0};
-            Core.a(darkMask, inv, darkMask);
-            Core.c(vChannel, darkMask, colorMask);
-            vChannel.q();
-            darkMask.q();
-            colorMask.e(contrasted, 0);
-            colorMask.q();
-            Imgproc.c(contrasted, blurred, new Size(0.0, 0.0), 0.9);
-            Core.b(contrasted, blurred, unsharp);
-            contrasted.q();
-            blurred.q();
-            unsharp.d(sharpened);
-            unsharp.q();
-            channels.get(0).q();
+            Scalar inv = new Scalar(0.0);
+            inv.val = new double[]{1.0, 1.0, 1.0, 1.0};
+            Core.max(darkMask, inv, darkMask);
+            Core.divide(vChannel, darkMask, colorMask, 255.0);
+            vChannel.release();
+            darkMask.release();
+            colorMask.convertTo(contrasted, 0);
+            colorMask.release();
+            Imgproc.GaussianBlur(contrasted, blurred, new Size(0.0, 0.0), 0.9);
+            Core.addWeighted(contrasted, 1.5, blurred, -0.5, 0.0, unsharp);
+            contrasted.release();
+            blurred.release();
+            unsharp.assignTo(sharpened);
+            unsharp.release();
+            channels.get(0).release();
             channels.set(0, sharpened);
-            Core.f(channels, bilateral);
-            Imgproc.h(bilateral, filtered, 57);
-            bilateral.q();
-            Imgproc.h(filtered, out, 0);
+            Core.merge(channels, bilateral);
+            Imgproc.cvtColor(bilateral, filtered, 57);
+            bilateral.release();
+            Imgproc.cvtColor(filtered, out, 0);
         } finally {
-            for (Mat m : channels) m.q();
-            denoised.q();
-            hsv.q();
-            darkMask.q();
-            vChannel.q();
-            colorMask.q();
-            contrasted.q();
-            blurred.q();
-            unsharp.q();
-            sharpened.q();
-            bilateral.q();
-            filtered.q();
+            for (Mat m : channels) m.release();
+            denoised.release();
+            hsv.release();
+            darkMask.release();
+            vChannel.release();
+            colorMask.release();
+            contrasted.release();
+            blurred.release();
+            unsharp.release();
+            sharpened.release();
+            bilateral.release();
+            filtered.release();
         }
     }
 
     public static void thresholdByHistogram(Mat gray, Mat dst) {
         // Splits the image into tiles of about 110 px, with 6 to 24 tiles per axis. Example: a
         // 1000-px width gives 9 columns; 500 px is raised to 6; 3200 px is capped at 24.
-        int cols = RangesKt.clamp(gray.c() / 110, 6, 24);
-        int rows = RangesKt.clamp(gray.r() / 110, 6, 24);
+        int cols = RangesKt.coerceIn(gray.cols() / 110, 6, 24);
+        int rows = RangesKt.coerceIn(gray.rows() / 110, 6, 24);
         // 5 = CV_32FC1
         Mat thresholds = new Mat(rows, cols, 5);
         Mat cloud = new Mat();
@@ -429,24 +433,24 @@ public abstract class DocumentDetector {
             for (int row = 0; row < rows; ++row) {
                 // Integer proportional bounds leave no gap between tiles, and the last tile ends
                 // exactly at the image edge.
-                int y1 = gray.r() * row / rows;
-                int y2 = gray.r() * (row + 1) / rows;
+                int y1 = gray.rows() * row / rows;
+                int y2 = gray.rows() * (row + 1) / rows;
                 for (int col = 0; col < cols; ++col) {
-                    int x1 = gray.c() * col / cols;
-                    int x2 = gray.c() * (col + 1) / cols;
-                    Rect2 rect = new Rect2(x1, y1, x2 - x1, y2 - y1);
-                    Mat regionMat = gray.t(rect);
+                    int x1 = gray.cols() * col / cols;
+                    int x2 = gray.cols() * (col + 1) / cols;
+                    Rect rect = new Rect(x1, y1, x2 - x1, y2 - y1);
+                    Mat regionMat = gray.submat(rect);
                     try {
                         int[] hist = new int[256];
-                        long total = regionMat.u();
-                        int sampleCount = (int) (regionMat.a() * total);
+                        long total = regionMat.total();
+                        int sampleCount = (int) (regionMat.channels() * total);
                         byte[] samples = new byte[sampleCount];
-                        regionMat.i(samples);
+                        regionMat.get(0, 0, samples);
                         for (int sample = 0; sample < sampleCount; sample++)
                             hist[(samples[sample] & 255)]++;
 
                         // 取累计 88% 处的灰度值作为该块的阈值
-                        int target = RangesKt.clamp(NumberUtils.roundToInt(sampleCount * 0.88), 1, sampleCount);
+                        int target = RangesKt.coerceIn(NumberUtils.roundToInt(sampleCount * 0.88), 1, sampleCount);
                         int sum = 0;
                         double dValue = 255.0;
                         // Takes the first gray level at which the running count reaches the
@@ -460,17 +464,17 @@ public abstract class DocumentDetector {
                                 break;
                             }
                         }
-                        thresholds.m(row, col, dValue);
+                        thresholds.put(row, col, dValue);
                     } finally {
-                        regionMat.q();
+                        regionMat.release();
                     }
                 }
             }
-            Imgproc.b(thresholds, cloud, new Size(5.0, 5.0));
-            Imgproc.p(cloud, dst, gray.s(), 2);
+            Imgproc.blur(thresholds, cloud, new Size(5.0, 5.0));
+            Imgproc.resize(cloud, dst, gray.size(), 0.0, 0.0, 2);
         } finally {
-            thresholds.q();
-            cloud.q();
+            thresholds.release();
+            cloud.release();
         }
     }
 
@@ -479,12 +483,12 @@ public abstract class DocumentDetector {
      * must be at least 80 px, and their ratio must be between 0.18 and 5.5.
      */
     public static boolean isValidQuad(Point[] points) {
-        if (ArrayOpsKt.toSet(points).size() != 4) return false;
+        if (ArraysKt.toSet(points).size() != 4) return false;
         // pick opposite sides
-        var side1 = ArraysKt.listOf(new Double[]{distance(points[0], points[1]), distance(points[3], points[2])});
-        var side2 = ArraysKt.listOf(new Double[]{distance(points[0], points[3]), distance(points[1], points[2])});
-        double horizontal = CollectionsKt.aggregate(side1);
-        double vertical = CollectionsKt.aggregate(side2);
+        var side1 = ArraysKt.asList(new Double[]{distance(points[0], points[1]), distance(points[3], points[2])});
+        var side2 = ArraysKt.asList(new Double[]{distance(points[0], points[3]), distance(points[1], points[2])});
+        double horizontal = CollectionsKt.averageOfDouble(side1);
+        double vertical = CollectionsKt.averageOfDouble(side2);
         if (horizontal >= 80.0 && vertical >= 80.0) {
             double ratio = horizontal / vertical;
             if (0.18 <= ratio && ratio <= 5.5) {
@@ -608,7 +612,7 @@ public abstract class DocumentDetector {
         }
     }
 
-    public static ProcessedResult processDocumentFile(String inputUri, String outputUri, double sidePosition, boolean enhanceContrast, Point[] providedQuad, boolean enhanceEdges) throws IOException {
+    public static DocumentProcessResult processDocumentFile(String inputUri, String outputUri, double sidePosition, boolean enhanceContrast, Point[] providedQuad, boolean enhanceEdges) throws IOException {
         String inputPath = StringUtils.removePrefix(inputUri, "file://");
         String outputPath = StringUtils.removePrefix(outputUri, "file://");
         // Compares canonical paths, so different spellings of the same file are still refused.
@@ -715,7 +719,7 @@ public abstract class DocumentDetector {
             }
             output.close();
             // result's size is read here, before the finally recycles it.
-            return new ProcessedResult(outputPath, detection.cropped, detection.confidence, detection.width, detection.height, result.getWidth(), result.getHeight(), detection.points);
+            return new DocumentProcessResult(outputPath, detection.cropped, detection.confidence, detection.width, detection.height, result.getWidth(), result.getHeight(), detection.points);
         } finally {
             result.recycle();
         }
@@ -733,12 +737,12 @@ public abstract class DocumentDetector {
             if (enhance) {
                 Mat detectBgr = new Mat();
                 try {
-                    if (bgr.a() == 1) bgr.f(detectBgr);
+                    if (bgr.channels() == 1) bgr.copyTo(detectBgr);
                     else
-                        Imgproc.h(bgr, detectBgr, 11);
+                        Imgproc.cvtColor(bgr, detectBgr, 11);
                     detection = detectDocument(detectBgr, baseSideThreshold);
                 } finally {
-                    detectBgr.q();
+                    detectBgr.release();
                 }
             }
             // Auto-detected corners are used for warping only at confidence 0.48 or above.
@@ -746,13 +750,13 @@ public abstract class DocumentDetector {
             Point[] corners = (providedQuad != null && providedQuad.length == 4) ? providedQuad : (detection != null && detection.confidence >= 0.48 ? detection.points : null);
             if (corners != null) warpToRect(bgr, corners, processed);
             else {
-                bgr.f(processed);
+                bgr.copyTo(processed);
             }
-            bgr.q();
+            bgr.release();
             if (doProcess) enhanceEdges(processed, rgba);
-            else processed.f(rgba);
-            processed.q();
-            Bitmap output = Bitmap.createBitmap(rgba.c(), rgba.r(), Bitmap.Config.ARGB_8888);
+            else processed.copyTo(rgba);
+            processed.release();
+            Bitmap output = Bitmap.createBitmap(rgba.cols(), rgba.rows(), Bitmap.Config.ARGB_8888);
             boolean cropped;
             try {
                 Utils.b(output, rgba);
@@ -785,9 +789,9 @@ public abstract class DocumentDetector {
                     height,
                     normalized);
         } finally {
-            bgr.q();
-            processed.q();
-            rgba.q();
+            bgr.release();
+            processed.release();
+            rgba.release();
         }
     }
 
@@ -806,7 +810,7 @@ public abstract class DocumentDetector {
      * Works on the bounding box of paperPoints, trimmed by 8% at the top and 4% at the bottom.
      * Clamping keeps the region at least 1 px wide and tall inside bgr.
      */
-    public static KeyActorPair extractSideStrip(Mat bgr, Point[] paperPoints, double sideThreshold) {
+    public static d extractSideStrip(Mat bgr, Point[] paperPoints, double sideThreshold) {
         double minXv;
         if (paperPoints.length == 0) throw new NoSuchElementException();
         double minXv2 = paperPoints[0].x;
@@ -851,29 +855,29 @@ public abstract class DocumentDetector {
         }
         maxYv = maxYv2;
 
-        int left = RangesKt.clamp(NumberUtils.roundToInt(minXv), 0, bgr.c() - 1);
-        int right = RangesKt.clamp(NumberUtils.roundToInt(maxXv), left + 1, bgr.c());
+        int left = RangesKt.coerceIn(NumberUtils.roundToInt(minXv), 0, bgr.cols() - 1);
+        int right = RangesKt.coerceIn(NumberUtils.roundToInt(maxXv), left + 1, bgr.cols());
         double stripHeight = maxYv - minYv;
-        int top = RangesKt.clamp(NumberUtils.roundToInt(minYv + stripHeight * 0.08), 0, bgr.r() - 1);
-        int bottom = RangesKt.clamp(NumberUtils.roundToInt(maxYv - stripHeight * 0.04), top + 1, bgr.r());
-        Rect2 roiRect = new Rect2(left, top, right - left, bottom - top);
-        Mat roi = bgr.t(roiRect);
+        int top = RangesKt.coerceIn(NumberUtils.roundToInt(minYv + stripHeight * 0.08), 0, bgr.rows() - 1);
+        int bottom = RangesKt.coerceIn(NumberUtils.roundToInt(maxYv - stripHeight * 0.04), top + 1, bgr.rows());
+        Rect roiRect = new Rect(left, top, right - left, bottom - top);
+        Mat roi = bgr.submat(roiRect);
         Mat gray = new Mat();
         Mat activity = new Mat();
         try {
-            Core.g(roi, gray);
-            Imgproc.c(gray, activity, new Size(51.0, 1.0), 0.0);
+            Core.reduce(roi, gray, 0, Core.REDUCE_AVG);
+            Imgproc.GaussianBlur(gray, activity, new Size(51.0, 1.0), 0.0);
             // The split column is searched only between 16% and 56% of the region width. Example:
             // width 1000 searches columns 160..559 and keeps the lowest first-channel value in row
             // 0.
-            int start = NumberUtils.roundToInt(activity.c() * 0.16);
-            int end = NumberUtils.roundToInt(activity.c() * 0.56);
+            int start = NumberUtils.roundToInt(activity.cols() * 0.16);
+            int end = NumberUtils.roundToInt(activity.cols() * 0.56);
             if (end < start + 1) end = start + 1;
-            if (end > activity.c()) end = activity.c();
+            if (end > activity.cols()) end = activity.cols();
             int bestX = start;
             double bestValue = Double.MAX_VALUE;
             for (int x = start; x < end; x++) {
-                double[] v = activity.l(0, x);
+                double[] v = activity.get(0, x);
                 Double first = null;
                 if (v != null && 0 < v.length) {
                     first = v[0];
@@ -890,21 +894,21 @@ public abstract class DocumentDetector {
             double edgeInset = Math.max(4.0, (right - left) * 0.025);
             // sideThreshold 0.5 or more keeps the part right of the split, otherwise the left
             // part. Corners follow the top and bottom edges and keep TL, TR, BR, BL order.
-            return sideThreshold >= 0.5 ? new KeyActorPair(new Point[]{
+            return sideThreshold >= 0.5 ? new d(new Point[]{
                     new Point(splitX + margin, interpolateEdge(paperPoints, splitX + margin, true)),
                     new Point(paperPoints[1].x - edgeInset, interpolateEdge(paperPoints, paperPoints[1].x - edgeInset, true)),
                     new Point(paperPoints[1].x - edgeInset, interpolateEdge(paperPoints, paperPoints[1].x - edgeInset, false)),
                     new Point(splitX + margin, interpolateEdge(paperPoints, splitX + margin, false))
-            }, "right") : new KeyActorPair(new Point[]{
+            }, "right") : new d(new Point[]{
                     new Point(paperPoints[0].x + edgeInset, interpolateEdge(paperPoints, paperPoints[0].x + edgeInset, true)),
                     new Point(splitX - margin, interpolateEdge(paperPoints, splitX - margin, true)),
                     new Point(splitX - margin, interpolateEdge(paperPoints, splitX - margin, false)),
                     new Point(paperPoints[0].x + edgeInset, interpolateEdge(paperPoints, paperPoints[0].x + edgeInset, false))
             }, "left");
         } finally {
-            roi.q();
-            gray.q();
-            activity.q();
+            roi.release();
+            gray.release();
+            activity.release();
         }
     }
 
@@ -921,16 +925,16 @@ public abstract class DocumentDetector {
         if (w < 32) w = 32;
         int h = NumberUtils.roundToInt(Math.max(left, right));
         if (h < 32) h = 32;
-        PointList srcPoints = new PointList(Arrays.copyOf(quad, quad.length));
-        PointList dstPoints = new PointList(
+        MatOfPoint2f srcPoints = new MatOfPoint2f(Arrays.copyOf(quad, quad.length));
+        MatOfPoint2f dstPoints = new MatOfPoint2f(
                 new Point(0.0, 0.0),
                 new Point((double) (w - 1), 0.0),
                 new Point((double) (w - 1), (double) (h - 1)),
                 new Point(0.0, (double) (h - 1)));
-        Mat perspective = Imgproc.l(srcPoints, dstPoints);
+        Mat perspective = Imgproc.getPerspectiveTransform(srcPoints, dstPoints);
         Mat warped = new Mat();
         try {
-            Imgproc.r(bgr, warped, perspective, new Size((double) w, (double) h));
+            Imgproc.warpPerspective(bgr, warped, perspective, new Size((double) w, (double) h));
             // 四周各裁去约 0.8% 的边缘
             int marginX = NumberUtils.roundToInt((double) w * 0.008);
             if (marginX < 2) marginX = 2;
@@ -939,20 +943,20 @@ public abstract class DocumentDetector {
             // Crops 0.8% per side, at least 2 px, only if more than 32 px would remain on each
             // axis. Example: w 1000 gives marginX 8 and a width of 984; w 32 is not cropped.
             if (w > marginX * 2 + 32 && h > marginY * 2 + 32) {
-                Mat cropped = warped.t(new Rect2(marginX, marginY, w - marginX * 2, h - marginY * 2));
+                Mat cropped = warped.submat(new Rect(marginX, marginY, w - marginX * 2, h - marginY * 2));
                 try {
-                    cropped.f(out);
+                    cropped.copyTo(out);
                 } finally {
-                    cropped.q();
+                    cropped.release();
                 }
             } else {
-                warped.f(out);
+                warped.copyTo(out);
             }
         } finally {
-            srcPoints.q();
-            dstPoints.q();
-            perspective.q();
-            warped.q();
+            srcPoints.release();
+            dstPoints.release();
+            perspective.release();
+            warped.release();
         }
     }
 

@@ -2,6 +2,8 @@ package app.scan;
 
 import java.util.Arrays;
 
+import org.opencv.core.Point;
+
 import R6.h;
 
 import app.camera.Strings;
@@ -21,12 +23,12 @@ public final class DocumentProcessResult {
     /**
      * May be null: hashCode counts it as 0, and toString prints "null".
      */
-    public final T7.d[] corners;
+    public final Point[] corners;
 
     /**
      * outputPath must be non-null, since hashCode calls its hashCode; corners may be null.
      */
-    public DocumentProcessResult(String outputPath, boolean cropped, double confidence, int sourceWidth, int sourceHeight, int outputWidth, int outputHeight, T7.d[] corners) {
+    public DocumentProcessResult(String outputPath, boolean cropped, double confidence, int sourceWidth, int sourceHeight, int outputWidth, int outputHeight, Point[] corners) {
         this.outputPath = outputPath;
         this.cropped = cropped;
         this.confidence = confidence;
@@ -87,7 +89,7 @@ public final class DocumentProcessResult {
         int hashCode8 = (hashCode7 + hashCode6) * 31;
         int hashCode9 = Integer.hashCode(this.outputHeight);
         int i = (hashCode9 + hashCode8) * 31;
-        T7.d[] pointArr = this.corners;
+        Point[] pointArr = this.corners;
         return i + (pointArr == null ? 0 : Arrays.hashCode(pointArr));
     }
 

@@ -1,7 +1,7 @@
 package app.scan;
 
 import Q6.a_2;
-import queries.SqlQueries;
+import app.db.SqlQueries;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;

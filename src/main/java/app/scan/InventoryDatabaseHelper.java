@@ -3,7 +3,7 @@ package app.scan;
 import app.backup.BackupUtils;
 import app.camera.Strings;
 import mapbuffer.MapBufferAction;
-import queries.SqlQueries;
+import app.db.SqlQueries;
 import rows.RowCounts;
 
 import android.content.Context;
@@ -207,7 +207,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                 BackupUtils.pruneBackups(backupDir);
                 String path = database.getPath();
                 R6.h.e("getPath(...)", path);
-                BackupUtils.registerBackup(context, backupFile, path);
+                BackupUtils.writeBackupManifest(context, backupFile, path);
             } catch (Throwable e) {
                 // On any failure the partial file is removed and the error goes on.
                 partFile.delete();

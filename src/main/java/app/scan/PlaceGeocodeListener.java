@@ -28,13 +28,13 @@ public final class PlaceGeocodeListener implements Geocoder.GeocodeListener {
 
     public final AtomicBoolean done;
 
-    public final PlaceRecord place;
+    public final Runnable place;
 
     public final WritableMap result;
 
     public final Promise promise;
 
-    public PlaceGeocodeListener(CaptureMetadataModule captureMetadataModule, long j, Location location, AtomicBoolean atomicBoolean, PlaceRecord placeRecord, WritableMap writableMap, Promise promise) {
+    public PlaceGeocodeListener(CaptureMetadataModule captureMetadataModule, long j, Location location, AtomicBoolean atomicBoolean, Runnable placeRecord, WritableMap writableMap, Promise promise) {
         this.module = captureMetadataModule;
         this.captureTime = j;
         this.location = location;

@@ -151,8 +151,8 @@ public final class AppUpdateModule extends ReactContextBaseJavaModule {
                 // getUriForFile throws.
                 Uri uri = FileProvider.getUriForFile(
                         context,
-                        apk,
-                        context.getPackageName() + ".inventory.fileprovider"
+                        context.getPackageName() + ".inventory.fileprovider",
+                        apk
                 );
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 install.setDataAndType(uri, "application/vnd.android.package-archive");

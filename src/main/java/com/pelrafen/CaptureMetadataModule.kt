@@ -40,6 +40,7 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import app.scan.BitmapLoader
+import R6.o_2
 
 @SuppressLint("MissingPermission")
 class CaptureMetadataModule(private val context: ReactApplicationContext) : ReactContextBaseJavaModule(context) {
@@ -100,22 +101,10 @@ class CaptureMetadataModule(private val context: ReactApplicationContext) : Reac
     }
     val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     val completed = AtomicBoolean(false)
-    var listener: LocationListener? = null
-    var timeout: Runnable? = null
+    val listener = o_2()
+    val timeout = o_2()
 
-    fun finishLocation(location: Location?) {
-      // Finish can be reached from the cached fix, the listener, the timeout or an exception. Only
-      // the first call resolves and removes the listener and timer.
-      if (!completed.compareAndSet(false, true)) return
-      listener?.let { runCatching { manager.removeUpdates(it) } }
-      timeout?.let { main.removeCallbacks(it) }
-      if (location == null) {
-        promise.resolve(null)
-        return
-      }
-      // Address lookup runs on worker, so it waits behind queued stamping jobs.
-      worker.execute { resolveLocationResult(location, promise) }
-    }
+    fun finishLocation(location: Location?) = `getLocation$finish`(completed, listener, timeout, promise, this, manager, location)
 
     main.post {
       try {
@@ -134,18 +123,18 @@ class CaptureMetadataModule(private val context: ReactApplicationContext) : Reac
           finishLocation(null)
           return@post
         }
-        listener = object : LocationListener {
+        listener.X = object : LocationListener {
           override fun onLocationChanged(location: Location) {
             finishLocation(location)
           }
         }
         val timeoutRunnable = Runnable { finishLocation(null) }
-        timeout = timeoutRunnable
+        timeout.X = timeoutRunnable
         // With no fresh fix within 6 s, resolves null.
         main.postDelayed(timeoutRunnable, 6_000L)
         providers.forEach { provider ->
           runCatching {
-            manager.requestLocationUpdates(provider, 0L, 0f, listener!!, Looper.getMainLooper())
+            manager.requestLocationUpdates(provider, 0L, 0f, listener.X as LocationListener, Looper.getMainLooper())
           }
         }
       } catch (error: Exception) {
@@ -191,7 +180,7 @@ class CaptureMetadataModule(private val context: ReactApplicationContext) : Reac
         }
 
         bitmap = if (longSide > 0) {
-          BitmapLoader.decodeScaled(sourceFile.absolutePath, longSide, shortSide, enhance = true)
+          BitmapLoader.decodeScaled(sourceFile.absolutePath, longSide, shortSide, true)
         } else {
           val options = BitmapFactory.Options().apply {
             // A mutable decode lets the canvas draw without a copy.
@@ -346,7 +335,8 @@ class CaptureMetadataModule(private val context: ReactApplicationContext) : Reac
     resolvePlace(location, result, promise)
   }
 
-  private fun isUsable(location: Location?): Boolean {
+  companion object {
+  @JvmStatic @JvmName("getLocation\$usable") fun isUsable(location: Location?): Boolean {
     // Requires a reported accuracy radius between 0 and 1000 m.
     if (location == null || !location.hasAccuracy() || location.accuracy !in 0f..1000f) return false
     if (!location.latitude.isFinite() || !location.longitude.isFinite()) return false
@@ -354,6 +344,24 @@ class CaptureMetadataModule(private val context: ReactApplicationContext) : Reac
     // Accepts fixes aged 0 to 120 s inclusive. A negative age, meaning the fix is stamped after
     // now, is rejected.
     return ageNanos in 0 until 120_000_000_001L
+  }
+
+  @JvmStatic fun `getLocation$finish`(completed: AtomicBoolean, listener: o_2, timeout: o_2, promise: Promise, module: CaptureMetadataModule, manager: LocationManager, location: Location?) {
+      // Finish can be reached from the cached fix, the listener, the timeout or an exception. Only
+      // the first call resolves and removes the listener and timer.
+      if (!completed.compareAndSet(false, true)) return
+      (listener.X as LocationListener?)?.let { runCatching { manager.removeUpdates(it) } }
+      (timeout.X as Runnable?)?.let { module.main.removeCallbacks(it) }
+      if (location == null) {
+        promise.resolve(null)
+        return
+      }
+      // Address lookup runs on worker, so it waits behind queued stamping jobs.
+      module.worker.execute { module.resolveLocationResult(location, promise) }
+  }
+
+  @JvmStatic fun `resolvePlace$complete`(module: CaptureMetadataModule, busyToken: Long, location: Location, settled: AtomicBoolean, timeout: Runnable, result: WritableMap, promise: Promise, addresses: List<*>) =
+    module.completePlace(busyToken, location, settled, timeout, result, promise, addresses.filterIsInstance<Address>())
   }
 
   private fun resolvePlace(location: Location, result: WritableMap, promise: Promise) {

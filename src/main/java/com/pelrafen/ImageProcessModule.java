@@ -9,11 +9,11 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import geometry.Point;
+import org.opencv.core.Point;
 
 import app.scan.BitmapLoader;
-import scan.OpenCvLoader;
-import scan.ProcessedResult;
+import app.scan.DocumentDetector;
+import app.scan.DocumentProcessResult;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
@@ -256,7 +256,7 @@ public final class ImageProcessModule extends ReactContextBaseJavaModule {
           manualCorners[i] = new Point(D_2.g(point.getDouble("x"), 0.0), D_2.g(point.getDouble("y"), 0.0));
         }
       }
-      ProcessedResult result = OpenCvLoader.process(inputUri, outputPath, D_2.g(targetSize, 0.0), enableCrop, manualCorners, enhance);
+      DocumentProcessResult result = DocumentDetector.processDocumentFile(inputUri, outputPath, D_2.g(targetSize, 0.0), enableCrop, manualCorners, enhance);
       WritableMap response = Arguments.createMap();
       response.putString("outputPath", result.outputPath);
       response.putBoolean("cropped", result.cropped);

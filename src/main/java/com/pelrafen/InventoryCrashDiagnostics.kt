@@ -37,12 +37,13 @@ object InventoryCrashDiagnostics {
       }
     }
     previous = Thread.getDefaultUncaughtExceptionHandler()
-    Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+    Thread.setDefaultUncaughtExceptionHandler { thread, error -> reportUncaught(thread, error) }
+  }
+
+  @JvmStatic fun reportUncaught(thread: Thread, error: Throwable) {
       runCatching {
         // Up to four causes, each with its class name and at most 25 frames.
-        val summary = generateSequence(error, Throwable::cause).take(4).flatMap { fault ->
-          sequenceOf(fault.javaClass.name) + fault.stackTrace.take(25).asSequence().map(StackTraceElement::toString)
-        }.joinToString("\n")
+        val summary = generateSequence(error, ::unwrapCause).take(4).flatMap(::describeFault).joinToString("\n")
         // Runs inside runCatching because record throws when the rename fails, and that must not
         // skip the handler chain below.
         record("native", error.javaClass.simpleName, summary)
@@ -50,8 +51,17 @@ object InventoryCrashDiagnostics {
       // Pass the fault to the prior handler so platform crash reporting still runs; with none, end
       // the process so it never continues in a broken state.
       previous?.uncaughtException(thread, error) ?: run { android.os.Process.killProcess(android.os.Process.myPid()); exitProcess(10) }
-    }
   }
+
+  @JvmStatic fun unwrapCause(fault: Throwable): Throwable? = fault.cause
+
+  @JvmStatic fun describeFault(fault: Throwable): Sequence<String> =
+    sequenceOf(fault.javaClass.name) + fault.stackTrace.take(25).asSequence().map(::formatFrame)
+
+  @JvmStatic fun formatFrame(frame: StackTraceElement): String = frame.toString()
+
+  @JvmStatic fun isSafeLine(line: String): Boolean =
+    !line.contains("Bearer", true) && !line.contains("token", true) && !line.contains("http", true)
 
   @Synchronized
   fun breadcrumb(route: String) {
@@ -73,9 +83,7 @@ object InventoryCrashDiagnostics {
   fun record(kind: String, type: String, stack: String) {
     val current = context ?: return
     // Drop lines that may carry credentials or URLs.
-    val safe = stack.lineSequence().filter { line ->
-      !line.contains("Bearer", true) && !line.contains("token", true) && !line.contains("http", true)
-    }.take(80).joinToString("\n").take(12_000)
+    val safe = stack.lineSequence().filter(::isSafeLine).take(80).joinToString("\n").take(12_000)
     val payload = JSONObject()
       .put("at", System.currentTimeMillis())
       .put("kind", kind.take(20))

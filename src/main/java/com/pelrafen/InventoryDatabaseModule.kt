@@ -1,10 +1,10 @@
 package com.pelrafen
 
-import assignment.Candidate
-import sql.SqlQueries
+import app.providers.ServiceFactory as Candidate
+import app.db.SqlQueries
 import app.scan.FailedUploadMarker
 import app.scan.InventoryDatabaseHelper
-import photo.task.PhotoTaskHandler
+import K0.z0_2 as PhotoTaskHandler
 import project.ProviderFactory
 
 import android.content.ContentValues
@@ -21,7 +21,7 @@ import com.facebook.react.bridge.WritableMap
 import org.json.JSONArray
 import org.json.JSONObject
 
-class InventoryDatabaseModule(
+class InventoryDatabaseModule @JvmOverloads constructor(
   reactContext: ReactApplicationContext,
   databaseName: String = "inventory_v2.sqlite3"
 ) : ReactContextBaseJavaModule(reactContext) {
@@ -544,7 +544,7 @@ class InventoryDatabaseModule(
 
   @ReactMethod fun transitionPhotoTask(id:String,actor:String,expected:String,status:String,errorMessage:String,promise:Promise){try{val database=helper.writableDatabase; promise.resolve(PhotoTaskHandler(10,database).transitionTaskStatus(id,actor,expected,status,errorMessage))}catch(error:Exception){promise.reject("ERR_PHOTO_TASK_TRANSITION",error.message,error)}}
   @ReactMethod fun listPhotoTasks(actor: String, checklist: String, batch: String, promise: Promise) {
-    try { val database=helper.readableDatabase; promise.resolve(PhotoTaskHandler(10,database).listTasks(actor,checklist,batch).toString()) } catch(error: Exception) { promise.reject("ERR_PHOTO_TASK_LIST",error.message,error) }
+    try { val database=helper.readableDatabase; promise.resolve(PhotoTaskHandler(10,database).getBatchTasksJson(actor,checklist,batch).toString()) } catch(error: Exception) { promise.reject("ERR_PHOTO_TASK_LIST",error.message,error) }
   }
 
   @ReactMethod

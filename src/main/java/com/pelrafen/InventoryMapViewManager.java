@@ -6,7 +6,7 @@ import D6.w_2;
 
 import E.o_2;
 
-import I3.a_2;
+import annotations.ReactProp;
 
 import app.scan.PhotoWebContainer;
 import app.scan.WebViewEventClient;
@@ -73,7 +73,7 @@ public final class InventoryMapViewManager extends SimpleViewManager<PhotoWebCon
         }
     }
 
-    @a_2(name = "pointsJson")
+    @ReactProp(name = "pointsJson")
     public final void setPoints(PhotoWebContainer view, String pointsJson) {
         // A null prop is stored as an empty array so the page always receives valid JSON.
         view.getWebView().setPointsJson(pointsJson == null ? "[]" : pointsJson);

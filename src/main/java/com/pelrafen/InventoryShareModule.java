@@ -1,13 +1,13 @@
 package com.pelrafen;
 
 import collections.ArrayOpsKt;
-import collections.ListOpsKt;
+import D6.n_2;
 
 import exif.ExifReader;
 
 import modules.ModuleCompanion;
 
-import text.CharsetHolder;
+import a7.a_2;
 import text.StringExtensions;
 import text.TextUtils;
 
@@ -181,7 +181,7 @@ public final class InventoryShareModule extends ReactContextBaseJavaModule {
               // overwrites it. A changed modification time or length gives a new name. The 32-byte
               // digest becomes 64 hex characters.
               final byte[] hash = digest.digest(
-                  (file.getPath() + ":" + file.lastModified() + ":" + file.length() + ":" + pageIndex).getBytes(CharsetHolder.charset));
+                  (file.getPath() + ":" + file.lastModified() + ":" + file.length() + ":" + pageIndex).getBytes(a_2.a));
               final StringBuilder keyBuilder = new StringBuilder();
               for (final byte value : hash) {
                 keyBuilder.append(String.format("%02x", Byte.valueOf(value)));
@@ -462,7 +462,7 @@ public final class InventoryShareModule extends ReactContextBaseJavaModule {
          reactContext.getCacheDir(),
          reactContext.getFilesDir(),
         reactContext.getExternalCacheDir()});
-    final ArrayList<File> allowedDirs = new ArrayList<>(ListOpsKt.sizeOrDefault(rawDirs));
+    final ArrayList<File> allowedDirs = new ArrayList<>(n_2.i0(rawDirs));
 
     for (final File dir : rawDirs) {
       // The allowed directories are canonicalised too, so they compare with the canonical file

@@ -8,15 +8,18 @@ import E3.B_2;
 
 import H2.f_2;
 
-import L3.p_2;
+import app.providers.ServiceFactory;
 
-import O2.a_2;
+import app.backup.BackupUtils;
+import app.runtime.RuntimeFlags;
 
 import Z2.c_2;
 
 import p2.g;
 
 import android.app.Application;
+
+import com.facebook.react.ReactHost;
 
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsCxxInterop;
 import com.facebook.react.modules.fresco.FrescoModule;
@@ -28,10 +31,15 @@ import java.io.IOException;
 public final class MainApplication extends Application implements f_2 {
     public static final int DEFAULT_VALUE;
 
-    public final h reactHost = new h(new p_2(2, this));
+    public final h reactHost = new h(new ServiceFactory(2, this));
 
     static {
         DEFAULT_VALUE = 0;
+    }
+
+    @Override
+    public final ReactHost getReactHost() {
+        return (ReactHost) reactHost.getValue();
     }
 
     @Override
@@ -52,7 +60,7 @@ public final class MainApplication extends Application implements f_2 {
             // Startup cannot continue without native libraries, so an init failure stops the app.
             throw new RuntimeException(e);
         }
-        switch (a_2.a.ordinal()) {
+        switch (RuntimeFlags.releaseChannel.ordinal()) {
             case 0:
                 Z2.d defaultOverrides = new Z2.d(0);
                 ReactNativeFeatureFlagsCxxInterop.override(defaultOverrides);
@@ -71,7 +79,7 @@ public final class MainApplication extends Application implements f_2 {
         }
 
         // Set only after one of the overrides above has been applied.
-        a_2.b = true;
+        RuntimeFlags.enabled = true;
         O2.d.x();
     }
 
@@ -80,7 +88,7 @@ public final class MainApplication extends Application implements f_2 {
         super.onLowMemory();
         // The image pipeline is touched only when Fresco has been initialized.
         if (FrescoModule.hasBeenInitialized) {
-            g imagePipeline = Y1.a_2.u();
+            g imagePipeline = BackupUtils.getImagePipeline();
             B_2 listener = new B_2(26);
             imagePipeline.f.b(listener);
             imagePipeline.g_2.b(listener);
@@ -92,7 +100,7 @@ public final class MainApplication extends Application implements f_2 {
         super.onTrimMemory(level);
         // 10 is TRIM_MEMORY_RUNNING_LOW. Lighter trim levels do nothing here.
         if (level >= 10 && FrescoModule.hasBeenInitialized) {
-            g imagePipeline = Y1.a_2.u();
+            g imagePipeline = BackupUtils.getImagePipeline();
             B_2 listener = new B_2(26);
             imagePipeline.f.b(listener);
             imagePipeline.g_2.b(listener);

@@ -5,7 +5,7 @@ import C6.d;
 import D6.n_2;
 import D6.t_2;
 
-import I3.a_2;
+import annotations.ReactProp;
 
 import scan.CropOverlayView;
 
@@ -32,7 +32,7 @@ public final class PhotoCropOverlayViewManager extends SimpleViewManager<CropOve
         return new CropOverlayView(context);
     }
 
-    @a_2(name = "corners")
+    @ReactProp(name = "corners")
     public final void setCorners(CropOverlayView view, ReadableArray corners) {
         List cornerList;
         // Only a complete set of four corners is used; anything else clears them
@@ -59,19 +59,19 @@ public final class PhotoCropOverlayViewManager extends SimpleViewManager<CropOve
         view.invalidate();
     }
 
-    @a_2(name = "imageWidth", defaultFloat = 1.0f)
+    @ReactProp(name = "imageWidth", defaultFloat = 1.0f)
     public final void setImageWidth(CropOverlayView view, float imageWidth) {
         view.setImageWidth(imageWidth);
         view.invalidate();
     }
 
-    @a_2(name = "imageHeight", defaultFloat = 1.0f)
+    @ReactProp(name = "imageHeight", defaultFloat = 1.0f)
     public final void setImageHeight(CropOverlayView view, float imageHeight) {
         view.setImageHeight(imageHeight);
         view.invalidate();
     }
 
-    @a_2(name = "review", defaultBoolean = false)
+    @ReactProp(name = "review", defaultBoolean = false)
     public final void setReview(CropOverlayView view, boolean review) {
         view.setReview(review);
         view.invalidate();

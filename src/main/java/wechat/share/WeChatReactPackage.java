@@ -1,12 +1,12 @@
 package wechat.share;
 
-import collect.ListFactory;
+import D6.m_2;
 
-import registry.ModulePackage;
+import com.facebook.react.ReactPackage;
 
 import runtime.Intrinsics;
 
-import lists.Lists;
+import G7.d;
 
 import com.emeraldsanto.encryptedstorage.RNEncryptedStorageModule;
 import com.facebook.react.bridge.NativeModule;
@@ -29,7 +29,7 @@ import java.util.List;
  * One package class serves several libraries, and kind picks which: 0 WeChat, 1 encrypted storage,
  * 2 camera, 3 zip archive, anything else file system.
  */
-public final class WeChatReactPackage implements ModulePackage {
+public final class WeChatReactPackage implements ReactPackage {
    public final int kind;
 
    public WeChatReactPackage(int kind) {
@@ -47,7 +47,7 @@ public final class WeChatReactPackage implements ModulePackage {
          case 1:
             return Collections.EMPTY_LIST;
          case 2:
-            return Lists.singleton(new CameraViewManager());
+            return d.D(new CameraViewManager());
          case 3:
             return Arrays.asList(new ViewManager[0]);
          default:
@@ -67,7 +67,7 @@ public final class WeChatReactPackage implements ModulePackage {
             // Camera registers two native modules, alongside the view manager from
             // createViewManagers.
             ReactContextBaseJavaModule[] cameraModules = new ReactContextBaseJavaModule[]{new CameraViewModule(context), new CameraDevicesManager(context)};
-            return ListFactory.fromArray(cameraModules);
+            return m_2.e0(cameraModules);
          case 3: {
             ArrayList modules = new ArrayList();
             modules.add(new RNZipArchiveModule(context));

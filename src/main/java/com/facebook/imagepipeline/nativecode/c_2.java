@@ -1,0 +1,29 @@
+package com.facebook.imagepipeline.nativecode;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Outbox recovery and the checklist row save of the inventory database.
+ */
+public final class c_2 {
+    private c_2() {
+    }
+
+    // Outbox rows left in 'uploading' by an earlier process become 'failed'; returns how many.
+    public static int D(SQLiteDatabase database) {
+        ContentValues values = new ContentValues();
+        values.put("status", "failed");
+        values.put("last_error", "上次同步被中断，等待原操作重试");
+        values.put("updated_at", System.currentTimeMillis());
+        return database.update("outbox", values, "status = 'uploading'", null);
+    }
+
+    // Update by id, insert when no row was updated. No REPLACE: deleting the row would cascade to
+    // the checklist's photos, outbox, conflicts and tasks.
+    public static void L(SQLiteDatabase database, ContentValues values, String id) {
+        if (database.update("checklist_snapshots", values, "id = ?", new String[]{id}) == 0) {
+            database.insertOrThrow("checklist_snapshots", null, values);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for react-native-wechat-lib's WeChatModule, with the helpers the share callbacks call as statics.
+package com.theweflex.react;
+
+import android.graphics.Bitmap;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReadableMap;
+import java.io.ByteArrayOutputStream;
+import wxapi.WeChatApi;
+import wxmedia.MediaMessage;
+import wxmodel.MediaObject;
+import wxmodel.ShareRequest;
+
+public class WeChatModule extends ReactContextBaseJavaModule {
+    private final WeChatApi api = new WeChatApi();
+
+    public WeChatModule(ReactApplicationContext context) {
+        super(context);
+    }
+
+    @Override
+    public String getName() {
+        return "WeChat";
+    }
+
+    public static Object getApi(WeChatModule module) {
+        return module.api;
+    }
+
+    // JPEG bytes of the bitmap, lowering the quality until they fit in maxKb kilobytes.
+    public static byte[] compressBitmap(Bitmap bitmap, int maxKb) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int quality = 100;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        while (out.size() / 1024 > maxKb && quality > 10) {
+            out.reset();
+            quality -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+        return out.toByteArray();
+    }
+
+    public static void shareMedia(WeChatModule module, int scene, ReadableMap options, Bitmap thumb, MediaObject media, Callback callback) {
+        MediaMessage message = new MediaMessage();
+        message.mediaObject = media;
+        if (thumb != null) message.thumbData = compressBitmap(thumb, 32);
+        ShareRequest request = new ShareRequest();
+        request.type = String.valueOf(System.currentTimeMillis());
+        request.message = message;
+        request.scene = scene;
+        callback.invoke(null, module.api.sendRequest(request));
+    }
+}

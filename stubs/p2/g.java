@@ -1,0 +1,27 @@
+// Stand-in for Fresco's ImagePipeline under the shrunk name the code uses: f is the bitmap memory cache, g_2 the
+// encoded memory cache; a cache's b(predicate) is removeAll.
+package p2;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class g {
+    public final MemoryCache f = new MemoryCache();
+    public final MemoryCache g_2 = new MemoryCache();
+
+    public static class MemoryCache {
+        private final Map<Object, Object> entries = new LinkedHashMap<>();
+
+        public synchronized int b(L1.g predicate) {
+            int removed = 0;
+            for (Iterator<Object> keys = entries.keySet().iterator(); keys.hasNext(); ) {
+                if (predicate.apply_2(keys.next())) {
+                    keys.remove();
+                    removed++;
+                }
+            }
+            return removed;
+        }
+    }
+}
