@@ -4,11 +4,11 @@ package D6;
 import java.util.AbstractList;
 import java.util.RandomAccess;
 
-public final class t_2 extends AbstractList<Object> implements RandomAccess {
+public final class t_2<E> extends AbstractList<E> implements RandomAccess {
     public static final t_2 X = new t_2();
 
     @Override
-    public Object get(int index) {
+    public E get(int index) {
         throw new IndexOutOfBoundsException("Empty list doesn't contain element at index " + index + ".");
     }
 

@@ -8,4 +8,9 @@ public final class c_2 {
     public c_2(int kind) {
         this.kind = kind;
     }
+
+    // The enablePreparedTextLayout flag: false by default, and no override this app applies sets it.
+    public static boolean e() {
+        return false;
+    }
 }

@@ -1,13 +1,14 @@
 // Stand-in for React Native's ReactActivity: starts the application's React host and hands it the activity's
-// lifecycle, results and new intents.
+// lifecycle, results and new intents. Like the real one (an androidx activity) it is a lifecycle owner.
 package com.facebook.react;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import H2.f_2;
+import androidx.lifecycle.q_2;
 
-public abstract class ReactActivity extends Activity {
+public abstract class ReactActivity extends Activity implements q_2 {
     protected ReactHost getReactHost() {
         return ((f_2) getApplication()).getReactHost();
     }

@@ -71,7 +71,7 @@ open fun getVerticalDragRange(child : View)  : Int {
 companion object {
 
     @JvmField
-    var sharedDelegate: d? = null
+    var sharedDelegate: Any? = null
 
     @Volatile
     @JvmField

@@ -39,7 +39,7 @@ import compat.FetchTask;
 import conditions.Timeout;
 import content.ContentBuilder;
 import content.ContentBuilderCompat;
-import content.InputContentInfo;
+import K0.z0_2;
 import content.ViewContent;
 import app.scan.DocumentDetection;
 import executors.SerialExecutor;
@@ -47,19 +47,18 @@ import functions.FrameCallback;
 import futures.CompleterFuture;
 import futures.FutureCallback;
 import futures.FutureResult;
-import geometry.Vertex;
+import org.opencv.core.Point;
 import ime.InputContentImpl;
 import imaging.CameraZoomState;
-import imaging.FrameAnalyzer;
+import y.G_2;
 import imaging.FrameData;
-import imaging.ImageProxy;
+import y.p0_2;
 import input.InputContentReceiver;
 import intrinsics.Intrinsics;
-import inventory.DetectionResult;
-import inventory.DetectionUpdate;
+import app.scan.DetectionResultRunnable;
+import app.scan.DocumentDetector;
 import inventory.InventoryCallback;
 import app.scan.InventoryDocumentCamera;
-import inventory.PreviewDetector;
 import listenable.ListenableFuture;
 import listeners.ProviderCallback;
 import modes.CameraMode;
@@ -70,10 +69,10 @@ import modes.ExtensionCaptureMode;
 import modes.FallbackCaptureMode;
 import modes.SqlQueries;
 import predicate.ResultFilter;
-import preview.TextureHolder;
+import preview.OpenCvLoader;
 import reprocess.ImageQueue;
 import resources.ResourceHolder;
-import surface.SettableSurface;
+import processing.DetectionResult;
 import surface.SurfaceOutputImpl;
 import tasks.ActionRunnable;
 import timing.LongResolver;
@@ -90,7 +89,7 @@ import widget.RichEditText;
 import work.ReleaseTask;
 import zoom.ZoomStateImpl;
 
-public final class MultiplexCallback implements ResultFilter, FutureCallback, FrameAnalyzer, ImageSink, AsyncTransform, Releasable, com.facebook.react.uimanager.U_2, DocumentDetection, InputContentReceiver {
+public final class MultiplexCallback implements ResultFilter, FutureCallback, G_2, ImageSink, AsyncTransform, Releasable, com.facebook.react.uimanager.U_2, FrameCallback, InputContentReceiver {
     public final int kind;
     public final Object target;
 
@@ -105,7 +104,7 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, Fr
     }
 
     @Override
-    public void analyzeFrame(ImageProxy image) {
+    public void H(p0_2 image) {
         InventoryDocumentCamera inventoryDocumentCamera = (InventoryDocumentCamera) this.target;
         long now = SystemClock.elapsedRealtime();
         // Frames arriving within 180 ms of the last analysed one are dropped.
@@ -115,77 +114,77 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, Fr
         }
         inventoryDocumentCamera.lastAnalysisTime = now;
         if (inventoryDocumentCamera.lastFrameTime == 0L) {
-            Log.i("InventoryDocumentCamera", "first analysis frame " + image.width + "x" + image.height);
+            Log.i("InventoryDocumentCamera", "first analysis frame " + image.f0 + "x" + image.g0);
         }
         Mat source = null;
         Mat processed = null;
         Mat preview = null;
         try {
-            source = InventoryDocumentCamera.toMat(image);
+            source = InventoryDocumentCamera.imageToMat(image);
             int rotationDegrees = image.imageInfo.getRotationDegrees();
             Mat rotated;
             if (rotationDegrees == 90) {
                 rotated = new Mat();
-                Core.h(source, rotated, 0);
+                Core.rotate(source, rotated, 0);
             } else if (rotationDegrees == 180) {
                 rotated = new Mat();
-                Core.h(source, rotated, 1);
+                Core.rotate(source, rotated, 1);
             } else if (rotationDegrees == 270) {
                 rotated = new Mat();
-                Core.h(source, rotated, 2);
+                Core.rotate(source, rotated, 2);
             } else {
                 rotated = source;
             }
             processed = rotated;
-            inventoryDocumentCamera.previewView.render(processed);
+            inventoryDocumentCamera.previewView.setFrame(processed);
             preview = new Mat();
-            Imgproc.h(processed, preview, 11);
-            int width = processed.c();
-            int height = processed.r();
-            int detectorConfig = PreviewDetector.CONFIG;
-            double detectionScale = inventoryDocumentCamera.detectionScale;
-            if (preview.a() != 1) {
+            Imgproc.cvtColor(processed, preview, 11);
+            int width = processed.cols();
+            int height = processed.rows();
+            int detectorConfig = DocumentDetector.NONE;
+            double detectionScale = inventoryDocumentCamera.getPreferredPageX();
+            if (preview.channels() != 1) {
                 throw new IllegalArgumentException("Preview detector requires one luminance channel");
             }
-            DetectionResult result = PreviewDetector.detect(preview, detectionScale);
-            Vertex[] corners;
+            DocumentDetection result = DocumentDetector.detectDocument(preview, detectionScale);
+            Point[] corners;
             if (result != null) {
-                corners = result.corners();
+                corners = result.scaledPoints();
             } else {
                 corners = null;
             }
             // Count consecutive confident detections; any miss resets the streak.
             int stableFrames;
-            if (result != null && (result.confidence >= 0.48 && corners != null && inventoryDocumentCamera.isAcceptable(corners))) {
+            if (result != null && (result.confidence >= 0.48 && corners != null && inventoryDocumentCamera.isStable(corners))) {
                 stableFrames = inventoryDocumentCamera.stableFrameCount + 1;
             } else {
                 stableFrames = 0;
             }
             inventoryDocumentCamera.stableFrameCount = stableFrames;
-            inventoryDocumentCamera.lastCorners = corners;
+            inventoryDocumentCamera.previousCorners = corners;
             long frameTime = SystemClock.elapsedRealtime();
             long previousFrameTime = inventoryDocumentCamera.lastFrameTime;
             if (previousFrameTime > 0L) {
                 long interval = frameTime - previousFrameTime;
                 double fps = 1000.0 / (interval < 1L ? 1L : interval);
-                double smoothedFps = inventoryDocumentCamera.smoothedFps;
-                inventoryDocumentCamera.smoothedFps = smoothedFps != 0.0 ? fps * 0.28 + smoothedFps * 0.72 : fps;
+                double smoothedFps = inventoryDocumentCamera.lastScore;
+                inventoryDocumentCamera.lastScore = smoothedFps != 0.0 ? fps * 0.28 + smoothedFps * 0.72 : fps;
             }
             inventoryDocumentCamera.lastFrameTime = frameTime;
             boolean stable = inventoryDocumentCamera.stableFrameCount >= 3;
-            inventoryDocumentCamera.post(new DetectionUpdate(inventoryDocumentCamera, result, corners, stable, width, height));
+            inventoryDocumentCamera.post(new DetectionResultRunnable(inventoryDocumentCamera, result, corners, stable, width, height));
         } catch (Throwable th) {
             Log.e("InventoryDocumentCamera", "analysis frame failed", th);
             inventoryDocumentCamera.post(new ActionRunnable(inventoryDocumentCamera, 24, th));
         } finally {
             if (preview != null) {
-                preview.q();
+                preview.release();
             }
             if (processed != source && processed != null) {
-                processed.q();
+                processed.release();
             }
             if (source != null) {
-                source.q();
+                source.release();
             }
             image.close();
         }
@@ -296,17 +295,17 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, Fr
         return new DefaultCaptureMode(mode);
     }
 
-    public boolean commitContentWithFlags(InputContentInfo inputContentInfoCompat, int flags, Bundle bundle) {
+    public boolean commitContentWithFlags(z0_2 inputContentInfoCompat, int flags, Bundle bundle) {
         RichEditText editText = (RichEditText) this.target;
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 25 && (flags & 1) != 0) {
             try {
-                ((InputContentImpl) inputContentInfoCompat.impl).requestPermission();
+                ((InputContentImpl) inputContentInfoCompat.Y).requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            Parcelable parcelable = (Parcelable) ((InputContentImpl) inputContentInfoCompat.impl).unwrap();
+            Parcelable parcelable = (Parcelable) ((InputContentImpl) inputContentInfoCompat.Y).unwrap();
             if (bundle == null) {
                 bundle = new Bundle();
             } else {
@@ -314,7 +313,7 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, Fr
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        InputContentImpl contentImpl = (InputContentImpl) inputContentInfoCompat.impl;
+        InputContentImpl contentImpl = (InputContentImpl) inputContentInfoCompat.Y;
         ClipData data = new ClipData(contentImpl.getDescription(), new ClipData.Item(contentImpl.getContentUri()));
         ContentBuilder builder;
         if (sdkInt >= 31) {
@@ -351,7 +350,7 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, Fr
                 return fetchTask + " [fetch@" + SystemClock.uptimeMillis() + "]";
             }
             case 5: {
-                SettableSurface settableSurface = (SettableSurface) this.target;
+                DetectionResult settableSurface = (DetectionResult) this.target;
                 settableSurface.completer = future;
                 return "SettableFuture hashCode: " + settableSurface.hashCode();
             }
@@ -374,7 +373,7 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, Fr
                 return "AudioSource-release";
             }
             case 20:
-                ((TextureHolder) this.target).nextFrame.set(future);
+                ((OpenCvLoader) this.target).pending.set(future);
                 return "textureViewImpl_waitForNextFrame";
             case 24: {
                 AePreCaptureRequest aePreCaptureRequest = (AePreCaptureRequest) this.target;

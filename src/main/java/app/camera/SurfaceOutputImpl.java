@@ -42,7 +42,7 @@ public final class SurfaceOutputImpl extends SurfaceOutputBase {
     }
 
     @Override
-    public final z5.a_2 getSurfaceFuture() {
+    public final listenable.ListenableFuture getSurfaceFuture() {
         switch (mode) {
             case 0:
                 return J.k_2.e((Surface) source);

@@ -37,7 +37,7 @@ import profiles.DiagnosticsListener;
 import encoder.MediaEncoder;
 import encoder.InputBuffer;
 
-import util.ObjectPair;
+import android.util.Pair;
 
 import preview.OverlayView;
 import preview.ViewEvent;
@@ -101,7 +101,7 @@ import references.SharedHandle;
 
 import threads.Threads;
 
-import executors.ContextExecutors;
+import androidx.core.content.ContextCompat;
 
 import tasks.DeferredCall;
 
@@ -145,7 +145,7 @@ import markers.Sentinels;
 import session.SessionWrapper;
 import session.HandlerExecutor;
 
-import support.NullChecks;
+import R6.h;
 
 // Shared callback whose behaviour is selected by {@code type}.
 public class DelegatingCallback implements C_2, PageListener, DiagnosticsListener, ResultCallback, SurfaceRequestListener, ActionMenuListener, PresenterCallback, MenuCallback, MenuHoverListener, Decryptor, DetectionResult, LeakHandler {
@@ -166,7 +166,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
 
     public DelegatingCallback(FileOutputTarget outputOptions) {
         this.type = 0;
-        NullChecks.checkParameter("outputOptions", outputOptions);
+        h.f("outputOptions", outputOptions);
         this.target = outputOptions;
     }
 
@@ -186,7 +186,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
         if (Build.VERSION.SDK_INT >= 28) {
             this.target = new SessionWrapper(session, null);
         } else {
-            this.target = new ObjectPair(session, new HandlerExecutor(mainThreadExecutor));
+            this.target = new Pair(session, new HandlerExecutor(mainThreadExecutor));
         }
     }
 
@@ -325,7 +325,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
         // Off the main thread the request is re-posted to the view's main executor and handled
         // there, so every later step runs on the main thread.
         if (!Threads.isMainThread()) {
-            ContextExecutors.mainExecutor(((OverlayView) this.target).getContext()).execute(new DeferredCall(this, 26, request));
+            ContextCompat.getMainExecutor(((OverlayView) this.target).getContext()).execute(new DeferredCall(this, 26, request));
             return;
         }
         Logger.debug("PreviewView", "Surface requested by Preview.");
@@ -339,7 +339,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
             viewPort.cropRect = rect;
         }
 
-        request.setStateListener(ContextExecutors.mainExecutor(((OverlayView) this.target).getContext()), new ConsumerAdapter(this, camera, request, 5));
+        request.setStateListener(ContextCompat.getMainExecutor(((OverlayView) this.target).getContext()), new ConsumerAdapter(this, camera, request, 5));
         OverlayView view = (OverlayView) this.target;
         // Swap the implementation unless the current one already fits this request.
         if (!(view.implementation instanceof Candidate) || OverlayView.needsCompatMode(request, view.renderMode)) {
@@ -361,7 +361,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
         // The observer is stored before it is registered, so activeObserver already points at it
         // when the first state arrives.
         view.activeObserver.set(observer);
-        camera.stateObservable().addObserver(ContextExecutors.mainExecutor(view.getContext()), observer);
+        camera.stateObservable().addObserver(ContextCompat.getMainExecutor(view.getContext()), observer);
         view.implementation.attach(request, new ConsumerAdapter(this, observer, camera, 6));
         // The overlay is added only once; later requests find it already attached.
         if (view.indexOfChild(view.overlay) == -1) {
@@ -399,7 +399,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
             com.facebook.imagepipeline.producers.d producerContext = (com.facebook.imagepipeline.producers.d) context;
             producerContext.c.e(context, "ResizeAndRotateProducer");
             RequestInfo request = producerContext.a;
-            ObjectPair pools = transformer.h.b;
+            Pair pools = transformer.h.b;
             pools.getClass();
             ContourFilter pool = (ContourFilter) pools.second;
             BufferOutputStream output = new BufferOutputStream(pool, pool.bucketSizes[0]);
@@ -510,7 +510,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
     @Override
     public void onLeakDetected(SharedHandle reference, Throwable throwable) {
         ((LeakReporter) this.target).getClass();
-        NullChecks.checkParameter("reference", reference);
+        h.f("reference", reference);
         Object value = reference.get();
         String type;
         // A null referent is logged as a placeholder type instead of a class name.
@@ -699,7 +699,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
         }
 
         boolean sameThread;
-        if (NullChecks.same((Thread) this.target, current)) {
+        if (h.b((Thread) this.target, current)) {
             sameThread = true;
         } else {
             sameThread = false;
@@ -721,9 +721,9 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
             }
 
             File parent = options.options.file.getParentFile();
-            NullChecks.checkNotNull(parent);
+            h.c(parent);
             String path = parent.getPath();
-            NullChecks.checkExpression("getPath(...)", path);
+            h.e("getPath(...)", path);
             return new StatFs(path).getAvailableBytes();
         } catch (RuntimeException e) {
             Logger.warn("OutputStorageImpl", "Fail to access the available bytes.", e);
@@ -737,7 +737,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
      * 2, 5] with {1, 3} becomes [0, 3, 5].
      */
     public void bumpTableVersions(Set tableIds) {
-        NullChecks.checkParameter("tableIds", tableIds);
+        h.f("tableIds", tableIds);
         // An empty set changes nothing and skips the swap.
         if (!tableIds.isEmpty()) {
             AtomicValue versions = (AtomicValue) this.target;

@@ -3,6 +3,7 @@ package app.providers
 import E.M_2
 import android.database.sqlite.SQLiteDatabase
 import app.runtime.ReactHostHolder
+import app.scan.DocumentProcessResult as ProcessedResult
 import app.scan.InventoryPackage
 import project.ProviderFactory
 import com.facebook.react.ReactHost

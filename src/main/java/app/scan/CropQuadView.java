@@ -18,13 +18,15 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import org.opencv.core.Point;
+
 /**
  * Overlay that shades outside the detected corners, outlines them, and draws a crosshair whose
  * horizontal position is the tappable ratio. Corners and ratio are fractions of the fitted content
  * area.
  */
 public final class CropQuadView extends View {
-    public T7.d[] corners;
+    public Point[] corners;
     public boolean stable;
     public int sourceWidth;
     public int sourceHeight;
@@ -77,14 +79,14 @@ public final class CropQuadView extends View {
     public final void onDraw(Canvas canvas) {
         h.f("canvas", canvas);
         super.onDraw(canvas);
-        T7.d[] pointArr = this.corners;
+        Point[] pointArr = this.corners;
         ArrayList<PointF> arrayList = null;
         if (pointArr != null) {
             ArrayList<PointF> arrayList2 = new ArrayList<>(pointArr.length);
-            for (T7.d point : pointArr) {
+            for (Point point : pointArr) {
                 RectF contentRect = contentRect();
-                float width = contentRect.left + (((float) point.a) * contentRect.width());
-                float height = contentRect.top + (((float) point.b) * contentRect.height());
+                float width = contentRect.left + (((float) point.x) * contentRect.width());
+                float height = contentRect.top + (((float) point.y) * contentRect.height());
                 arrayList2.add(new PointF(width, height));
             }
             arrayList = arrayList2;
@@ -146,6 +148,13 @@ public final class CropQuadView extends View {
             super.performClick();
         }
         return true;
+    }
+
+    // Drops the corners so the overlay shows only the crosshair until the next detection.
+    public final void clear() {
+        this.corners = null;
+        this.stable = false;
+        invalidate();
     }
 
     @Override

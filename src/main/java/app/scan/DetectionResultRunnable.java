@@ -6,6 +6,8 @@ import com.facebook.react.bridge.WritableMap;
 
 import R4.g;
 
+import org.opencv.core.Point;
+
 /**
  * Applies one detection result to the camera's overlay and emits a topDocumentDetected event (type
  * 1).
@@ -16,7 +18,7 @@ public final class DetectionResultRunnable implements Runnable {
 
     public final DocumentDetection detection;
 
-    public final T7.d[] corners;
+    public final Point[] corners;
 
     public final boolean stable;
 
@@ -24,7 +26,7 @@ public final class DetectionResultRunnable implements Runnable {
 
     public final int fallbackHeight;
 
-    public DetectionResultRunnable(InventoryDocumentCamera inventoryDocumentCamera, DocumentDetection documentDetection, T7.d[] pointArr, boolean z, int i, int i2) {
+    public DetectionResultRunnable(InventoryDocumentCamera inventoryDocumentCamera, DocumentDetection documentDetection, Point[] pointArr, boolean z, int i, int i2) {
         this.view = inventoryDocumentCamera;
         this.detection = documentDetection;
         this.corners = pointArr;
@@ -42,7 +44,7 @@ public final class DetectionResultRunnable implements Runnable {
         this.view.lastResult = documentDetection;
         CropQuadView cropQuadView = this.view.overlayView;
 
-        T7.d[] pointArr = this.corners;
+        Point[] pointArr = this.corners;
 
         // With no detection, the fallback size keeps the overlay's corner mapping defined.
         if (documentDetection != null) {
@@ -76,14 +78,14 @@ public final class DetectionResultRunnable implements Runnable {
         if (documentDetection != null) {
             // Points are sent as fractions of the source frame; the array stays empty when nothing
             // was detected.
-            T7.d[] scaledPoints = documentDetection.scaledPoints();
+            Point[] scaledPoints = documentDetection.scaledPoints();
             if (scaledPoints != null) {
                 int length = scaledPoints.length;
                 for (int i = 0; i < length; i++) {
-                    T7.d point = scaledPoints[i];
+                    Point point = scaledPoints[i];
                     WritableMap createMap2 = Arguments.createMap();
-                    createMap2.putDouble("x", point.a);
-                    createMap2.putDouble("y", point.b);
+                    createMap2.putDouble("x", point.x);
+                    createMap2.putDouble("y", point.y);
                     createArray.pushMap(createMap2);
                 }
             }

@@ -259,12 +259,12 @@ public final class DispatchFunction implements Function1 {
             default:
                 R6.o_2 jobsToCancel = (R6.o_2) this.first;
                 Y5.N screensToDetach = (Y5.N) this.second;
-                Y5.I_2 screen = (Y5.I_2) obj;
+                screens.ScreenItem screen = (screens.ScreenItem) obj;
                 R6.h.f("it", screen);
                 // This yields true if the screen is neither jobsToCancel.X nor contained in
                 // screensToDetach.l0, or if its activity state is INACTIVE. The ScreenFragment
                 // cast runs only when the first test is false.
-                if ((screen != jobsToCancel.X && !D6.l_2.o0(screensToDetach.l0, screen)) || ((ScreenFragment) screen).X().getActivityState() == Y5.r_2.INACTIVE) {
+                if ((screen != jobsToCancel.X && !D6.l_2.o0(screensToDetach.l0, screen)) || ((ScreenFragment) screen).getScreen().getActivityState() == screens.ScreenActivityState.INACTIVE) {
                     return true;
                 }
                 return false;

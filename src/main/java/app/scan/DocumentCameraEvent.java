@@ -1,5 +1,6 @@
 package app.scan;
 
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 
 import L3.f_2;
@@ -89,6 +90,17 @@ public final class DocumentCameraEvent extends f_2 {
             default:
                 return this.payload;
         }
+    }
+
+    /**
+     * The page-selected event (type 2): the tapped horizontal fraction and the current run of
+     * stable frames.
+     */
+    public static DocumentCameraEvent ratio(int surfaceId, int viewId, float ratio, int stableFrameCount) {
+        WritableMap payload = Arguments.createMap();
+        payload.putDouble("x", ratio);
+        payload.putInt("stableFrames", stableFrameCount);
+        return new DocumentCameraEvent(surfaceId, viewId, payload, 2);
     }
 
     /**

@@ -50,7 +50,7 @@ public final class FrameBitmapView extends View {
 
     public final void setFrame(Mat mat) {
         synchronized (this.frameLock) {
-            ensureBuffers(mat.c(), mat.r());
+            ensureBuffers(mat.cols(), mat.rows());
             if (this.backBitmap == null) {
                 return;
             }
@@ -62,6 +62,21 @@ public final class FrameBitmapView extends View {
         }
         // Invalidation is posted outside the lock and may come from any thread.
         postInvalidateOnAnimation();
+    }
+
+    // Drops both buffers under frameLock, so the view shows only its black background.
+    public final void clear() {
+        synchronized (this.frameLock) {
+            if (this.displayBitmap != null) {
+                this.displayBitmap.recycle();
+            }
+            if (this.backBitmap != null) {
+                this.backBitmap.recycle();
+            }
+            this.displayBitmap = null;
+            this.backBitmap = null;
+        }
+        invalidate();
     }
 
     @Override // android.view.View

@@ -19,7 +19,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.hypot
 import kotlin.math.min
 
+import org.opencv.core.CvType
 import org.opencv.core.Mat
+import org.opencv.core.Point
 
 import y.K_2
 import y.W_2
@@ -29,20 +31,20 @@ import y.y_2
 
 class InventoryDocumentCamera(val themedContext: O_2) :
   FrameLayout(themedContext) {
-  val previewView = FrameBitmapView(context)
-  val overlayView = CropQuadView(context)
+  @JvmField val previewView = FrameBitmapView(context)
+  @JvmField val overlayView = CropQuadView(context)
   var pipeline: Y.g? = null
   var captureSession: K_2? = null
   var camera: W_2? = null
   var executor: ExecutorService? = null
   var starting = false
-  var attached = false
-  var lastFrameTime = 0L
-  var frameStartTime = 0L
-  var lastScore = 0.0
-  var previousCorners: Array<T7.d>? = null
-  var lastResult: DocumentDetection? = null
-  var resultCount = 0
+  @JvmField var attached = false
+  @JvmField var lastFrameTime = 0L
+  @JvmField var lastAnalysisTime = 0L
+  @JvmField var lastScore = 0.0
+  @JvmField var previousCorners: Array<Point>? = null
+  @JvmField var lastResult: DocumentDetection? = null
+  @JvmField var stableFrameCount = 0
   val capturing = AtomicBoolean(false)
 
   /**
@@ -72,8 +74,8 @@ class InventoryDocumentCamera(val themedContext: O_2) :
   init {
     addView(previewView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     addView(overlayView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-    overlayView.ratioListener = { ratio ->
-      emitEvent(DocumentCameraEvent.ratio(R4.g.q(this), id, ratio, resultCount))
+    overlayView.ratioListener = D6.a_2 { ratio ->
+      emitEvent(DocumentCameraEvent.ratio(R4.g.q(this), id, ratio, stableFrameCount))
     }
   }
 
@@ -138,7 +140,7 @@ class InventoryDocumentCamera(val themedContext: O_2) :
     pipeline = null
     previousCorners = null
     lastResult = null
-    resultCount = 0
+    stableFrameCount = 0
     previewView.clear()
     overlayView.clear()
   }
@@ -204,7 +206,7 @@ class InventoryDocumentCamera(val themedContext: O_2) :
       return
     }
 
-    runCatching { app.scan.OpenCvLoader.ensureLoaded() }
+    runCatching { DocumentDetector.ensureLoaded() }
       .onFailure { error ->
         android.util.Log.e("InventoryDocumentCamera", "OpenCV startup failed", error)
         sendError("camera_start_failed", error.message ?: "文档识别组件初始化失败")
@@ -215,14 +217,14 @@ class InventoryDocumentCamera(val themedContext: O_2) :
     // second bind meanwhile.
     starting = true
     val providerFuture = i1.v_2.w(context)
-    providerFuture.a(
+    providerFuture.addListener(
       {
         try {
           val provider = providerFuture.get() as Y.g
           val executor = Executors.newSingleThreadExecutor()
           this.executor = executor
           val builtCaptureSession: K_2 = PipelineBuilder()
-            .a(SquarePipelineAnalyzer(this), executor, null)
+            .a(app.camera.MultiplexCallback(0, this), executor, null)
             .build()
           val builtCamera: W_2 = OutputOptionsBuilder()
             .imageCapture { builder ->
@@ -233,7 +235,7 @@ class InventoryDocumentCamera(val themedContext: O_2) :
           provider.f()
           provider.b(
             lifecycleOwner,
-            DefaultCameraSelection,
+            DefaultCameraSelection.DEFAULT_BACK_CAMERA,
             builtCaptureSession,
             builtCamera,
           )
@@ -260,13 +262,13 @@ class InventoryDocumentCamera(val themedContext: O_2) :
    * corners each moved 0.01 average 0.01, which counts as stable. There is no match without a
    * previous contour or with a different corner count.
    */
-  fun isStable(currentContour: Array<T7.d>): Boolean {
+  fun isStable(currentContour: Array<Point>): Boolean {
     val previous = previousCorners ?: return false
     if (previous.size != currentContour.size) {
       return false
     }
     val diff = currentContour.indices.map { index ->
-      hypot(currentContour[index].a - previous[index].a, currentContour[index].b - previous[index].b)
+      hypot(currentContour[index].x - previous[index].x, currentContour[index].y - previous[index].y)
     }.average()
     return diff < 0.022
   }
@@ -310,8 +312,8 @@ class InventoryDocumentCamera(val themedContext: O_2) :
           }
         }
       }
-      val mat = Mat(height, width, T7.a_2.b)
-      mat.n(bytes)
+      val mat = Mat(height, width, CvType.CV_8UC4)
+      mat.put(0, 0, bytes)
       return mat
     }
   }

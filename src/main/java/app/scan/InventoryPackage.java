@@ -44,7 +44,7 @@ public final class InventoryPackage implements j_2 {
             default:
                 h.f("reactContext", reactContext);
                 // Each call creates fresh module instances, listed in this fixed order.
-                return m_2.e0(new ReactContextBaseJavaModule[]{new InventoryDatabaseModule(reactContext, null, 2, null), new IncomingDocumentModule(reactContext), new InventoryShareModule(reactContext), new NetworkStatusModule(reactContext), new AppUpdateModule(reactContext), new CaptureMetadataModule(reactContext), new CrashDiagnosticsModule(reactContext)});
+                return m_2.e0(new ReactContextBaseJavaModule[]{new InventoryDatabaseModule(reactContext), new IncomingDocumentModule(reactContext), new InventoryShareModule(reactContext), new NetworkStatusModule(reactContext), new AppUpdateModule(reactContext), new CaptureMetadataModule(reactContext), new CrashDiagnosticsModule(reactContext)});
         }
     }
 

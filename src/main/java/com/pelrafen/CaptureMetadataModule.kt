@@ -360,8 +360,8 @@ class CaptureMetadataModule(private val context: ReactApplicationContext) : Reac
       module.worker.execute { module.resolveLocationResult(location, promise) }
   }
 
-  @JvmStatic fun `resolvePlace$complete`(module: CaptureMetadataModule, busyToken: Long, location: Location, settled: AtomicBoolean, timeout: Runnable, result: WritableMap, promise: Promise, addresses: List<*>) =
-    module.completePlace(busyToken, location, settled, timeout, result, promise, addresses.filterIsInstance<Address>())
+  @JvmStatic fun `resolvePlace$complete`(module: CaptureMetadataModule, busyToken: Long, location: Location, settled: AtomicBoolean, timeout: Runnable, result: WritableMap, promise: Promise, addresses: List<Address>) =
+    module.completePlace(busyToken, location, settled, timeout, result, promise, addresses)
   }
 
   private fun resolvePlace(location: Location, result: WritableMap, promise: Promise) {

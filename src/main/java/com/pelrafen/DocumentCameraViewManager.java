@@ -5,7 +5,7 @@ import annotations.ReactProp;
 import camera.DocumentCameraCompanion;
 import app.scan.InventoryDocumentCamera;
 
-import entrymaps.SingleEntryMaps;
+import E.o_2;
 
 import maps.EntryMapBuilder;
 
@@ -38,11 +38,11 @@ public final class DocumentCameraViewManager extends ViewGroupManager<InventoryD
         // Each key is the native event name; registrationName is the prop JavaScript receives, for
         // example topDocumentDetected reaches onDocumentDetected.
         EntryMapBuilder builder = new EntryMapBuilder(2);
-        builder.put("topDocumentDetected", SingleEntryMaps.of("registrationName", "onDocumentDetected"));
-        builder.put("topDocumentCameraReady", SingleEntryMaps.of("registrationName", "onCameraReady"));
-        builder.put("topDocumentPhotoCaptured", SingleEntryMaps.of("registrationName", "onPhotoCaptured"));
-        builder.put("topDocumentPageSelected", SingleEntryMaps.of("registrationName", "onPageSelected"));
-        builder.put("topDocumentCameraError", SingleEntryMaps.of("registrationName", "onCameraError"));
+        builder.put("topDocumentDetected", o_2.l("registrationName", "onDocumentDetected"));
+        builder.put("topDocumentCameraReady", o_2.l("registrationName", "onCameraReady"));
+        builder.put("topDocumentPhotoCaptured", o_2.l("registrationName", "onPhotoCaptured"));
+        builder.put("topDocumentPageSelected", o_2.l("registrationName", "onPageSelected"));
+        builder.put("topDocumentCameraError", o_2.l("registrationName", "onCameraError"));
         return builder.build();
     }
 

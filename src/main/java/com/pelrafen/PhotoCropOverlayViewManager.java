@@ -9,7 +9,7 @@ import annotations.ReactProp;
 
 import scan.CropOverlayView;
 
-import X6.b_2;
+import kotlin.collections.IntIterator;
 
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
@@ -37,13 +37,13 @@ public final class PhotoCropOverlayViewManager extends SimpleViewManager<CropOve
         List cornerList;
         // Only a complete set of four corners is used; anything else clears them
         if (corners != null && corners.size() == 4) {
-            X6.a_2 range = D_2.C(0, 4);
+            kotlin.ranges.IntRange range = D_2.C(0, 4);
             // Points keep the array order, index 0 to 3.
             ArrayList points = new ArrayList(n_2.i0(range));
             cornerList = points;
             Iterator it = range.iterator();
             while (it.hasNext()) {
-                ReadableMap map = corners.getMap(((b_2) it).nextInt());
+                ReadableMap map = corners.getMap(((IntIterator) it).nextInt());
                 // A missing entry in the array becomes the point (0, 0). Doubles are narrowed to
                 // float.
                 Float valueOf = D_2.h(map != null ? (float) map.getDouble("x") : 0.0f);

@@ -16,11 +16,10 @@ import collections.EmptyImmutableMap;
 import camera.CaptureConfigBuilder;
 import camera.CaptureUseCaseConfig;
 import camera.EntryList;
-import camera.FixedSurface;
+import app.camera.SurfaceOutputImpl;
 import camera.ImageFormatOptions;
 import camera.ImageReaderHandle;
-import camera.ManagedSurface;
-import camera.SessionCaptureCallback;
+import app.camera.SurfaceOutputBase;
 import app.camera.Strings;
 import app.camera.SurfaceRequestInfo;
 import camera.UseCaseOptions;
@@ -323,22 +322,22 @@ public final class MultiRoleHolder implements InstanceFactory {
         Objects.requireNonNull(imageReader);
         SafeCloseReader secondaryReader = (SafeCloseReader) nodeState.secondaryImageReader;
         SafeCloseReader postviewReader = (SafeCloseReader) nodeState.postviewImageReader;
-        ManagedSurface surface = inputEdge.surface;
+        SurfaceOutputBase surface = inputEdge.surface;
         Objects.requireNonNull(surface);
         surface.close();
-        ManagedSurface surface2 = inputEdge.surface;
+        SurfaceOutputBase surface2 = inputEdge.surface;
         Objects.requireNonNull(surface2);
         // nonCancellationPropagating keeps a cancelled listener future from cancelling the
         // surface's own termination future.
         FutureCallbacks.nonCancellationPropagating(surface2.terminationFuture).addListener(new ReaderCloser(imageReader, 0), SqlQueries.mainThreadExecutor());
-        ManagedSurface postviewSurface = inputEdge.postviewSurface;
+        SurfaceOutputBase postviewSurface = inputEdge.postviewSurface;
         if (postviewSurface != null) {
             postviewSurface.close();
             FutureCallbacks.nonCancellationPropagating(inputEdge.postviewSurface.terminationFuture).addListener(new ReaderCloser(postviewReader, 1), SqlQueries.mainThreadExecutor());
         }
         // A secondary surface exists only when two output formats were configured.
         if (inputEdge.outputFormats.size() > 1) {
-            ManagedSurface secondarySurface = inputEdge.secondarySurface;
+            SurfaceOutputBase secondarySurface = inputEdge.secondarySurface;
             if (secondarySurface != null) {
                 secondarySurface.close();
                 FutureCallbacks.nonCancellationPropagating(inputEdge.secondarySurface.terminationFuture).addListener(new ReaderCloser(secondaryReader, 2), SqlQueries.mainThreadExecutor());
@@ -1002,9 +1001,9 @@ public final class MultiRoleHolder implements InstanceFactory {
                 boolean hasSecondary = arrayList.size() > 1;
                 ImageReaderHandle imageReader;
                 MetadataImageReader secondaryReader;
-                SessionCaptureCallback captureCallback;
+                app.camera.CaptureCallback captureCallback;
                 RequestConsumer requestConsumer;
-                SessionCaptureCallback secondaryCaptureCallback;
+                app.camera.CaptureCallback secondaryCaptureCallback;
                 // With metadata, each reader's capture callback is chained after the node's own,
                 // so frames can be matched with their capture results. Each reader holds at most 4
                 // images.
@@ -1041,7 +1040,7 @@ public final class MultiRoleHolder implements InstanceFactory {
                 Surface surface = imageReader.getSurface();
                 Objects.requireNonNull(surface);
                 CursorUtils.checkState("The surface is already set.", inputEdge.surface == null);
-                inputEdge.surface = new FixedSurface(surface, size, inputFormat);
+                inputEdge.surface = new SurfaceOutputImpl(surface, size, inputFormat);
                 // The reader is stored on the node state before its listener is registered, so the
                 // listener can find it.
                 nodeState.imageReader = new SafeCloseReader(imageReader);
@@ -1055,12 +1054,12 @@ public final class MultiRoleHolder implements InstanceFactory {
                     postviewReader.setOnImageAvailableListener(new ImageListener(nodeState, 0), SqlQueries.mainThreadExecutor());
                     nodeState.postviewImageReader = new SafeCloseReader(postviewReader);
                     Surface postviewSurface = postviewReader.getSurface();
-                    inputEdge.postviewSurface = new FixedSurface(postviewSurface, postviewSize, postviewFormat);
+                    inputEdge.postviewSurface = new SurfaceOutputImpl(postviewSurface, postviewSize, postviewFormat);
                 }
                 if (hasSecondary && secondaryReader != null) {
                     Surface surface2 = secondaryReader.getSurface();
                     CursorUtils.checkState("The secondary surface is already set.", inputEdge.secondarySurface == null);
-                    inputEdge.secondarySurface = new FixedSurface(surface2, size, inputFormat);
+                    inputEdge.secondarySurface = new SurfaceOutputImpl(surface2, size, inputFormat);
                     nodeState.secondaryImageReader = new SafeCloseReader(secondaryReader);
                     secondaryReader.setOnImageAvailableListener(new ImageListener(nodeState, 1), SqlQueries.mainThreadExecutor());
                 }

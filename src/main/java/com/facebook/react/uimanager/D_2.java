@@ -26,6 +26,15 @@ public final class D_2 {
         return kotlin.ranges.RangesKt.coerceIn(value, minimumValue, maximumValue);
     }
 
+    public static float h(float value) {
+        return kotlin.ranges.RangesKt.coerceIn(value, 0f, 1f);
+    }
+
+    // Kotlin's until.
+    public static kotlin.ranges.IntRange C(int start, int end) {
+        return kotlin.ranges.RangesKt.until(start, end);
+    }
+
     // SQL identifier quoting: a"b becomes "a""b".
     public static String q(String name) {
         return "\"" + name.replace("\"", "\"\"") + "\"";
@@ -49,5 +58,10 @@ public final class D_2 {
         } finally {
             rows.close();
         }
+    }
+
+    // OkHttp's permitsRequestBody: every method but GET and HEAD may carry a body.
+    public static boolean x(String method) {
+        return !(method.equals("GET") || method.equals("HEAD"));
     }
 }

@@ -1,0 +1,34 @@
+// Stand-in for react-native-screens' ScreenTransitionProgressEvent under the shrunk name the code uses.
+package a6;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.WritableMap;
+
+public class e_2 extends L3.f_2 {
+    private final float progress;
+    private final boolean closing;
+    private final boolean goingForward;
+    public final short coalescingKey;
+
+    public e_2(int surfaceId, int viewId, float progress, boolean closing, boolean goingForward, short coalescingKey) {
+        super(surfaceId, viewId);
+        this.progress = progress;
+        this.closing = closing;
+        this.goingForward = goingForward;
+        this.coalescingKey = coalescingKey;
+    }
+
+    @Override
+    public String f() {
+        return "topTransitionProgress";
+    }
+
+    @Override
+    public WritableMap i() {
+        WritableMap data = Arguments.createMap();
+        data.putDouble("progress", progress);
+        data.putInt("closing", closing ? 1 : 0);
+        data.putInt("goingForward", goingForward ? 1 : 0);
+        return data;
+    }
+}

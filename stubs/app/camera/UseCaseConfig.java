@@ -1,0 +1,5 @@
+// Stand-in for CameraX's UseCaseConfig (type only here).
+package app.camera;
+
+public interface UseCaseConfig {
+}

@@ -1,0 +1,32 @@
+// Stand-in for React Native's ReactModalHostManager: b is its onRequestClose body, dispatching topRequestClose for
+// the modal.
+package com.facebook.react.views.modal;
+
+import android.widget.FrameLayout;
+import com.facebook.react.uimanager.O_2;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ViewGroupManager;
+import com.facebook.react.uimanager.events.EventDispatcher;
+
+public class ReactModalHostManager extends ViewGroupManager<FrameLayout> {
+    @Override
+    public String getName() {
+        return "RCTModalHostView";
+    }
+
+    @Override
+    protected FrameLayout createViewInstance(ThemedReactContext context) {
+        return new FrameLayout(context);
+    }
+
+    public static void b(EventDispatcher dispatcher, O_2 context, W3.f_2 view, a.j_2 dialog) {
+        if (dispatcher != null) {
+            dispatcher.c(new L3.f_2(context.surfaceId, view.getId()) {
+                @Override
+                public String f() {
+                    return "topRequestClose";
+                }
+            });
+        }
+    }
+}

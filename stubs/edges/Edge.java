@@ -1,0 +1,6 @@
+// Stand-in for CameraX's processing Edge: the consumer that the next node attaches.
+package edges;
+
+public final class Edge {
+    public Object consumer;
+}

@@ -1,0 +1,15 @@
+// Stand-in for OkHttp's ExchangeFinder under the name the code uses: findConnection is findHealthyConnection (the
+// connection itself, from a pool or the network, is the finder's own business); trackFailure counts failures.
+package http.intercept;
+
+import java.io.IOException;
+
+public abstract class ExchangeFinder {
+    public int failureCount;
+
+    public abstract Connection findConnection(int connectTimeout, int readTimeout, int writeTimeout, int pingIntervalMillis, boolean doExtensiveHealthChecks) throws IOException;
+
+    public void trackFailure(IOException e) {
+        failureCount++;
+    }
+}

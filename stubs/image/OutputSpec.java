@@ -1,0 +1,23 @@
+// Stand-in for CameraX's SurfaceOutput config of one output: size, crop, camera, rotation and mirroring.
+package image;
+
+import android.graphics.Rect;
+import android.util.Size;
+
+import app.camera.SurfaceRequestInfo;
+
+public final class OutputSpec {
+    public final Size size;
+    public final Rect cropRect;
+    public final SurfaceRequestInfo camera;
+    public final int rotationDegrees;
+    public final boolean mirroring;
+
+    public OutputSpec(Size size, Rect cropRect, SurfaceRequestInfo camera, int rotationDegrees, boolean mirroring) {
+        this.size = size;
+        this.cropRect = cropRect;
+        this.camera = camera;
+        this.rotationDegrees = rotationDegrees;
+        this.mirroring = mirroring;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for CameraX's ExposureState (type only here).
+package imaging;
+
+public interface CameraState {
+}

@@ -1,0 +1,10 @@
+// Stand-in for CameraX's ZoomState.
+package imaging;
+
+public interface CameraZoomState {
+    float getZoomRatio();
+
+    float getMinZoom();
+
+    float getMaxZoom();
+}

@@ -1,0 +1,5 @@
+// Stand-in for androidx.core's InputConnectionCompat.OnCommitContentListener (its method is not called here).
+package input;
+
+public interface InputContentReceiver {
+}

@@ -1,0 +1,5 @@
+// Stand-in for CameraX's JpegBytes2Image processing step.
+package jpeg;
+
+public final class JpegImageDecoder {
+}

@@ -1,0 +1,5 @@
+// Stand-in for material's OnItemSelectedListener under the name the code uses.
+package listeners;
+
+public interface SelectionListener {
+}

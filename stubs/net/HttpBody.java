@@ -1,0 +1,5 @@
+// Stand-in for OkHttp's RequestBody.
+package net;
+
+public abstract class HttpBody {
+}

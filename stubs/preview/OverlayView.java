@@ -1,0 +1,34 @@
+// Stand-in for CameraX's PreviewView under the names the code uses.
+package preview;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.os.Build;
+import android.view.View;
+import android.widget.FrameLayout;
+import androidx.lifecycle.z_2;
+import app.camera.SurfaceRequestInfo;
+import java.util.concurrent.atomic.AtomicReference;
+import surface.PendingSurface;
+
+public class OverlayView extends FrameLayout {
+    public SurfaceRequestInfo.Info cameraInfo;
+    public final ViewPortState viewPort = new ViewPortState();
+    public ViewEvent implementation;
+    // 0: performance (SurfaceView), 1: compatible (TextureView).
+    public int renderMode;
+    public final Matrix transform = new Matrix();
+    public final z_2 streamState = new z_2();
+    public final AtomicReference<StateObserver> activeObserver = new AtomicReference<>();
+    public final View overlay;
+
+    public OverlayView(Context context) {
+        super(context);
+        overlay = new View(context);
+    }
+
+    // A TextureView is needed below API 25 or when the compatible mode is asked for.
+    public static boolean needsCompatMode(PendingSurface request, int renderMode) {
+        return Build.VERSION.SDK_INT <= 24 || renderMode == 1;
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for CameraX's DualSurfaceProcessorNode output step: once the edge's surface is there, this task
+// becomes the output (surface, format and the two output configs) handed to the surface processor.
+package processing;
+
+import android.view.Surface;
+
+import async.AsyncTransform;
+import image.OutputSpec;
+import listenable.ListenableFuture;
+import listenable.SettableFuture;
+
+public final class SurfaceOutputTask implements AsyncTransform {
+    public final PreviewView edge;
+    public final DetectionResult surfaceHolder;
+    public final int format;
+    public final OutputSpec primary;
+    public final OutputSpec secondary;
+    public Surface surface;
+
+    public SurfaceOutputTask(PreviewView edge, DetectionResult surfaceHolder, int format, OutputSpec primary, OutputSpec secondary) {
+        this.edge = edge;
+        this.surfaceHolder = surfaceHolder;
+        this.format = format;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    @Override
+    public ListenableFuture apply(Object input) {
+        surface = (Surface) input;
+        SettableFuture output = new SettableFuture();
+        output.complete(this);
+        return output;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for OkHttp's Exchange under the name the code uses: one request/response on a connection.
+package transfer;
+
+import http.intercept.Connection;
+import http.intercept.ExchangeFinder;
+import http.intercept.HttpCall;
+import pipeline.StreamCodec;
+
+public final class Exchange {
+    public HttpCall call;
+    public ExchangeFinder finder;
+    public StreamCodec codec;
+    public Connection connection;
+}

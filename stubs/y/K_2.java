@@ -1,0 +1,39 @@
+// Stand-in for CameraX's ImageAnalysis under the shrunk names the code uses: q is the analysis lock, r the frame
+// dispatcher (its i(executor, analyzer) is setAnalyzer), s and t the subscribed executor and analyzer, d_2 the
+// use-case state (1 active, 2 inactive) and t() notifies that state. Frames are RGBA_8888 (one plane, 4 bytes a pixel),
+// served by the device stand-in Y.g while bound and active.
+package y;
+
+import java.util.concurrent.Executor;
+
+public final class K_2 extends x0_2 {
+    public final Object q = new Object();
+    public final Dispatcher r = new Dispatcher();
+    public Executor s;
+    public G_2 t;
+    public int d_2 = 2;
+
+    public K_2(Executor executor, G_2 analyzer) {
+        r.i(executor, analyzer);
+        s = executor;
+        t = analyzer;
+    }
+
+    // Wakes the device, which serves frames only while the state is active.
+    public void t() {
+        synchronized (q) {
+            q.notifyAll();
+        }
+    }
+
+    // CameraX's ImageAnalysisAbstractAnalyzer: where frames go, both null once cleared.
+    public static final class Dispatcher {
+        public volatile Executor executor;
+        public volatile G_2 analyzer;
+
+        public void i(Executor executor, G_2 analyzer) {
+            this.executor = executor;
+            this.analyzer = analyzer;
+        }
+    }
+}

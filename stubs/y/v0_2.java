@@ -1,0 +1,27 @@
+// Stand-in for CameraX's SurfaceRequest under the shrunk names the code uses: b is the requested resolution, and
+// b(surface, executor, listener) is provideSurface (the listener gets the result once the surface is done with).
+package y;
+
+import android.util.Size;
+import android.view.Surface;
+import java.util.concurrent.Executor;
+import java.util.function.Consumer;
+
+public class v0_2 {
+    public final Size b;
+    // The surface future (SurfaceRequest's mSurfaceFuture).
+    public final listenable.SettableFuture h = new listenable.SettableFuture();
+    public Surface surface;
+    public Executor resultExecutor;
+    public Consumer<Object> resultListener;
+
+    public v0_2(Size resolution) {
+        this.b = resolution;
+    }
+
+    public void b(Surface surface, Executor executor, Consumer<Object> listener) {
+        this.surface = surface;
+        this.resultExecutor = executor;
+        this.resultListener = listener;
+    }
+}
