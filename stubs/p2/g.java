@@ -1,5 +1,5 @@
 // Stand-in for Fresco's ImagePipeline under the shrunk name the code uses: f is the bitmap memory cache, g_2 the
-// encoded memory cache; a cache's b(predicate) is removeAll.
+// encoded memory cache (entries: what the pipeline has cached); a cache's b(predicate) is removeAll.
 package p2;
 
 import java.util.Iterator;
@@ -11,7 +11,7 @@ public class g {
     public final MemoryCache g_2 = new MemoryCache();
 
     public static class MemoryCache {
-        private final Map<Object, Object> entries = new LinkedHashMap<>();
+        public final Map<Object, Object> entries = new LinkedHashMap<>();
 
         public synchronized int b(L1.g predicate) {
             int removed = 0;
