@@ -31,7 +31,7 @@ public final class JavaModuleWrapper {
     private static Object fromJS(Class<?> type, Object value) {
         if (value instanceof Number) {
             Number number = (Number) value;
-            return type == int.class || type == Integer.class ? number.intValue() : type == float.class ? number.floatValue() : number.doubleValue();
+            return type == int.class || type == Integer.class ? (Object) number.intValue() : type == float.class ? (Object) number.floatValue() : number.doubleValue();
         }
         return value instanceof java.util.Map ? Arguments.makeNativeMap((java.util.Map) value) : value instanceof java.util.List ? Arguments.makeNativeArray((java.util.List) value) : value;
     }
