@@ -39,7 +39,6 @@ public final class CropOverlayView extends View {
         strokePaint.setStrokeJoin(Paint.Join.ROUND);
         strokePaint.setColor(Color.rgb(42, 211, 118));
         handlePaint.setColor(Color.rgb(42, 211, 118));
-        maskPath.setFillType(Path.FillType.EVEN_ODD);
     }
 
     public void setCorners(List corners) {
@@ -91,6 +90,8 @@ public final class CropOverlayView extends View {
         }
         quadPath.close();
         maskPath.rewind();
+        // rewind() resets the fill type; EVEN_ODD makes the quad a hole in the shade.
+        maskPath.setFillType(Path.FillType.EVEN_ODD);
         maskPath.addRect(0.0f, 0.0f, getWidth(), getHeight(), Path.Direction.CW);
         maskPath.addPath(quadPath);
         canvas.drawPath(maskPath, shadowPaint);

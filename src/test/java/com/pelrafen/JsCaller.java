@@ -3,7 +3,9 @@ package com.pelrafen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import app.runtime.ReactHostHolder;
 import com.facebook.react.bridge.JavaModuleWrapper;
+import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactContext;
 import java.util.concurrent.CountDownLatch;
@@ -27,6 +29,12 @@ public final class JsCaller {
     }
 
     public static JsCaller start() {
+        // Each test is a new process to the app, so the host ServiceFactory cached in a static field goes with the
+        // last one, its modules closed.
+        if (ReactHostHolder.reactHost != null && ReactHostHolder.reactHost.getCurrentReactContext() != null) {
+            ReactHostHolder.reactHost.getCurrentReactContext().nativeModules.values().forEach(NativeModule::invalidate);
+        }
+        ReactHostHolder.reactHost = null;
         return new JsCaller(Robolectric.buildActivity(MainActivity.class).setup());
     }
 

@@ -1,0 +1,72 @@
+package wechat.share;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactContext;
+import com.pelrafen.JsCaller;
+import com.theweflex.react.WeChatModule;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import wxapi.WeChatApi;
+import wxmedia.MediaMessage;
+import wxmodel.MediaObject;
+import wxmodel.ShareRequest;
+
+/** J30: the WeChat share callbacks through the SDK stand-in, and the libraries WeChatReactPackage registers. */
+@RunWith(RobolectricTestRunner.class)
+public class WeChatShareTest {
+    @Test
+    public void shareCallbacksSendRequestsAndRefuseMissingMedia() {
+        ReactContext context = JsCaller.start().context;
+        WeChatModule module = (WeChatModule) context.getNativeModule("WeChat");
+        List<Object[]> results = new ArrayList<>();
+        Callback callback = args -> results.add(args);
+        WeChatApi api = (WeChatApi) WeChatModule.getApi(module);
+        Bitmap thumb = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+
+        MediaMessage music = new MediaMessage();
+        new MediaShareBitmapHandler(module, music, Arguments.makeNativeMap(Map.of("scene", 1)), callback, 0).onBitmap(thumb);
+        MediaMessage program = new MediaMessage();
+        new MediaShareBitmapHandler(module, program, Arguments.makeNativeMap(Map.of()), callback, 3).onBitmap(null);
+        assertArrayEquals(new Object[] {null, true}, results.get(0));
+        assertArrayEquals(new Object[] {null, true}, results.get(1));
+        ShareRequest sent = api.sent.get(0);
+        assertEquals("music", sent.type);
+        assertSame(music, sent.message);
+        assertEquals(1, sent.scene);
+        assertNotNull(music.thumbData);
+        assertEquals("miniProgram", api.sent.get(1).type);
+        assertEquals(0, api.sent.get(1).scene);
+
+        MediaObject page = new MediaObject() {};
+        new ShareResultHandler(module, callback, 0, Arguments.makeNativeMap(Map.of()), thumb, 0).onResult(page);
+        new ShareResultHandler(module, callback, 0, Arguments.makeNativeMap(Map.of()), thumb, 0).onResult(null);
+        assertArrayEquals(new Object[] {null, true}, results.get(2));
+        assertSame(page, api.sent.get(2).message.mediaObject);
+        assertArrayEquals(new Object[] {"invalid argument."}, results.get(3));
+        assertEquals(3, api.sent.size());
+    }
+
+    @Test
+    public void packageKindsRegisterTheirLibraries() {
+        ReactContext context = JsCaller.start().context;
+        Map<String, Class<?>> modules = Map.of("WeChat", WeChatModule.class,
+                "RNEncryptedStorage", com.emeraldsanto.encryptedstorage.RNEncryptedStorageModule.class,
+                "CameraView", com.mrousavy.camera.react.CameraViewModule.class,
+                "CameraDevices", com.mrousavy.camera.react.CameraDevicesManager.class,
+                "RNZipArchive", com.rnziparchive.RNZipArchiveModule.class, "RNFSManager", com.rnfs.RNFSManager.class);
+        modules.forEach((name, type) -> assertTrue(name, type.isInstance(context.getNativeModule(name))));
+        assertTrue(context.viewManagers.get("CameraView") instanceof com.mrousavy.camera.react.CameraViewManager);
+    }
+}
