@@ -8,6 +8,7 @@ import com.facebook.react.bridge.JavaModuleWrapper;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactContext;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
@@ -38,11 +39,16 @@ public final class JsCaller {
         return new JsCaller(Robolectric.buildActivity(MainActivity.class).setup());
     }
 
-    /** Calls module.method(args) as the JS side does and returns what the promise resolves; a rejection throws. */
+    /**
+     * Calls module.method(args) as the JS side does and returns what the promise resolves (a rejection throws), or,
+     * for a method without a promise, what it returns.
+     */
     public Object call(String module, String method, Object... args) throws Throwable {
         Settled promise = new Settled();
-        Object returned = JavaModuleWrapper.invoke(context.getNativeModule(module), method, promise, args);
-        if (returned != null) {
+        NativeModule target = context.getNativeModule(module);
+        Object returned = JavaModuleWrapper.invoke(target, method, promise, args);
+        if (Arrays.stream(target.getClass().getMethods()).noneMatch(m -> m.getName().equals(method)
+                && Arrays.asList(m.getParameterTypes()).contains(Promise.class))) {
             return returned;
         }
         long deadline = System.currentTimeMillis() + 30_000;
