@@ -1,0 +1,7 @@
+package modules;
+
+/**
+ * The Kotlin companion object of InventoryShareModule; it has no members.
+ */
+public final class ModuleCompanion {
+}

@@ -1,0 +1,7 @@
+package scan;
+
+/**
+ * The Kotlin companion object of IncomingDocumentModule; it has no members.
+ */
+public final class IncomingDocumentCompanion {
+}
