@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.ApplicationExitInfo;
 import android.os.Build;
-import com.facebook.react.bridge.JavaModuleWrapper;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -69,7 +68,7 @@ public class CrashDiagnosticsModuleTest {
     }
 
     private void breadcrumb(String route) throws Throwable {
-        JavaModuleWrapper.invoke(app.context.getNativeModule("InventoryDiagnostics"), "breadcrumb", null, route);
+        app.call("InventoryDiagnostics", "breadcrumb", route);
     }
 
     private List<String> routes() throws Throwable {

@@ -13,8 +13,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import com.facebook.react.bridge.JavaModuleWrapper;
-import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReadableMap;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -170,13 +168,14 @@ public class IncomingDocumentModuleTest {
         List<Object> busy = new ArrayList<>();
         assertNull(pick("pickFile", Activity.RESULT_CANCELED, null, () -> {
             try {
-                JavaModuleWrapper.invoke(app.context.getNativeModule("IncomingDocument"), "pickAvatar",
-                        new PromiseImpl(args -> busy.add(args[0]), args -> busy.add(args[0])));
+                busy.add(app.call("IncomingDocument", "pickAvatar"));
+            } catch (JsCaller.Rejected rejected) {
+                busy.add(rejected.code);
             } catch (Throwable t) {
                 throw new AssertionError(t);
             }
         }));
-        assertEquals("ERR_PICKER_BUSY", ((ReadableMap) busy.get(0)).getString("code"));
+        assertEquals(List.of("ERR_PICKER_BUSY"), busy);
         assertEquals("ERR_FILE_PICK: 未读取到文件", pickRejected("pickFile", null));
         assertEquals("ERR_FILE_PICK: 图片格式不支持或尺寸过大", pickRejected("pickAvatar", offer("a.png", "text".getBytes())));
         assertEquals("ERR_FILE_PICK: 图片格式不支持或尺寸过大", pickRejected("pickAvatar", offer("c.png", pngHeader(10_001, 10_000))));
