@@ -41,14 +41,15 @@ public class WeChatModule extends ReactContextBaseJavaModule {
         return out.toByteArray();
     }
 
-    public static void shareMedia(WeChatModule module, int scene, ReadableMap options, Bitmap thumb, MediaObject media, Callback callback) {
+    // type is the caller's type, kept as the request's; the scene comes from options ("scene", 0 when absent).
+    public static void shareMedia(WeChatModule module, int type, ReadableMap options, Bitmap thumb, MediaObject media, Callback callback) {
         MediaMessage message = new MediaMessage();
         message.mediaObject = media;
         if (thumb != null) message.thumbData = compressBitmap(thumb, 32);
         ShareRequest request = new ShareRequest();
-        request.type = String.valueOf(System.currentTimeMillis());
+        request.type = String.valueOf(type);
         request.message = message;
-        request.scene = scene;
+        request.scene = options.hasKey("scene") ? options.getInt("scene") : 0;
         callback.invoke(null, module.api.sendRequest(request));
     }
 }

@@ -40,6 +40,8 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import app.scan.BitmapLoader
+import app.scan.MetadataLocationListener
+import app.scan.PlaceGeocodeListener
 import R6.o_2
 
 @SuppressLint("MissingPermission")
@@ -123,11 +125,7 @@ class CaptureMetadataModule(private val context: ReactApplicationContext) : Reac
           finishLocation(null)
           return@post
         }
-        listener.X = object : LocationListener {
-          override fun onLocationChanged(location: Location) {
-            finishLocation(location)
-          }
-        }
+        listener.X = MetadataLocationListener(listener, timeout, this, manager, completed, promise)
         val timeoutRunnable = Runnable { finishLocation(null) }
         timeout.X = timeoutRunnable
         // With no fresh fix within 6 s, resolves null.
@@ -394,11 +392,7 @@ class CaptureMetadataModule(private val context: ReactApplicationContext) : Reac
           location.latitude,
           location.longitude,
           1,
-          object : Geocoder.GeocodeListener {
-            override fun onGeocode(addresses: MutableList<Address>) {
-              completePlace(startedNanos, location, settled, timeout, result, promise, addresses)
-            }
-          }
+          PlaceGeocodeListener(this, startedNanos, location, settled, timeout, result, promise)
         )
       } else {
         // The pre-33 call blocks, so it runs on its own thread to keep worker free.

@@ -47,7 +47,8 @@ public class CaptureMetadataModuleTest {
     private File camera;
 
     /**
-     * Robolectric's geocoder answers per instance and the module makes its own, so the addresses come from here.
+     * Robolectric's geocoder answers per instance and the module makes its own, so the addresses come from here;
+     * null addresses make the lookup fail.
      */
     @Implements(Geocoder.class)
     public static class AddressBook {
@@ -60,7 +61,8 @@ public class CaptureMetadataModuleTest {
 
         @Implementation
         protected void getFromLocation(double latitude, double longitude, int max, Geocoder.GeocodeListener listener) {
-            listener.onGeocode(addresses.subList(0, Math.min(max, addresses.size())));
+            if (addresses == null) listener.onError("geocoder unavailable");
+            else listener.onGeocode(addresses.subList(0, Math.min(max, addresses.size())));
         }
     }
 
@@ -246,7 +248,11 @@ public class CaptureMetadataModuleTest {
         parts.setThoroughfare("人民大道");
         AddressBook.addresses = List.of(parts);
         ShadowLocationManager shadow = shadowOf(manager);
-        ReadableMap live = (ReadableMap) locate(() -> shadow.simulateLocation(fix(LocationManager.GPS_PROVIDER, 31.2304, 8f, 0)));
+        // A live fix that is too coarse (4000 m) is passed over; the next good one resolves.
+        ReadableMap live = (ReadableMap) locate(() -> {
+            shadow.simulateLocation(fix(LocationManager.GPS_PROVIDER, 40.0, 4000f, 0));
+            shadow.simulateLocation(fix(LocationManager.GPS_PROVIDER, 31.2304, 8f, 0));
+        });
         assertEquals(31.2304, live.getDouble("latitude"), 1e-9);
         assertEquals("上海市人民大道", live.getString("address"));
 
@@ -256,5 +262,16 @@ public class CaptureMetadataModuleTest {
         assertEquals("上海市人民大道", ((ReadableMap) app.call(MODULE, "getLocation")).getString("address"));
         shadow.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 31.2310, 8f, 0));
         assertFalse(((ReadableMap) app.call(MODULE, "getLocation")).hasKey("address"));
+    }
+
+    @Test
+    @Config(shadows = AddressBook.class)
+    public void aGeocoderErrorResolvesAtOnceWithoutAnAddress() throws Throwable {
+        LocationManager manager = locations(true, false);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 31.2304, 8f, 0));
+        AddressBook.addresses = null;
+        ReadableMap location = (ReadableMap) app.call(MODULE, "getLocation");
+        assertEquals(31.2304, location.getDouble("latitude"), 1e-9);
+        assertFalse(location.hasKey("address"));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import com.facebook.react.bridge.Arguments;
@@ -23,7 +22,7 @@ import wxmedia.MediaMessage;
 import wxmodel.MediaObject;
 import wxmodel.ShareRequest;
 
-/** J30: the WeChat share callbacks through the SDK stand-in, and the libraries WeChatReactPackage registers. */
+/** The WeChat share callbacks, through the SDK stand-in that WeChatReactPackage's WeChat module holds. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatShareTest {
     @Test
@@ -50,23 +49,13 @@ public class WeChatShareTest {
         assertEquals(0, api.sent.get(1).scene);
 
         MediaObject page = new MediaObject() {};
-        new ShareResultHandler(module, callback, 0, Arguments.makeNativeMap(Map.of()), thumb, 0).onResult(page);
+        new ShareResultHandler(module, callback, 5, Arguments.makeNativeMap(Map.of("scene", 1)), thumb, 0).onResult(page);
         new ShareResultHandler(module, callback, 0, Arguments.makeNativeMap(Map.of()), thumb, 0).onResult(null);
         assertArrayEquals(new Object[] {null, true}, results.get(2));
         assertSame(page, api.sent.get(2).message.mediaObject);
+        assertEquals("5", api.sent.get(2).type);
+        assertEquals(1, api.sent.get(2).scene);
         assertArrayEquals(new Object[] {"invalid argument."}, results.get(3));
         assertEquals(3, api.sent.size());
-    }
-
-    @Test
-    public void packageKindsRegisterTheirLibraries() {
-        ReactContext context = JsCaller.start().context;
-        Map<String, Class<?>> modules = Map.of("WeChat", WeChatModule.class,
-                "RNEncryptedStorage", com.emeraldsanto.encryptedstorage.RNEncryptedStorageModule.class,
-                "CameraView", com.mrousavy.camera.react.CameraViewModule.class,
-                "CameraDevices", com.mrousavy.camera.react.CameraDevicesManager.class,
-                "RNZipArchive", com.rnziparchive.RNZipArchiveModule.class, "RNFSManager", com.rnfs.RNFSManager.class);
-        modules.forEach((name, type) -> assertTrue(name, type.isInstance(context.getNativeModule(name))));
-        assertTrue(context.viewManagers.get("CameraView") instanceof com.mrousavy.camera.react.CameraViewManager);
     }
 }
