@@ -8,24 +8,17 @@ public final class CursorUtils {
         }
     }
 
+    // A header name is one or more visible ASCII characters.
     public static void checkHeaderName(String name) {
-        if (name.isEmpty()) {
-            throw new IllegalArgumentException("name is empty");
-        }
-        for (int i = 0; i < name.length(); i++) {
-            char c = name.charAt(i);
-            if (c < '!' || c > '~') {
-                throw new IllegalArgumentException(String.format("Unexpected char %#04x at %d in header name: %s", (int) c, i, name));
-            }
+        if (name.isEmpty() || !name.chars().allMatch(c -> c >= '!' && c <= '~')) {
+            throw new IllegalArgumentException("invalid header name: " + name);
         }
     }
 
+    // A header value holds tabs and printable ASCII characters only.
     public static void checkHeaderValue(String value, String name) {
-        for (int i = 0; i < value.length(); i++) {
-            char c = value.charAt(i);
-            if (c != '\t' && (c < ' ' || c > '~')) {
-                throw new IllegalArgumentException(String.format("Unexpected char %#04x at %d in %s value: %s", (int) c, i, name, value));
-            }
+        if (!value.chars().allMatch(c -> c == '\t' || c >= ' ' && c <= '~')) {
+            throw new IllegalArgumentException("invalid value for header " + name);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.core's FileProvider: maps files under the roots named in the provider's
-// android.support.FILE_PROVIDER_PATHS xml to content:// Uris and back.
+// android.support.FILE_PROVIDER_PATHS xml to content:// Uris.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -9,9 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.webkit.MimeTypeMap;
 import java.io.File;
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -24,7 +22,7 @@ public class FileProvider extends ContentProvider {
         try {
             path = file.getCanonicalPath();
         } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
+            throw new IllegalArgumentException("cannot resolve " + file);
         }
         Map.Entry<String, File> best = null;
         for (Map.Entry<String, File> root : roots(context, authority).entrySet()) {
@@ -32,7 +30,7 @@ public class FileProvider extends ContentProvider {
             if ((path.equals(rootPath) || path.startsWith(rootPath + "/"))
                     && (best == null || rootPath.length() > best.getValue().getPath().length())) best = root;
         }
-        if (best == null) throw new IllegalArgumentException("Failed to find configured root that contains " + path);
+        if (best == null) throw new IllegalArgumentException("no provider root holds " + path);
         String relative = path.substring(Math.min(path.length(), best.getValue().getPath().length() + 1));
         return new Uri.Builder().scheme("content").authority(authority)
                 .encodedPath(Uri.encode(best.getKey()) + '/' + Uri.encode(relative, "/")).build();
@@ -40,10 +38,10 @@ public class FileProvider extends ContentProvider {
 
     private static Map<String, File> roots(Context context, String authority) {
         ProviderInfo info = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
-        if (info == null) throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
+        if (info == null) throw new IllegalArgumentException("no provider for " + authority);
         Map<String, File> roots = new LinkedHashMap<>();
         try (XmlResourceParser in = info.loadXmlMetaData(context.getPackageManager(), "android.support.FILE_PROVIDER_PATHS")) {
-            if (in == null) throw new IllegalArgumentException("Missing android.support.FILE_PROVIDER_PATHS meta-data");
+            if (in == null) throw new IllegalArgumentException("no provider paths for " + authority);
             for (int type; (type = in.next()) != XmlPullParser.END_DOCUMENT; ) {
                 if (type != XmlPullParser.START_TAG) continue;
                 String tag = in.getName();
@@ -52,19 +50,12 @@ public class FileProvider extends ContentProvider {
                 if (base != null) roots.put(in.getAttributeValue(null, "name"), new File(base, in.getAttributeValue(null, "path")).getCanonicalFile());
             }
         } catch (Exception e) {
-            throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", e);
+            throw new IllegalArgumentException("unreadable provider paths for " + authority, e);
         }
         return roots;
     }
 
-    private File fileFor(Uri uri) {
-        String path = uri.getEncodedPath();
-        int split = path.indexOf('/', 1);
-        File root = roots(getContext(), uri.getAuthority()).get(Uri.decode(path.substring(1, split)));
-        if (root == null) throw new IllegalArgumentException("Unable to find configured root for " + uri);
-        return new File(root, Uri.decode(path.substring(split + 1)));
-    }
-
+    // The platform's provider methods: this stand-in only hands out Uris, so it serves no queries or changes.
     @Override
     public boolean onCreate() {
         return true;
@@ -72,31 +63,26 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        String name = fileFor(uri).getName();
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1));
-        return type != null ? type : "application/octet-stream";
+        return null;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        File file = fileFor(uri);
-        MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name", "_size"}, 1);
-        cursor.addRow(new Object[]{file.getName(), file.length()});
-        return cursor;
+        return null;
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException("No external inserts");
+        throw new UnsupportedOperationException();
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("No external updates");
+        throw new UnsupportedOperationException();
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return fileFor(uri).delete() ? 1 : 0;
+        throw new UnsupportedOperationException();
     }
 }

@@ -20,8 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The detector rules J16 rests on, with the real OpenCV. NATIVE graphics like the ImageProcess tests: a JVM loads
- * OpenCV's library into one class loader only, so every test that uses it must share one Robolectric sandbox.
+ * The detector rules that ImageProcess.processDocument rests on, with the real OpenCV. NATIVE graphics like the
+ * ImageProcess tests: a JVM loads OpenCV's library into one class loader only, so every test that uses it must share
+ * one Robolectric sandbox.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -26,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J14-J16: the ImageProcess module of the started host, called by name as the JS side calls it, on JPEGs made here. */
+/**
+ * The ImageProcess module (resizeJpeg, applyHighContrast, processDocument) of the started host, called by name as
+ * the JS side calls it, on JPEGs made here.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageProcessModuleTest {

@@ -15,36 +15,21 @@ import java.util.Collections;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J2, J4-J13: the InventoryDatabase module as the started host registered it, called as the JS side calls it, on a
- * fresh database and on one that version 1 left (upgraded through every step on the first call).
+ * The InventoryDatabase module as the started host registered it, called as the JS side calls it, on a fresh
+ * database: opening it, the active checklist, snapshots, transactions, legacy migration, photo assets, capture
+ * receipts, the photo task queue, the outbox, sync conflicts and project state.
  */
-@RunWith(ParameterizedRobolectricTestRunner.class)
+@RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowOsDescriptors.class)
 public class InventoryDatabaseModuleTest {
-    private final int oldVersion;
     private JsCaller app;
-
-    public InventoryDatabaseModuleTest(String name, int oldVersion) {
-        this.oldVersion = oldVersion;
-    }
-
-    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
-    public static List<Object[]> databases() {
-        return List.of(new Object[] {"fresh", 0}, new Object[] {"from v1", 1});
-    }
-
-    @Before
-    public void freshProcess() {
-        if (oldVersion > 0) InventoryDatabaseUpgradeTest.oldDatabase(RuntimeEnvironment.getApplication(), oldVersion).close();
-    }
 
     private Object db(String method, Object... args) throws Throwable {
         if (app == null) app = JsCaller.start();
@@ -89,19 +74,19 @@ public class InventoryDatabaseModuleTest {
     }
 
     @Test
-    public void j2_initializeOpensSchemaFiveWithWalAndForeignKeys() throws Throwable {
+    public void initializeOpensSchemaFiveWithWalAndForeignKeys() throws Throwable {
         ReadableMap init = (ReadableMap) db("initialize");
         assertEquals(RuntimeEnvironment.getApplication().getDatabasePath("inventory_v2.sqlite3").getPath(), init.getString("databasePath"));
         assertEquals("wal", init.getString("journalMode"));
         assertTrue(init.getBoolean("foreignKeys"));
         assertEquals(5, init.getInt("schemaVersion"));
-        assertEquals(oldVersion > 0, init.getString("migrationBackupPath") != null);
-        assertEquals(oldVersion > 0, init.getString("migrationManifestPath") != null);
+        assertNull(init.getString("migrationBackupPath"));
+        assertNull(init.getString("migrationManifestPath"));
         assertEquals(0, init.getInt("recoveredOutboxOperations") + init.getInt("recoveredPhotoUploads") + init.getInt("recoveredProjectAssignments"));
     }
 
     @Test
-    public void j2_initializeRecoversWorkInterruptedByThePreviousProcess() throws Throwable {
+    public void initializeRecoversWorkInterruptedByThePreviousProcess() throws Throwable {
         // The previous process left an upload, a photo upload, a photo task and a project outbox item in flight.
         Context context = RuntimeEnvironment.getApplication();
         InventoryDatabaseHelper previous = new InventoryDatabaseHelper(context, "inventory_v2.sqlite3");
@@ -136,7 +121,7 @@ public class InventoryDatabaseModuleTest {
     }
 
     @Test
-    public void j4_activeChecklist() throws Throwable {
+    public void activeChecklist() throws Throwable {
         assertNull(db("getActiveChecklistId"));
         db("setActiveChecklist", "c1");
         assertEquals("c1", db("getActiveChecklistId"));
@@ -145,7 +130,7 @@ public class InventoryDatabaseModuleTest {
     }
 
     @Test
-    public void j5_checklistSnapshots() throws Throwable {
+    public void checklistSnapshots() throws Throwable {
         assertEquals("c1", db("upsertChecklistSnapshot", j("{'id':'c1','name':'b','updatedAt':2}")));
         db("upsertChecklistSnapshot", j("{'id':'c2','name':'a','updatedAt':1}"));
         assertEquals(list("c1", "c2"), ids(db("listChecklistSnapshots")));
@@ -170,7 +155,7 @@ public class InventoryDatabaseModuleTest {
     }
 
     @Test
-    public void j6_commitInventoryTransaction() throws Throwable {
+    public void commitInventoryTransaction() throws Throwable {
         db("commitInventoryTransaction", j("{'snapshot':{'id':'c1','name':'A'},'photos':[" + photo("p1", "") + "," + photo("p2", "")
                 + "],'operations':[{'idempotencyKey':'op1','checklistId':'c1','type':'edit','actorUserId':'u1'}],"
                 + "'conflicts':[{'id':'cf1','actorUserId':'u1','checklistId':'c1'}]}"));
@@ -212,7 +197,7 @@ public class InventoryDatabaseModuleTest {
     }
 
     @Test
-    public void j7_legacyMigration() throws Throwable {
+    public void legacyMigration() throws Throwable {
         String snapshot = j("{'id':'c1','name':'Old'}");
         String verified = j("{'copyHashVerified':true,'sourcePhotoFileCount':1}");
         assertFalse((Boolean) db("hasMigration", "legacy-1"));
@@ -246,7 +231,7 @@ public class InventoryDatabaseModuleTest {
     }
 
     @Test
-    public void j8_photoAssets() throws Throwable {
+    public void photoAssets() throws Throwable {
         checklist("c1");
         assertEquals("p1", db("upsertPhotoAsset", photo("p1", ",'capturedAt':2")));
         db("upsertPhotoAsset", photo("p2", ",'capturedAt':1,'status':'missing'"));
@@ -292,7 +277,7 @@ public class InventoryDatabaseModuleTest {
     }
 
     @Test
-    public void j9_captureMetadataReceipts() throws Throwable {
+    public void captureMetadataReceipts() throws Throwable {
         checklist("c1");
         checklist("c2");
         String local = ",'localOriginalPath':'/p.jpg','capturedAt':";
@@ -315,7 +300,7 @@ public class InventoryDatabaseModuleTest {
     }
 
     @Test
-    public void j10_photoTaskQueue() throws Throwable {
+    public void photoTaskQueue() throws Throwable {
         checklist("c1");
         db("upsertPhotoAsset", photo("p1", ""));
         String task = j("{'id':'t1','batchId':'b1','actorUserId':'u1','checklistId':'c1','photoId':'p1','itemId':'i1','baseLocalRevision':'r1','selection':{'crop':true}}");
@@ -360,7 +345,7 @@ public class InventoryDatabaseModuleTest {
     }
 
     @Test
-    public void j11_outbox() throws Throwable {
+    public void outbox() throws Throwable {
         checklist("c1");
         checklist("c2");
         assertEquals("k1", db("enqueueOperation", "k1", "c1", "edit", j("{'actorUserId':'u1','n':1}")));
@@ -396,7 +381,7 @@ public class InventoryDatabaseModuleTest {
     }
 
     @Test
-    public void j12_syncConflictsOfOneActor() throws Throwable {
+    public void syncConflictsOfOneActor() throws Throwable {
         checklist("c1");
         db("commitInventoryTransaction", j("{'conflicts':[{'id':'a','actorUserId':'u1','checklistId':'c1','field':'x'},"
                 + "{'id':'b','actorUserId':'u2','checklistId':'c1'}]}"));
@@ -407,7 +392,7 @@ public class InventoryDatabaseModuleTest {
     }
 
     @Test
-    public void j13_projectStateCompareAndSave() throws Throwable {
+    public void projectStateCompareAndSave() throws Throwable {
         assertNull(db("loadProjectState", "u1"));
         assertTrue(new JSONObject((String) db("compareAndSaveProjectState", "u1", 0, j("{'n':1}"))).getBoolean("applied"));
         JSONObject stale = new JSONObject((String) db("compareAndSaveProjectState", "u1", 0, j("{'n':2}")));

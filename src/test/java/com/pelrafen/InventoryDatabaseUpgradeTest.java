@@ -26,7 +26,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J3: a database left by version 1..4 is backed up (verified, with its manifest) and upgraded step by step to 5. */
+/** A database left by version 1..4 is backed up (verified, with its manifest) and upgraded step by step to 5. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @Config(shadows = ShadowOsDescriptors.class)
 public class InventoryDatabaseUpgradeTest {

@@ -13,6 +13,7 @@ import app.scan.PhotoWebContainer;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ThemedReactContext;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J29: the map view loads its page, hands it the points and turns photo taps into onPhotoPress. */
+/** The map view loads its page, hands it the points and turns photo taps into onPhotoPress. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryMapViewManagerTest {
     // The request a tap (or a script) on a link makes.
@@ -47,7 +48,7 @@ public class InventoryMapViewManagerTest {
     }
 
     @Test
-    public void loadsThePageSendsPointsAndReportsPhotoTaps() throws JSONException {
+    public void loadsThePageSendsPointsAndReportsPhotoTaps() throws Exception {
         JsCaller app = JsCaller.start();
         List<L3.f_2> events = new ArrayList<>();
         app.context.getEventDispatcher().addListener(events::add);
@@ -58,8 +59,8 @@ public class InventoryMapViewManagerTest {
 
         ShadowWebView.LoadDataWithBaseURL page = shadow.getLastLoadDataWithBaseURL();
         assertEquals("https://inventory.example/inventory/map/", page.baseUrl);
-        assertTrue(page.data.contains("window.setPoints = function") && page.data.contains("'inventory-photo://' + p.id"));
-        assertTrue(page.data.contains("\"https://www.openstreetmap.org/copyright\"") && page.data.contains("\"https://www.tianditu.gov.cn/\""));
+        assertEquals(new String(app.context.getAssets().open("inventory-map.html").readAllBytes(), StandardCharsets.UTF_8), page.data);
+        assertEquals("text/html", page.mimeType);
         assertTrue(web.getSettings().getJavaScriptEnabled());
 
         String points = "[{\"id\":\"p-1\",\"latitude\":31.23,\"longitude\":121.47,\"note\":\"a \\\"b\\\"\\n\"}]";

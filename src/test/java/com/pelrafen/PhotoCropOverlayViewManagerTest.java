@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import scan.CropOverlayView;
 
-/** J28: the crop overlay draws the corners the props give, fitted to the image size, with handles unless reviewing. */
+/** The crop overlay draws the corners the props give, fitted to the image size, with handles unless reviewing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoCropOverlayViewManagerTest {

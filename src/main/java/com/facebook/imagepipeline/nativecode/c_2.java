@@ -16,7 +16,7 @@ public final class c_2 {
         values.put("status", "failed");
         values.put("last_error", "上次同步被中断，等待原操作重试");
         values.put("updated_at", System.currentTimeMillis());
-        return database.update("outbox", values, "status = 'uploading'", null);
+        return database.update("outbox", values, "status = ?", new String[]{"uploading"});
     }
 
     // Update by id, insert when no row was updated. No REPLACE: deleting the row would cascade to
