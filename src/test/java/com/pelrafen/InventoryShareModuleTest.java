@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import com.facebook.react.bridge.ReadableMap;
@@ -140,10 +141,35 @@ public class InventoryShareModuleTest {
     }
 
     @Test
+    public void buildsAReportPdfAndRendersEachPageForPreview() throws Throwable {
+        // A two-page report (a photo with its caption, then rows), then the preview of each page of the PDF made.
+        File photo = write(new File(app.context.getCacheDir(), "photos/shelf.png"), image(300, 200, Bitmap.CompressFormat.PNG));
+        Map<String, Object> report = page("title", "盘点报告", "outputName", "week 12", "pages", List.of(
+                page("photos", List.of(page("path", photo.getPath(), "caption", "Shelf A, top row"))),
+                page("rows", List.of(List.of("A-01", "M6 bolt", "120"), List.of("A-02", "M8 nut", "80"),
+                        List.of("A-03", "Washer", "300")))));
+        String pdf = ((ReadableMap) app.call("InventoryShare", "createReportPdf", report)).getString("path");
+        Bitmap[] previews = new Bitmap[2];
+        for (int index = 0; index < 2; index++) {
+            ReadableMap preview = (ReadableMap) app.call("InventoryShare", "renderPdfPreview", pdf, index);
+            assertEquals(2, preview.getInt("pageCount"));
+            assertEquals(1080, preview.getInt("width"));
+            assertEquals(1528, preview.getInt("height"));
+            previews[index] = BitmapFactory.decodeFile(preview.getString("path"));
+        }
+        // The 595 pt wide page spans 1080 px. The 300x200 photo fills its slot's height (158..428 pt), centred at
+        // 297.5 x 293 pt.
+        assertEquals(Color.rgb(40, 90, 160), previews[0].getPixel(540, 532));
+        // Three rows of 9 pt text on the baselines 56, 79 and 102 pt: 85..191 px.
+        int dark = 0;
+        for (int y = 85; y < 191; y++) {
+            for (int x = 54; x < 1025; x++) if (Color.red(previews[1].getPixel(x, y)) < 100) dark++;
+        }
+        assertTrue(dark + " dark pixels", dark > 100);
+    }
+
+    @Test
     public void refusesReportsOutsideThePageLimits() throws Throwable {
-        // Under Robolectric PdfDocument's native side makes no document (startPage: "document is closed!") and
-        // PdfRenderer cannot take a descriptor (FileDescriptor.getOwnerId$ is Android-only), so only the checks made
-        // before the first page starts can run here.
         Map<String, Object> slot = page("path", "p.jpg");
         assertEquals("ERR_REPORT_PDF: 报告页面数量不正确", rejected("createReportPdf", page("pages", List.of())).getMessage());
         assertEquals("ERR_REPORT_PDF: 每页最多两张照片",
