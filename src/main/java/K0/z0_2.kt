@@ -119,18 +119,18 @@ class z0_2 : x7.h, y.G_2, L0.q_2, U0_2, X0_2, J.c_2 {
         }
     }
     @Throws(IOException::class, JSONException::class)
-    fun completeTask(checklistId: String, actorUserId: String, photoId: String, baseLocalRevision: String, requiresApproval: Boolean) {
+    fun completeTask(taskId: String, actorUserId: String, photoId: String, baseLocalRevision: String, requiresApproval: Boolean) {
         val database = Y as SQLiteDatabase
         // Only a running task owned by this actor for this photo matches, so a paused, cancelled
         // or foreign task fails here before anything is written.
-        val task = database.rawQuery("SELECT task_json FROM photo_tasks WHERE id=? AND actor_user_id=? AND photo_id=? AND status='running'", arrayOf(checklistId, actorUserId, photoId)).use { cursor ->
+        val task = database.rawQuery("SELECT task_json FROM photo_tasks WHERE id=? AND actor_user_id=? AND photo_id=? AND status='running'", arrayOf(taskId, actorUserId, photoId)).use { cursor ->
             if (!cursor.moveToFirst()) throw IllegalStateException("photo_task_paused_or_cancelled")
             JSONObject(cursor.getString(0))
         }
         // Completion is refused when the task was queued against a different revision of the
         // source than the caller holds.
         if (task.getString("baseLocalRevision") != baseLocalRevision) throw IllegalStateException("photo_task_source_changed")
-        database.execSQL("UPDATE photo_tasks SET status=?,last_error='',updated_at=? WHERE id=?", arrayOf<Any>(if (requiresApproval) "review" else "succeeded", System.currentTimeMillis(), checklistId))
+        database.execSQL("UPDATE photo_tasks SET status=?,last_error='',updated_at=? WHERE id=?", arrayOf<Any>(if (requiresApproval) "review" else "succeeded", System.currentTimeMillis(), taskId))
     }
     fun G(jpeg: ByteArray): Int {
         // Trimming runs only when the quirk is present and one trigger holds: a listed Samsung
@@ -559,11 +559,12 @@ class z0_2 : x7.h, y.G_2, L0.q_2, U0_2, X0_2, J.c_2 {
                     endAlphaStartDragBound == 0 && dir || endAlphaStartDragBound == 1 && !dir
 
                 // The view is moved a full width left or right and hidden, leaving the dismiss
-                // direction to d_2 and the layout direction.
+                // direction to d_2 and the layout direction; the dismiss listener is then told.
                 val distance = if (shouldSwipe) -view.width else view.width
-                M_2.a
+                val listener = swipeDismiss.listener
                 view.offsetLeftAndRight(distance)
                 view.alpha = 0f
+                listener?.onDismiss(view)
 
                 return true
             }

@@ -29,8 +29,8 @@ public final class MapBufferIterator implements Iterator, KMappedMarker {
         this.index = i + 1;
         ReadableMapBuffer readableMapBuffer = this.buffer;
         DataType[] dataTypes = ReadableMapBuffer.TYPES;
-        // The running index is passed to getOffsetForKey.
-        return new MapBufferEntryImpl(readableMapBuffer, readableMapBuffer.getOffsetForKey(i));
+        // The running index is a bucket position, not a key: the entry is read at that bucket.
+        return new MapBufferEntryImpl(readableMapBuffer, readableMapBuffer.getKeyOffsetForBucketIndex(i));
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.system.ErrnoException
+import android.util.Base64
 import android.system.Os
 import android.system.OsConstants
 import android.text.InputFilter
@@ -326,6 +327,7 @@ companion object {
                                     Cursor.FIELD_TYPE_NULL -> writer.nullValue()
                                     Cursor.FIELD_TYPE_INTEGER -> writer.value(row.getLong(index))
                                     Cursor.FIELD_TYPE_FLOAT -> writer.value(row.getDouble(index))
+                                    Cursor.FIELD_TYPE_BLOB -> writer.value(Base64.encodeToString(row.getBlob(index), Base64.NO_WRAP))
                                     else -> {
                                         val value = row.getString(index)
                                         writer.value(value)

@@ -113,6 +113,7 @@ public final class CropQuadView extends View {
             int rgb = this.stable ? Color.rgb(42, 211, 118) : Color.rgb(255, 193, 7);
             this.strokePaint.setColor(rgb);
             this.fillPaint.setColor(rgb);
+            this.strokePaint.setStrokeWidth(3.0f * getResources().getDisplayMetrics().density);
             canvas.drawPath(this.quadPath, this.strokePaint);
             for (PointF pointF : arrayList) {
                 // Corner handle radius is 1.45 times the current stroke width.

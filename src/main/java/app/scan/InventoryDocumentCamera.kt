@@ -219,6 +219,8 @@ class InventoryDocumentCamera(val themedContext: O_2) :
     val providerFuture = i1.v_2.w(context)
     providerFuture.addListener(
       {
+        // A stop while the provider was pending (detached or turned off) cleared starting: no bind.
+        if (!attached || !active || !starting) return@addListener
         try {
           val provider = providerFuture.get() as Y.g
           val executor = Executors.newSingleThreadExecutor()

@@ -325,7 +325,8 @@ public final class ImageProcessModule extends ReactContextBaseJavaModule {
       if (dstDir != null) dstDir.mkdirs();
 
       try (FileOutputStream fos = new FileOutputStream(dstFile)) {
-        resultBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+        if (!resultBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos))
+          throw new IllegalStateException("照片写入失败");
       }
       promise.resolve(outPath);
     } catch (OutOfMemoryError e) {

@@ -129,13 +129,13 @@ public final class InventoryShareModule extends ReactContextBaseJavaModule {
       reactContext.startActivity(
           Intent.createChooser(
                   intent,
-                  mimeType.equals("application/zip") ? "\u6253\u5f00\u538b\u7f29\u5305" : "\u9884\u89c8\u62a5\u8868")
+                  "application/zip".equals(mimeType) ? "\u6253\u5f00\u538b\u7f29\u5305" : "\u9884\u89c8\u62a5\u8868")
               .addFlags(268435456));
       promise.resolve(null);
     } catch (final Exception exception) {
       promise.reject(
         "ERR_REPORT_PREVIEW",
-        mimeType.equals("application/zip")
+        "application/zip".equals(mimeType)
           ? "\u672a\u627e\u5230\u652f\u6301 ZIP \u7684\u5e94\u7528\uff0c\u53ef\u4f7f\u7528\u5fae\u4fe1\u8f6c\u53d1\u538b\u7f29\u5305\u3002"
           : Strings.format(
             "\u65e0\u6cd5\u6253\u5f00\u6587\u4ef6\u9884\u89c8\uff0c\u8bf7\u5b89\u88c5 PDF \u9605\u8bfb\u5668\u6216\u4f7f\u7528\u5e94\u7528\u5185\u9884\u89c8\u3002",
@@ -189,7 +189,9 @@ public final class InventoryShareModule extends ReactContextBaseJavaModule {
               final String key = keyBuilder.toString();
               final File outputFile = new File(outputDir, key + ".png");
               try (final FileOutputStream output = new FileOutputStream(outputFile)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, output)) {
+                  throw new IllegalStateException("report_preview_write_failed");
+                }
               }
               final WritableMap result = Arguments.createMap();
               result.putString("path", outputFile.getPath());

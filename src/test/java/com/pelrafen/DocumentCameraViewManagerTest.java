@@ -127,6 +127,10 @@ public class DocumentCameraViewManagerTest {
         set("active", false);
         int before = run(1500, "topDocumentDetected", Integer.MAX_VALUE).size();
         assertEquals(before, run(1500, "topDocumentDetected", Integer.MAX_VALUE).size());
+        // Turned off again before the camera provider answers: the camera is not bound.
+        set("active", true);
+        set("active", false);
+        assertEquals(before, run(1500, "topDocumentDetected", Integer.MAX_VALUE).size());
 
         System.setProperty("inventory.camera.frame", frame("blank", 0).getPath());
         set("active", true);

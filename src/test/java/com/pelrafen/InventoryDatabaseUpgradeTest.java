@@ -67,6 +67,7 @@ public class InventoryDatabaseUpgradeTest {
         SQLiteDatabase db = oldDatabase(context, version);
         db.execSQL("INSERT INTO checklist_snapshots VALUES('c1','A','inventory','owned','owner',0,0,0,'{\"id\":\"c1\"}',1)");
         db.execSQL("INSERT INTO settings VALUES('active_checklist_id','c1')");
+        db.execSQL("INSERT INTO settings VALUES('blob', x'0102')");
         // Deleted, never uploaded, pending upload of a new photo: restored before v2 when its file exists.
         for (String[] photo : new String[][] {{"kept", photos + "/kept.jpg", ""}, {"gone", photos + "/gone.jpg", ""},
                 {"user", photos + "/kept.jpg", "user"}}) {
@@ -129,6 +130,9 @@ public class InventoryDatabaseUpgradeTest {
             names.add(table.getString("name"));
             assertEquals(table.getJSONArray("rows").length(), table.getInt("rowCount"));
             if (table.getString("name").equals("photo_assets")) assertEquals(3, table.getInt("rowCount"));
+            if (table.getString("name").equals("settings")) {
+                assertTrue(table.getJSONArray("rows").toString().contains("{\"key\":\"blob\",\"value\":\"AQI=\"}"));
+            }
             if (table.getString("name").equals("outbox")) {
                 assertEquals("k1", table.getJSONArray("rows").getJSONObject(0).getString("idempotency_key"));
             }

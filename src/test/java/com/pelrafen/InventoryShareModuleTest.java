@@ -100,6 +100,10 @@ public class InventoryShareModuleTest {
         assertEquals(Uri.parse(PROVIDER + "files/reports/r.pdf"), view.getData());
         assertEquals("application/pdf", view.getType());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // No type given: the viewer is still chosen, and a missing file still rejects.
+        assertNull(app.call("InventoryShare", "previewFile", pdf.getPath(), null));
+        assertEquals("预览报表", started.getNextStartedActivity().getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals("ERR_REPORT_PREVIEW", rejected("previewFile", pdf.getPath() + ".gone", null).code);
     }
 
     @Test

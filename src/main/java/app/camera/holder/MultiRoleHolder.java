@@ -353,7 +353,7 @@ public final class MultiRoleHolder implements InstanceFactory {
         HttpEngine httpEngine = (HttpEngine) ((LazyProvider) this.secondary).get();
         DecompressorRegistry decompressorRegistry = (DecompressorRegistry) ((Provider) this.tertiary).get();
         DispatchPool dispatchPool = (DispatchPool) ((Provider) this.extra).get();
-        return new Scheduler();
+        return new Scheduler(executor, entityParserFactory, httpEngine, decompressorRegistry, dispatchPool);
     }
 
     /**

@@ -8,7 +8,7 @@ public class ReadableMapBuffer {
     public static final DataType[] TYPES = DataType.values();
     public int count;
 
-    public int getOffsetForKey(int index) {
-        return index;
+    public int getKeyOffsetForBucketIndex(int bucketIndex) {
+        return bucketIndex;
     }
 }
