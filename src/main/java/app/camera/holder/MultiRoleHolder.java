@@ -460,8 +460,8 @@ public final class MultiRoleHolder implements InstanceFactory {
                 int updatePositionForOps2 = updatePositionForOps((positionMultiplier * i) + op.positionStart, op.cmd);
                 int currentCmd = op.cmd;
                 // The run continues while a remove maps to the same position, or an update maps
-                // one past the previous one. Example: update at 5 with count 3 and no postponed
-                // ops maps to 5, 6, 7, giving one run of 3.
+                // one past the run's start. Example: update at 5 with count 3 and no postponed
+                // ops maps to 5, 6, 7, giving runs of 2 at 5 and 1 at 7.
                 if ((currentCmd != 2 || updatePositionForOps2 != updatePositionForOps) && (currentCmd != 4 || updatePositionForOps2 != updatePositionForOps + 1)) {
                     UpdateOp obtainUpdateOp = obtainUpdateOp(currentCmd, updatePositionForOps, tmpCount);
                     dispatchFirstPass(obtainUpdateOp, offsetStart);
