@@ -8,11 +8,11 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.system.ErrnoException
-import android.util.Base64
 import android.system.Os
 import android.system.OsConstants
 import android.text.InputFilter
 import android.text.method.TransformationMethod
+import android.util.Base64
 import android.util.JsonWriter
 import android.view.View
 import android.view.ViewGroup

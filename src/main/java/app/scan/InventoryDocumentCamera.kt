@@ -219,8 +219,9 @@ class InventoryDocumentCamera(val themedContext: O_2) :
     val providerFuture = i1.v_2.w(context)
     providerFuture.addListener(
       {
-        // A stop while the provider was pending (detached or turned off) cleared starting: no bind.
-        if (!attached || !active || !starting) return@addListener
+        // Detaching or turning off while the provider was pending ran stopCamera, which cleared
+        // starting: nothing is bound then.
+        if (!starting) return@addListener
         try {
           val provider = providerFuture.get() as Y.g
           val executor = Executors.newSingleThreadExecutor()
