@@ -6,12 +6,12 @@ package L0;
 import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
-import K0.z0_2;
+import photo.task.PhotoTaskHandler;
 
 public class h extends AccessibilityNodeProvider {
-    final z0_2 compat;
+    final PhotoTaskHandler compat;
 
-    public h(z0_2 compat) {
+    public h(PhotoTaskHandler compat) {
         this.compat = compat;
     }
 

@@ -1,10 +1,10 @@
 // Stand-in for androidx.core's AccessibilityNodeProviderApi26 under the shrunk name the code uses.
 package L0;
 
-import K0.z0_2;
+import photo.task.PhotoTaskHandler;
 
 public class i_2 extends h {
-    public i_2(z0_2 compat) {
+    public i_2(PhotoTaskHandler compat) {
         super(compat);
     }
 }

@@ -5,7 +5,7 @@
 // the analysis gets that image as RGBA_8888 frames and a capture writes a copy of that file.
 package Y;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.scan.DefaultCameraSelection;
 
@@ -33,7 +33,7 @@ public class g {
     public static final String FRAME_PROPERTY = "inventory.camera.frame";
     private final List<x0_2> bound = new ArrayList<>();
 
-    public synchronized void b(q_2 owner, DefaultCameraSelection selector, K_2 analysis, W_2 capture) {
+    public synchronized void b(LifecycleOwner owner, DefaultCameraSelection selector, K_2 analysis, W_2 capture) {
         String path = System.getProperty(FRAME_PROPERTY);
         BufferedImage image = null;
         try {

@@ -2,22 +2,22 @@
 // sets it on the main thread.
 package actions;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LiveData;
 
 public final class PendingAction implements Runnable {
-    private final x_2 liveData;
+    private final LiveData liveData;
 
-    public PendingAction(x_2 liveData) {
+    public PendingAction(LiveData liveData) {
         this.liveData = liveData;
     }
 
     @Override
     public void run() {
         Object value;
-        synchronized (liveData.a) {
-            value = liveData.f;
-            liveData.f = x_2.k;
+        synchronized (liveData.mDataLock) {
+            value = liveData.mPendingData;
+            liveData.mPendingData = LiveData.NOT_SET;
         }
-        liveData.j(value);
+        liveData.setValue(value);
     }
 }

@@ -2,26 +2,26 @@
 // source's value (the initial value until a source is set). Observers are not kept, so the value is computed on read.
 package livedata;
 
-import androidx.lifecycle.x_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import functions.FrameCallback;
 
-public final class MediatedLiveData extends z_2 {
+public final class MediatedLiveData extends MutableLiveData {
     private final FrameCallback mapper;
-    private x_2 source;
+    private LiveData source;
 
     public MediatedLiveData(Object initial, FrameCallback mapper) {
         super(initial);
         this.mapper = mapper;
     }
 
-    public void setSource(x_2 source) {
+    public void setSource(LiveData source) {
         this.source = source;
     }
 
     @Override
-    public Object d() {
-        return source == null ? super.d() : mapper.transform(source.d());
+    public Object getValue() {
+        return source == null ? super.getValue() : mapper.transform(source.getValue());
     }
 }

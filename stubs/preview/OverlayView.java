@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.os.Build;
 import android.view.View;
 import android.widget.FrameLayout;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 import app.camera.SurfaceRequestInfo;
 import java.util.concurrent.atomic.AtomicReference;
 import surface.PendingSurface;
@@ -18,7 +18,7 @@ public class OverlayView extends FrameLayout {
     // 0: performance (SurfaceView), 1: compatible (TextureView).
     public int renderMode;
     public final Matrix transform = new Matrix();
-    public final z_2 streamState = new z_2();
+    public final MutableLiveData streamState = new MutableLiveData();
     public final AtomicReference<StateObserver> activeObserver = new AtomicReference<>();
     public final View overlay;
 

@@ -1,17 +1,17 @@
 // Stand-in for CameraX's CameraInternal (its camera info and control) as the adapter camera info uses it.
 package app.camera;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LiveData;
 
 import imaging.CameraState;
 import metering.FocusPoint;
 
 public interface CameraInternal {
-    x_2 getZoomState();
+    LiveData getZoomState();
 
     CameraState getCameraState();
 
-    x_2 getTorchStateLiveData();
+    LiveData getTorchStateLiveData();
 
     boolean isTorchOn();
 

@@ -1,7 +1,7 @@
 // Stand-in for CameraX's ForwardingCameraInfo: every call goes to the wrapped camera (delegate).
 package app.camera;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LiveData;
 
 import imaging.CameraState;
 import metering.FocusPoint;
@@ -13,7 +13,7 @@ public abstract class ZoomCameraInfoBase {
         this.delegate = delegate;
     }
 
-    public x_2 getZoomState() {
+    public LiveData getZoomState() {
         return delegate.getZoomState();
     }
 
@@ -29,7 +29,7 @@ public abstract class ZoomCameraInfoBase {
         return delegate.isFlashSupported();
     }
 
-    public x_2 getTorchStateLiveData() {
+    public LiveData getTorchStateLiveData() {
         return delegate.getTorchStateLiveData();
     }
 

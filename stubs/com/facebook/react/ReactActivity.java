@@ -6,9 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import H2.f_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
-public abstract class ReactActivity extends Activity implements q_2 {
+public abstract class ReactActivity extends Activity implements LifecycleOwner {
     protected ReactHost getReactHost() {
         return ((f_2) getApplication()).getReactHost();
     }

@@ -39,7 +39,7 @@ import compat.FetchTask;
 import conditions.Timeout;
 import content.ContentBuilder;
 import content.ContentBuilderCompat;
-import K0.z0_2;
+import photo.task.PhotoTaskHandler;
 import content.ViewContent;
 import app.scan.DocumentDetection;
 import executors.SerialExecutor;
@@ -295,7 +295,7 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, G_
         return new DefaultCaptureMode(mode);
     }
 
-    public boolean commitContentWithFlags(z0_2 inputContentInfoCompat, int flags, Bundle bundle) {
+    public boolean commitContentWithFlags(PhotoTaskHandler inputContentInfoCompat, int flags, Bundle bundle) {
         RichEditText editText = (RichEditText) this.target;
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 25 && (flags & 1) != 0) {

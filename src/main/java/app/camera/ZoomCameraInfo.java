@@ -42,23 +42,23 @@ public final class ZoomCameraInfo extends ZoomCameraInfoBase {
     }
 
     @Override
-    public final androidx.lifecycle.x_2 getZoomState() {
+    public final androidx.lifecycle.LiveData getZoomState() {
         int[] iArr = {0};
         CameraCapabilities cameraCapabilities = this.cameraCapabilities;
         if (!CapabilityChecker.isSupported(cameraCapabilities, iArr)) {
-            return new androidx.lifecycle.z_2(new ZoomStateImpl(1.0f, 1.0f, 1.0f, 0.0f));
+            return new androidx.lifecycle.MutableLiveData(new ZoomStateImpl(1.0f, 1.0f, 1.0f, 0.0f));
         }
         CameraInternal cameraInternal = this.camera;
         if (cameraCapabilities != null) {
-            CameraZoomState cameraZoomState = (CameraZoomState) cameraInternal.getZoomState().d();
+            CameraZoomState cameraZoomState = (CameraZoomState) cameraInternal.getZoomState().getValue();
             Range zoomRange = cameraCapabilities.getZoomRange();
             if (zoomRange != null && (((Float) zoomRange.getLower()).floatValue() != cameraZoomState.getMinZoom() || ((Float) zoomRange.getUpper()).floatValue() != cameraZoomState.getMaxZoom())) {
                 if (this.zoomStateCache == null) {
                     // Remaps the camera's zoom state onto the capability zoom range.
-                    androidx.lifecycle.x_2 source = cameraInternal.getZoomState();
+                    androidx.lifecycle.LiveData source = cameraInternal.getZoomState();
                     MultiplexCallback mapper = new MultiplexCallback(0, (Object) zoomRange);
                     Intrinsics.checkNotNullParameter("source", source);
-                    MediatedLiveData mapped = new MediatedLiveData(mapper.transform(source.d()), mapper);
+                    MediatedLiveData mapped = new MediatedLiveData(mapper.transform(source.getValue()), mapper);
                     mapped.setSource(source);
                     this.zoomStateCache = mapped;
                 }
@@ -112,10 +112,10 @@ public final class ZoomCameraInfo extends ZoomCameraInfoBase {
     }
 
     @Override
-    public final androidx.lifecycle.x_2 getTorchStateLiveData() {
+    public final androidx.lifecycle.LiveData getTorchStateLiveData() {
         int[] iArr = {6};
         if (!CapabilityChecker.isSupported(this.cameraCapabilities, iArr)) {
-            return new androidx.lifecycle.z_2(Integer.valueOf(0));
+            return new androidx.lifecycle.MutableLiveData(Integer.valueOf(0));
         }
         return this.camera.getTorchStateLiveData();
     }

@@ -200,7 +200,7 @@ class InventoryDocumentCamera(val themedContext: O_2) :
       return
     }
 
-    val lifecycleOwner = (themedContext.X.currentActivity as? androidx.lifecycle.q_2)
+    val lifecycleOwner = (themedContext.X.currentActivity as? androidx.lifecycle.LifecycleOwner)
     if (lifecycleOwner == null) {
       sendError("lifecycle_unavailable", "无法取得相机生命周期")
       return

@@ -4,7 +4,7 @@ import app.providers.ServiceFactory as Candidate
 import app.db.SqlQueries
 import app.scan.FailedUploadMarker
 import app.scan.InventoryDatabaseHelper
-import K0.z0_2 as PhotoTaskHandler
+import photo.task.PhotoTaskHandler
 import project.ProviderFactory
 
 import android.content.ContentValues

@@ -7,41 +7,41 @@ import scheduling.MainThreadDispatcher;
 import scheduling.TaskScheduler;
 
 /**
- * Only the call that finds f equal to x_2.k posts j; later calls before j runs just overwrite f,
- * so only the latest value is kept.
+ * Only the call that finds mPendingData equal to LiveData.NOT_SET posts mPostValueRunnable; later calls
+ * before it runs just overwrite mPendingData, so only the latest value is kept.
  */
-public class z_2 extends x_2 {
-    public z_2() {
+public class MutableLiveData extends LiveData {
+    public MutableLiveData() {
     }
 
-    public z_2(Object obj) {
+    public MutableLiveData(Object obj) {
         super(obj);
     }
 
     @Override
-    public final void j(Object obj) {
-        x_2.a("setValue");
-        this.g++;
-        this.e = obj;
-        c(null);
+    public final void setValue(Object obj) {
+        LiveData.assertMainThread("setValue");
+        this.mVersion++;
+        this.mData = obj;
+        dispatchingValue(null);
     }
 
-    public final void k(Object obj) {
+    public final void postValue(Object obj) {
         boolean wasUnset;
-        synchronized (this.a) {
-            if (this.f == x_2.k) {
+        synchronized (this.mDataLock) {
+            if (this.mPendingData == LiveData.NOT_SET) {
                 wasUnset = true;
             } else {
                 wasUnset = false;
             }
-            this.f = obj;
+            this.mPendingData = obj;
         }
         // A post is already queued when a pending value was present.
         if (!wasUnset) {
             return;
         }
         TaskScheduler scheduler = TaskScheduler.getInstance();
-        PendingAction action = this.j;
+        PendingAction action = this.mPostValueRunnable;
         MainThreadDispatcher dispatcher = scheduler.delegate;
         // The second null check under the lock stops racing threads from each creating a
         // main-looper handler.

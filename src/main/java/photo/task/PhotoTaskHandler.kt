@@ -1,8 +1,13 @@
-package K0
+package photo.task
 
 import E.L0_2
 import E.T0_2
 import E.U0_2
+
+import K0.v0_2
+import K0.w0_2
+import K0.x0_2
+import K0.y0_2
 
 import android.content.ClipDescription
 import android.content.ContentValues
@@ -44,7 +49,7 @@ import org.json.JSONObject
  * to the type its role expects, so calling a method that belongs to another role throws
  * ClassCastException.
  */
-class z0_2 : x7.h, y.G_2, L0.q_2, U0_2, X0_2, J.c_2 {
+class PhotoTaskHandler : x7.h, y.G_2, L0.q_2, U0_2, X0_2, J.c_2 {
     @JvmField
     val X: Int
     @JvmField
