@@ -38,7 +38,7 @@ import text.StringUtils;
 import util.IntListUtils;
 
 import com.facebook.react.common.mapbuffer.ReadableMapBuffer;
-import com.facebook.react.uimanager.D_2;
+import app.db.SqlQueries;
 import com.pelrafen.InventoryCrashDiagnostics;
 import com.swmansion.rnscreens.ScreenFragment;
 
@@ -134,7 +134,7 @@ public final class MapBufferAction implements Function1 {
                 return Boolean.valueOf(new File(StringUtils.removePrefix(path, "file://")).isFile());
             case 10:
                 String column = (String) obj;
-                String quoteName = D_2.q(column);
+                String quoteName = SqlQueries.quote(column);
                 // Each column gives its value compared under BINARY collation plus its SQLite
                 // storage type.
                 return quoteName + " COLLATE BINARY, typeof(" + quoteName + ")";

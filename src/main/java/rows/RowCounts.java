@@ -3,7 +3,7 @@ package rows;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.facebook.react.uimanager.D_2;
+import app.db.SqlQueries;
 
 /**
  * Row counts and column names for the database backup.
@@ -13,7 +13,7 @@ public final class RowCounts {
     }
 
     public static long count(SQLiteDatabase database, String table) {
-        Cursor cursor = database.rawQuery("SELECT COUNT(*) FROM " + D_2.q(table), null);
+        Cursor cursor = database.rawQuery("SELECT COUNT(*) FROM " + SqlQueries.quote(table), null);
         try {
             cursor.moveToFirst();
             return cursor.getLong(0);
@@ -24,6 +24,6 @@ public final class RowCounts {
 
     // A column name as it goes into the INSERT column list.
     public static String normalize(String column) {
-        return D_2.q(column);
+        return SqlQueries.quote(column);
     }
 }

@@ -18,6 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewPropertyAnimator
 import android.view.WindowInsets
+import app.db.SqlQueries
 import c7.A_2
 import c7.b0_2
 import c7.l0_2
@@ -25,7 +26,6 @@ import c7.o_2
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.WritableMap
-import com.facebook.react.uimanager.D_2
 import g7.r_2
 import java.io.File
 import java.io.FileOutputStream
@@ -319,7 +319,7 @@ companion object {
                                     row.getLong(0)
                                 },
                             ).name("rows").beginArray()
-                        D_2.l(database, table) { row ->
+                        SqlQueries.forEachRow(database, table) { row ->
                             writer.beginObject()
                             for (index in 0 until row.columnCount) {
                                 writer.name(row.getColumnName(index))

@@ -3,11 +3,15 @@ package app.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import app.scan.BlobDatabaseReader;
 import app.scan.IndexValueQuery;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Small query helpers over one SQLiteDatabase.
@@ -46,6 +50,31 @@ public final class SqlQueries {
             return result;
         } finally {
             database.endTransaction();
+        }
+    }
+
+    // SQL identifier quoting: a"b becomes "a""b".
+    public static String quote(String name) {
+        return "\"" + name.replace("\"", "\"\"") + "\"";
+    }
+
+    // Hands each row of table to perRow as a reader of that one row (by rowid), which is also a
+    // cursor on the row's columns.
+    public static void forEachRow(SQLiteDatabase database, String table, Function1<? super BlobDatabaseReader, ?> perRow) {
+        Cursor rows = database.rawQuery("SELECT rowid, * FROM " + quote(table), null);
+        try {
+            ArrayList<String> columns = new ArrayList<>(Arrays.asList(rows.getColumnNames()).subList(1, rows.getColumnCount()));
+            while (rows.moveToNext()) {
+                BlobDatabaseReader row = new BlobDatabaseReader(database, columns, "FROM " + quote(table) + " WHERE rowid = ?", new String[]{rows.getString(0)});
+                try {
+                    row.moveToFirst();
+                    perRow.invoke(row);
+                } finally {
+                    row.close();
+                }
+            }
+        } finally {
+            rows.close();
         }
     }
 }

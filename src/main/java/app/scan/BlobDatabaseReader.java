@@ -37,7 +37,7 @@ public final class BlobDatabaseReader extends CursorWrapper {
      */
     public static void writeBlobTo(BlobDatabaseReader reader, String column, OutputStream outputStream) throws IOException {
         reader.getClass();
-        String quotedColumn = com.facebook.react.uimanager.D_2.q(column);
+        String quotedColumn = app.db.SqlQueries.quote(column);
         // The length is read once up front. If the row changes during the copy, the length check
         // below stops it.
         long length = reader.queryLong("length(" + quotedColumn + ")");
@@ -109,7 +109,7 @@ public final class BlobDatabaseReader extends CursorWrapper {
     }
 
     public final double queryDouble(String column) throws IOException {
-        String sql = "SELECT " + com.facebook.react.uimanager.D_2.q(column) + " " + this.suffix;
+        String sql = "SELECT " + app.db.SqlQueries.quote(column) + " " + this.suffix;
         SQLiteDatabase sQLiteDatabase = this.database;
         String[] args = this.bindArgs;
         Cursor rawQuery = sQLiteDatabase.rawQuery(sql, args);
@@ -133,7 +133,7 @@ public final class BlobDatabaseReader extends CursorWrapper {
 
     public final String queryColumnType(String column) {
         R6.h.f("column", column);
-        String queryString = queryString("typeof(" + com.facebook.react.uimanager.D_2.q(column) + ")");
+        String queryString = queryString("typeof(" + app.db.SqlQueries.quote(column) + ")");
         // typeof never yields NULL for an existing row, so null means the row is missing.
         if (queryString != null) {
             return queryString;

@@ -4,7 +4,7 @@ import D6.a_2;
 
 import R6.h;
 
-import com.facebook.react.uimanager.D_2;
+import kotlin.ranges.RangesKt;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -135,10 +135,10 @@ public final class CropQuadView extends View {
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         h.f("event", motionEvent);
         // Only ACTION_UP updates the ratio; returning true for every event keeps the gesture
-        // stream coming. E.g. content left 0, width 1080, tap at x 270 gives 0.25 before D_2.h.
+        // stream coming. E.g. content left 0, width 1080, tap at x 270 gives 0.25 before coerceIn.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             RectF contentRect = contentRect();
-            this.ratio = D_2.h((motionEvent.getX() - contentRect.left) / contentRect.width());
+            this.ratio = RangesKt.coerceIn((motionEvent.getX() - contentRect.left) / contentRect.width(), 0f, 1f);
             a_2 frameCallback = this.ratioListener;
             if (frameCallback != null) {
                 frameCallback.i(this.ratio);

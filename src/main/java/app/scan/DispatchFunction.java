@@ -66,7 +66,7 @@ public final class DispatchFunction implements Function1 {
                     placeholders.add("?");
                 }
                 String values = D6.l_2.w0(placeholders, ",", null, null, null, 62);
-                SQLiteStatement compileStatement = writableDatabase.compileStatement("INSERT INTO " + com.facebook.react.uimanager.D_2.q(tableName) + " (" + columns + ") VALUES (" + values + ")");
+                SQLiteStatement compileStatement = writableDatabase.compileStatement("INSERT INTO " + app.db.SqlQueries.quote(tableName) + " (" + columns + ") VALUES (" + values + ")");
                 Throwable failure = null;
                 try {
                     SQLiteStatement insert = compileStatement;
@@ -82,7 +82,7 @@ public final class DispatchFunction implements Function1 {
                                 insert.bindNull(i);
                                 continue;
                             case "text":
-                                String string = row.queryString(com.facebook.react.uimanager.D_2.q(column));
+                                String string = row.queryString(app.db.SqlQueries.quote(column));
                                 // A text-typed value that reads as null is an error here. Genuine
                                 // nulls are expected to report the "null" type and go through
                                 // bindNull.
@@ -95,7 +95,7 @@ public final class DispatchFunction implements Function1 {
                                 insert.bindDouble(i, row.queryDouble(column));
                                 continue;
                             case "integer":
-                                insert.bindLong(i, row.queryLong(com.facebook.react.uimanager.D_2.q(column)));
+                                insert.bindLong(i, row.queryLong(app.db.SqlQueries.quote(column)));
                                 continue;
                             case "blob":
                                 // The whole blob is copied into memory before binding, so its size

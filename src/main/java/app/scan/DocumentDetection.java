@@ -7,7 +7,7 @@ import org.opencv.core.Point;
 
 import R6.h;
 
-import com.facebook.react.uimanager.D_2;
+import kotlin.ranges.RangesKt;
 
 /**
  * Value type for one detection: points in source-frame pixels, confidence, page selection and
@@ -41,8 +41,8 @@ public final class DocumentDetection {
         ArrayList arrayList = new ArrayList(pointArr.length);
         for (Point point : pointArr) {
             // E.g. (960, 270) in a 1920x1080 frame gives (0.5, 0.25). A zero width or height gives
-            // an infinite or NaN fraction before D_2.g.
-            arrayList.add(new Point(D_2.g(point.x / this.sourceWidth, 0.0d), D_2.g(point.y / this.sourceHeight, 0.0d)));
+            // an infinite or NaN fraction before coerceAtLeast.
+            arrayList.add(new Point(RangesKt.coerceAtLeast(point.x / this.sourceWidth, 0.0d), RangesKt.coerceAtLeast(point.y / this.sourceHeight, 0.0d)));
         }
 
         Point[] pointArr2 = (Point[]) arrayList.toArray(new Point[0]);

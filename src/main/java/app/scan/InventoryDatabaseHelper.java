@@ -126,7 +126,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                                 // Each table's rows go to the copy callback right after that table
                                 // is created, before any index or trigger exists in the backup.
                                 if (R6.h.b(type, "table")) {
-                                    com.facebook.react.uimanager.D_2.l(database, name, new DispatchFunction(backupDb, 0, name));
+                                    app.db.SqlQueries.forEachRow(database, name, new DispatchFunction(backupDb, 0, name));
                                 }
                             }
                             // sqlite_sequence was left out by the name filter. Refilling it from
@@ -143,7 +143,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                             sequenceCursor.close();
                             if (hasSequence) {
                                 backupDb.execSQL("DELETE FROM sqlite_sequence");
-                                com.facebook.react.uimanager.D_2.l(database, "sqlite_sequence", new DispatchFunction(backupDb, 0, "sqlite_sequence"));
+                                app.db.SqlQueries.forEachRow(database, "sqlite_sequence", new DispatchFunction(backupDb, 0, "sqlite_sequence"));
                             }
                             // The backup keeps the version from before the upgrade, for example 3,
                             // not 5.

@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactContext
-import com.facebook.react.uimanager.D_2
 import com.facebook.react.uimanager.O_2
 
 import java.io.File
@@ -66,7 +65,7 @@ class InventoryDocumentCamera(val themedContext: O_2) :
 
   var preferredPageX = 0.5
     set(value) {
-      val normalized = D_2.g(value, 0.0)
+      val normalized = value.coerceAtLeast(0.0)
       field = normalized
       overlayView.ratio = normalized.toFloat()
     }

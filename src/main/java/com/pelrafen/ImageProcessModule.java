@@ -24,7 +24,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.uimanager.D_2;
+import kotlin.ranges.RangesKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -211,7 +211,7 @@ public final class ImageProcessModule extends ReactContextBaseJavaModule {
       // another, so the finally block checks isRecycled before each recycle.
       orientedBitmap = null;
 
-      int jpegQuality = D_2.i((int) quality, 1, 100);
+      int jpegQuality = RangesKt.coerceIn((int) quality, 1, 100);
       File dstDir = dstFile.getParentFile();
       // Creating the parent directories first keeps a missing output folder from failing the open.
       if (dstDir != null) dstDir.mkdirs();
@@ -253,10 +253,10 @@ public final class ImageProcessModule extends ReactContextBaseJavaModule {
         for (int i = 0; i < 4; i++) {
           ReadableMap point = cropCorners.getMap(i);
           if (point == null) throw new IllegalArgumentException("Invalid manual crop point at index " + i);
-          manualCorners[i] = new Point(D_2.g(point.getDouble("x"), 0.0), D_2.g(point.getDouble("y"), 0.0));
+          manualCorners[i] = new Point(RangesKt.coerceAtLeast(point.getDouble("x"), 0.0), RangesKt.coerceAtLeast(point.getDouble("y"), 0.0));
         }
       }
-      DocumentProcessResult result = DocumentDetector.processDocumentFile(inputUri, outputPath, D_2.g(targetSize, 0.0), enableCrop, manualCorners, enhance);
+      DocumentProcessResult result = DocumentDetector.processDocumentFile(inputUri, outputPath, RangesKt.coerceAtLeast(targetSize, 0.0), enableCrop, manualCorners, enhance);
       WritableMap response = Arguments.createMap();
       response.putString("outputPath", result.outputPath);
       response.putBoolean("cropped", result.cropped);

@@ -1,6 +1,7 @@
 package com.pelrafen
 
 import app.providers.ServiceFactory as Candidate
+import app.db.InventoryRows
 import app.db.SqlQueries
 import app.scan.FailedUploadMarker
 import app.scan.InventoryDatabaseHelper
@@ -10,7 +11,6 @@ import project.ProviderFactory
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 
-import com.facebook.imagepipeline.nativecode.c_2
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -47,7 +47,7 @@ class InventoryDatabaseModule @JvmOverloads constructor(
       val database = helper.writableDatabase
       // Tasks left running by a previous process go back to the queue once per module instance.
       if(!recoveredTasks) {database.execSQL("UPDATE photo_tasks SET status='pending', last_error='interrupted_before_completion' WHERE status='running'"); recoveredTasks = true}
-      val outboxRecovery = c_2.D(database)
+      val outboxRecovery = InventoryRows.recoverInterruptedOutbox(database)
       val uploadRecovery = SqlQueries.execute(database, FailedUploadMarker(database, System.currentTimeMillis())) as Int
       val assignmentRecovery = SqlQueries.execute(database, Candidate(1, database)) as Int
       promise.resolve(Arguments.createMap().apply {
@@ -326,7 +326,7 @@ class InventoryDatabaseModule @JvmOverloads constructor(
       val database = helper.writableDatabase
       database.beginTransaction()
       try {
-        c_2.L(database, values, id)
+        InventoryRows.saveChecklistSnapshot(database, values, id)
         database.setTransactionSuccessful()
       } finally {
         database.endTransaction()
@@ -806,7 +806,7 @@ class InventoryDatabaseModule @JvmOverloads constructor(
     snapshotJson: String
   ) {
     val id = json.requireText("id")
-    c_2.L(database, checklistValues(json, snapshotJson), id)
+    InventoryRows.saveChecklistSnapshot(database, checklistValues(json, snapshotJson), id)
   }
 
   private fun migrationValues(key: String, detailsJson: String): ContentValues {

@@ -13,7 +13,7 @@ import kotlin.collections.IntIterator;
 
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
-import com.facebook.react.uimanager.D_2;
+import kotlin.ranges.RangesKt;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.SimpleViewManager;
 
@@ -37,7 +37,7 @@ public final class PhotoCropOverlayViewManager extends SimpleViewManager<CropOve
         List cornerList;
         // Only a complete set of four corners is used; anything else clears them
         if (corners != null && corners.size() == 4) {
-            kotlin.ranges.IntRange range = D_2.C(0, 4);
+            kotlin.ranges.IntRange range = RangesKt.until(0, 4);
             // Points keep the array order, index 0 to 3.
             ArrayList points = new ArrayList(n_2.i0(range));
             cornerList = points;
@@ -46,8 +46,8 @@ public final class PhotoCropOverlayViewManager extends SimpleViewManager<CropOve
                 ReadableMap map = corners.getMap(((IntIterator) it).nextInt());
                 // A missing entry in the array becomes the point (0, 0). Doubles are narrowed to
                 // float.
-                Float valueOf = D_2.h(map != null ? (float) map.getDouble("x") : 0.0f);
-                Float valueOf2 = D_2.h(map != null ? (float) map.getDouble("y") : 0.0f);
+                Float valueOf = RangesKt.coerceIn(map != null ? (float) map.getDouble("x") : 0.0f, 0f, 1f);
+                Float valueOf2 = RangesKt.coerceIn(map != null ? (float) map.getDouble("y") : 0.0f, 0f, 1f);
                 points.add(new d(valueOf, valueOf2));
             }
         } else {

@@ -409,7 +409,7 @@ class PhotoTaskHandler : x7.h, y.G_2, L0.q_2, U0_2, X0_2, J.c_2 {
     ) {
         val view = Y as Y5.w_2
 
-        val pagerState = com.facebook.react.uimanager.D_2.h(position)
+        val pagerState = position.coerceIn(0f, 1f)
         // Only exactly 0.0 and 1.0 give 1 and 2, and every other value gives 3.
         val np = when {
             pagerState == 0.0f -> 1.toShort()

@@ -56,7 +56,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import audio.ViewEvent;
 
-import com.facebook.react.uimanager.D_2;
+import okhttp3.internal.http.HttpMethod;
 
 import adapter.TableCopyCallback;
 import adapter.UpdateOp;
@@ -662,8 +662,8 @@ public final class MultiRoleHolder implements InstanceFactory {
 
     /**
      * The method must be non-empty. POST, PUT, PATCH, PROPPATCH and REPORT require a body; any
-     * other method with a body must pass D_2.x. Method and body are stored together only when both
-     * checks pass.
+     * other method with a body must pass HttpMethod.permitsRequestBody. Method and body are stored
+     * together only when both checks pass.
      */
     public void method(String str, HttpBody body) {
         Intrinsics.checkParameterNotNull("method", str);
@@ -675,7 +675,7 @@ public final class MultiRoleHolder implements InstanceFactory {
                 String message = Strings.concat3("method ", str, " must have a request body.");
                 throw new IllegalArgumentException(message.toString());
             }
-        } else if (!D_2.x(str)) {
+        } else if (!HttpMethod.permitsRequestBody(str)) {
             String message = Strings.concat3("method ", str, " must not have a request body.");
             throw new IllegalArgumentException(message.toString());
         }
