@@ -125,20 +125,20 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, G_
             Mat rotated;
             if (rotationDegrees == 90) {
                 rotated = new Mat();
-                Core.rotate(source, rotated, 0);
+                Core.rotate(source, rotated, Core.ROTATE_90_CLOCKWISE);
             } else if (rotationDegrees == 180) {
                 rotated = new Mat();
-                Core.rotate(source, rotated, 1);
+                Core.rotate(source, rotated, Core.ROTATE_180);
             } else if (rotationDegrees == 270) {
                 rotated = new Mat();
-                Core.rotate(source, rotated, 2);
+                Core.rotate(source, rotated, Core.ROTATE_90_COUNTERCLOCKWISE);
             } else {
                 rotated = source;
             }
             processed = rotated;
             inventoryDocumentCamera.previewView.setFrame(processed);
             preview = new Mat();
-            Imgproc.cvtColor(processed, preview, 11);
+            Imgproc.cvtColor(processed, preview, Imgproc.COLOR_RGBA2GRAY);
             int width = processed.cols();
             int height = processed.rows();
             int detectorConfig = DocumentDetector.NONE;

@@ -19,14 +19,14 @@ import java.util.Collections;
 public final class BlobDatabaseReader extends CursorWrapper {
     public final String[] bindArgs;
     public final SQLiteDatabase database;
-    public final ArrayList joinClauses;
+    public final ArrayList columnNames;
     public final String suffix;
 
-    public BlobDatabaseReader(SQLiteDatabase database, ArrayList joinClauses, String suffix, String[] bindArgs) {
+    public BlobDatabaseReader(SQLiteDatabase database, ArrayList columnNames, String suffix, String[] bindArgs) {
         super(database.rawQuery("SELECT * " + suffix, bindArgs));
         R6.h.f("suffix", suffix);
         this.database = database;
-        this.joinClauses = joinClauses;
+        this.columnNames = columnNames;
         this.suffix = suffix;
         this.bindArgs = bindArgs;
     }

@@ -57,7 +57,7 @@ public final class DispatchFunction implements Function1 {
                 String tableName = (String) this.second;
                 BlobDatabaseReader row = (BlobDatabaseReader) obj;
                 R6.h.f("row", row);
-                ArrayList visibleItems = row.joinClauses;
+                ArrayList visibleItems = row.columnNames;
                 String columns = D6.l_2.w0(visibleItems, ",", null, null, new MapBufferAction(6), 30);
                 // Exactly one placeholder is made per column, so the bind indexes below line up
                 // with the column list in the same order.

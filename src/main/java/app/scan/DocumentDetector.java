@@ -74,7 +74,7 @@ public abstract class DocumentDetector {
      * edgeRatio 0.7 and source "paper" give 0.17+0.18+0.144+0.14+0.08 = 0.714. One corner near the
      * border lowers that to 0.689.
      */
-    public static double scoreCandidate(Mat bgr, Mat gray, Point[] points, String source) {
+    public static double scoreCandidate(Mat bgr, Mat edges, Point[] points, String source) {
         MatOfPoint contour = new MatOfPoint(Arrays.copyOf(points, points.length));
         Mat mask = Mat.zeros(bgr.size(), CvType.CV_8UC1);
         Mat edgeCopy = new Mat();
@@ -93,7 +93,7 @@ public abstract class DocumentDetector {
                     double[] meanArr = Core.mean(bgr, mask).val;
                     double meanValue = meanArr[0] / 255.0;
                     double sized = sizeScore(points, area);
-                    Imgproc.dilate(gray, edgeCopy, kernel);
+                    Imgproc.dilate(edges, edgeCopy, kernel);
                     double edgeRatio = edgeFillRatio(edgeCopy, points);
                     double imgWidth = (double) bgr.cols();
                     double imgHeight = ((double) bgr.rows());
@@ -158,7 +158,7 @@ public abstract class DocumentDetector {
         double scale = Math.min(1.0, 1200.0 / (double) Math.max(bgr.cols(), bgr.rows()));
         Mat small = new Mat();
         Mat blur = new Mat();
-        Mat gray = new Mat();
+        Mat cannyEdges = new Mat();
         Mat edges = new Mat();
         Mat hierarchy = new Mat();
         Mat closeKernel = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(9.0, 9.0));
@@ -169,9 +169,9 @@ public abstract class DocumentDetector {
                 Imgproc.resize(bgr, small, new Size(NumberUtils.roundToInt((double) bgr.cols() * scale), NumberUtils.roundToInt((double) bgr.rows() * scale)), 0.0, 0.0, 3);
             else bgr.copyTo(small);
             Imgproc.GaussianBlur(small, blur, new Size(5.0, 5.0), 0.0);
-            Imgproc.Canny(blur, gray, 75.0, 200.0);
-            Imgproc.morphologyEx(gray, edges, Imgproc.MORPH_CLOSE, closeKernel);
-            Imgproc.findContours(edges, shapes, hierarchy, 1, Imgproc.CHAIN_APPROX_SIMPLE);
+            Imgproc.Canny(blur, cannyEdges, 75.0, 200.0);
+            Imgproc.morphologyEx(cannyEdges, edges, Imgproc.MORPH_CLOSE, closeKernel);
+            Imgproc.findContours(edges, shapes, hierarchy, Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_SIMPLE);
             ArrayList<DetectionCandidate> candidates = new ArrayList<>();
             Iterator<MatOfPoint> it = CollectionsKt.take(CollectionsKt.sortedWith(shapes, new CandidateComparator(0)), 45).iterator();
             while (it.hasNext()) {
@@ -195,7 +195,7 @@ public abstract class DocumentDetector {
                                 // scoreCandidate, sizeScore and the side-strip code all rely on
                                 // that order.
                                 Point[] quad = orderCorners(apprPoints);
-                                double score = scoreCandidate(small, gray, quad, "edge");
+                                double score = scoreCandidate(small, cannyEdges, quad, "edge");
                                 if (score >= 0.0) candidates.add(new DetectionCandidate(quad, score, "edge"));
                             }
                         }
@@ -216,7 +216,7 @@ public abstract class DocumentDetector {
                 try {
                     Imgproc.threshold(blur, lower, sl, 255.0, Imgproc.THRESH_BINARY);
                     Imgproc.morphologyEx(lower, lower, Imgproc.MORPH_CLOSE, gradientKernel);
-                    Imgproc.findContours(lower, shapes, binary, 0, Imgproc.CHAIN_APPROX_SIMPLE);
+                    Imgproc.findContours(lower, shapes, binary, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
                     Iterator<MatOfPoint> it2 = CollectionsKt.take(CollectionsKt.sortedWith(shapes, new CandidateComparator(1)), 8).iterator();
                     while (it2.hasNext()) {
                         MatOfPoint contour = it2.next();
@@ -244,7 +244,7 @@ public abstract class DocumentDetector {
                                 Point[] hullPts = approxHull.toArray();
                                 if (hullPts.length == 4) {
                                     Point[] ordered = orderCorners(hullPts);
-                                    double score = scoreCandidate(small, gray, ordered, "paper");
+                                    double score = scoreCandidate(small, cannyEdges, ordered, "paper");
                                     if (score >= 0.0) candidates.add(new DetectionCandidate(ordered, score, "paper"));
                                 }
                             } finally {
@@ -315,7 +315,7 @@ public abstract class DocumentDetector {
             for (MatOfPoint contour : shapes) contour.release();
             small.release();
             blur.release();
-            gray.release();
+            cannyEdges.release();
             edges.release();
             hierarchy.release();
             closeKernel.release();
@@ -332,7 +332,7 @@ public abstract class DocumentDetector {
      * those whose first channel is above 0. Samples outside the image are left out of the total;
      * if none are inside, the result is 0.
      */
-    public static double edgeFillRatio(Mat gray, Point[] points) {
+    public static double edgeFillRatio(Mat edges, Point[] points) {
         int hit = 0;
         int total2 = 0;
         for (int edge = 0; edge < points.length; ++edge) {
@@ -342,10 +342,10 @@ public abstract class DocumentDetector {
                 double ratio = (double) step / 79.0;
                 int x = NumberUtils.roundToInt(start.x * (1.0 - ratio) + end.x * ratio);
                 int y = NumberUtils.roundToInt(start.y * (1.0 - ratio) + end.y * ratio);
-                if (0 <= x && x < gray.cols()) {
-                    if (0 <= y && y < gray.rows()) {
+                if (0 <= x && x < edges.cols()) {
+                    if (0 <= y && y < edges.rows()) {
                         ++total2;
-                        double[] v = gray.get(y, x);
+                        double[] v = edges.get(y, x);
                         double cardColor = 0.0;
                         if (v != null) {
                             Double first = null;
@@ -366,7 +366,7 @@ public abstract class DocumentDetector {
 
     public static void enhanceEdges(Mat bgr, Mat out) {
         Mat denoised = new Mat();
-        Mat hsv = new Mat();
+        Mat lab = new Mat();
         Mat darkMask = new Mat();
         Mat vChannel = new Mat();
         Mat colorMask = new Mat();
@@ -378,12 +378,12 @@ public abstract class DocumentDetector {
         Mat filtered = new Mat();
         ArrayList<Mat> channels = new ArrayList<Mat>();
         try {
-            Imgproc.cvtColor(bgr, denoised, 1);
-            Imgproc.cvtColor(denoised, hsv, 45);
+            Imgproc.cvtColor(bgr, denoised, Imgproc.COLOR_RGBA2RGB);
+            Imgproc.cvtColor(denoised, lab, Imgproc.COLOR_RGB2Lab);
             denoised.release();
-            Core.split(hsv, channels);
-            hsv.release();
-            channels.get(0).convertTo(vChannel, 5);
+            Core.split(lab, channels);
+            lab.release();
+            channels.get(0).convertTo(vChannel, CvType.CV_32F);
             thresholdByHistogram(channels.get(0), darkMask);
             Scalar inv = new Scalar(0.0);
             inv.val = new double[]{1.0, 1.0, 1.0, 1.0};
@@ -402,13 +402,13 @@ public abstract class DocumentDetector {
             channels.get(0).release();
             channels.set(0, sharpened);
             Core.merge(channels, bilateral);
-            Imgproc.cvtColor(bilateral, filtered, 57);
+            Imgproc.cvtColor(bilateral, filtered, Imgproc.COLOR_Lab2RGB);
             bilateral.release();
-            Imgproc.cvtColor(filtered, out, 0);
+            Imgproc.cvtColor(filtered, out, Imgproc.COLOR_RGB2RGBA);
         } finally {
             for (Mat m : channels) m.release();
             denoised.release();
-            hsv.release();
+            lab.release();
             darkMask.release();
             vChannel.release();
             colorMask.release();
@@ -471,7 +471,7 @@ public abstract class DocumentDetector {
                 }
             }
             Imgproc.blur(thresholds, cloud, new Size(5.0, 5.0));
-            Imgproc.resize(cloud, dst, gray.size(), 0.0, 0.0, 2);
+            Imgproc.resize(cloud, dst, gray.size(), 0.0, 0.0, Imgproc.INTER_CUBIC);
         } finally {
             thresholds.release();
             cloud.release();
@@ -612,7 +612,7 @@ public abstract class DocumentDetector {
         }
     }
 
-    public static DocumentProcessResult processDocumentFile(String inputUri, String outputUri, double sidePosition, boolean enhanceContrast, Point[] providedQuad, boolean enhanceEdges) throws IOException {
+    public static DocumentProcessResult processDocumentFile(String inputUri, String outputUri, double sidePosition, boolean enableCrop, Point[] providedQuad, boolean enhanceEdges) throws IOException {
         String inputPath = StringUtils.removePrefix(inputUri, "file://");
         String outputPath = StringUtils.removePrefix(outputUri, "file://");
         // Compares canonical paths, so different spellings of the same file are still refused.
@@ -696,7 +696,7 @@ public abstract class DocumentDetector {
         }
         Detection detection;
         try {
-            detection = processBitmap(bitmap, sidePosition, enhanceContrast, q, enhanceEdges);
+            detection = processBitmap(bitmap, sidePosition, enableCrop, q, enhanceEdges);
         } catch (Throwable e) {
             bitmap.recycle();
             throw e;
@@ -725,22 +725,22 @@ public abstract class DocumentDetector {
         }
     }
 
-    public static Detection processBitmap(Bitmap bitmap, double baseSideThreshold, boolean enhance, Point[] providedQuad, boolean doProcess) {
+    public static Detection processBitmap(Bitmap bitmap, double sidePosition, boolean enableCrop, Point[] providedQuad, boolean enhanceEdges) {
         Mat bgr = new Mat();
         Mat processed = new Mat();
         Mat rgba = new Mat();
         try {
             Utils.a(bitmap, bgr);
             DocumentDetection detection = null;
-            // Detection runs only when enhance is true. A provided quad needs exactly four points
+            // Detection runs only when enableCrop is true. A provided quad needs exactly four points
             // to be used.
-            if (enhance) {
+            if (enableCrop) {
                 Mat detectBgr = new Mat();
                 try {
                     if (bgr.channels() == 1) bgr.copyTo(detectBgr);
                     else
-                        Imgproc.cvtColor(bgr, detectBgr, 11);
-                    detection = detectDocument(detectBgr, baseSideThreshold);
+                        Imgproc.cvtColor(bgr, detectBgr, Imgproc.COLOR_RGBA2GRAY);
+                    detection = detectDocument(detectBgr, sidePosition);
                 } finally {
                     detectBgr.release();
                 }
@@ -753,7 +753,7 @@ public abstract class DocumentDetector {
                 bgr.copyTo(processed);
             }
             bgr.release();
-            if (doProcess) enhanceEdges(processed, rgba);
+            if (enhanceEdges) enhanceEdges(processed, rgba);
             else processed.copyTo(rgba);
             processed.release();
             Bitmap output = Bitmap.createBitmap(rgba.cols(), rgba.rows(), Bitmap.Config.ARGB_8888);

@@ -237,7 +237,7 @@ public final class ImageProcessModule extends ReactContextBaseJavaModule {
   public void processDocument(
       String inputPath,
       String outputPath,
-      double targetSize,
+      double sidePosition,
       boolean enableCrop,
       ReadableArray cropCorners,
       boolean enhance,
@@ -256,7 +256,7 @@ public final class ImageProcessModule extends ReactContextBaseJavaModule {
           manualCorners[i] = new Point(RangesKt.coerceAtLeast(point.getDouble("x"), 0.0), RangesKt.coerceAtLeast(point.getDouble("y"), 0.0));
         }
       }
-      DocumentProcessResult result = DocumentDetector.processDocumentFile(inputUri, outputPath, RangesKt.coerceAtLeast(targetSize, 0.0), enableCrop, manualCorners, enhance);
+      DocumentProcessResult result = DocumentDetector.processDocumentFile(inputUri, outputPath, RangesKt.coerceAtLeast(sidePosition, 0.0), enableCrop, manualCorners, enhance);
       WritableMap response = Arguments.createMap();
       response.putString("outputPath", result.outputPath);
       response.putBoolean("cropped", result.cropped);
