@@ -255,7 +255,7 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, G_
     public CaptureMode selectCaptureMode(int mode, boolean useExtensions) {
         androidx.camera.extensions.d extensionsManager = (androidx.camera.extensions.d) this.target;
         if (useExtensions) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 Camera2ExtensionsInfo extensionsInfo = extensionsManager.d;
                 Objects.requireNonNull(extensionsInfo);
                 Intrinsics.checkNotNullParameter("camera2ExtensionsInfo", extensionsInfo);

@@ -183,7 +183,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
         this.type = 29;
         // From API 28 the session is wrapped directly; older levels pair it with an executor built
         // from the handler.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.target = new SessionWrapper(session, null);
         } else {
             this.target = new Pair(session, new HandlerExecutor(mainThreadExecutor));

@@ -110,7 +110,7 @@ public final class DispatchTask implements a_2 {
                     s.j_2 characteristics = camera.m;
                     E.h holder = L0_2.a;
                     R6.h.f("characteristicsCompat", characteristics);
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         long[] streamUseCases = (long[]) characteristics.a(CameraCharacteristics.SCALER_AVAILABLE_STREAM_USE_CASES);
                         if (streamUseCases != null && streamUseCases.length != 0) {
                             HashSet supportedUseCases = new HashSet<>();

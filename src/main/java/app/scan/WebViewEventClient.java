@@ -77,7 +77,7 @@ public final class WebViewEventClient extends WebViewClient {
             }
         } else if (webResourceRequest.hasGesture() && (uri.equals("https://www.openstreetmap.org/copyright") || uri.equals("https://www.tianditu.gov.cn/"))) {
             try {
-                reactContext.startActivity(new Intent("android.intent.action.VIEW", webResourceRequest.getUrl()).addFlags(268435456));
+                reactContext.startActivity(new Intent("android.intent.action.VIEW", webResourceRequest.getUrl()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (Exception unused) {
             }
         }

@@ -122,7 +122,7 @@ object InventoryCrashDiagnostics {
     if (lastFile.isFile && lastFile.length() <= 24_000) runCatching { diagnostics.put("lastFault", JSONObject(lastFile.readText())) }
     val exits = JSONArray()
     // getHistoricalProcessExitReasons needs API 30.
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       runCatching {
         // pid 0 and maxNum 0 request every stored exit record for this package.
         manager.getHistoricalProcessExitReasons(app.packageName, 0, 0).forEach { item ->

@@ -100,7 +100,7 @@ public final class InventoryShareModule extends ReactContextBaseJavaModule {
         intent.setClipData(ClipData.newUri(reactContext.getContentResolver(), title, uri));
         // FLAG_ACTIVITY_NEW_TASK | FLAG_GRANT_READ_URI_PERMISSION. NEW_TASK is needed because the
         // start comes from the application context, not an activity.
-        intent.addFlags(268435457);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         reactContext.startActivity(intent);
         promise.resolve(null);
       }
@@ -125,12 +125,12 @@ public final class InventoryShareModule extends ReactContextBaseJavaModule {
       intent.setDataAndType(uri, mimeType);
       // FLAG_GRANT_READ_URI_PERMISSION on the inner intent, so the chosen viewer can open the
       // content URI.
-      intent.addFlags(1);
+      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       reactContext.startActivity(
           Intent.createChooser(
                   intent,
                   "application/zip".equals(mimeType) ? "\u6253\u5f00\u538b\u7f29\u5305" : "\u9884\u89c8\u62a5\u8868")
-              .addFlags(268435456));
+              .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
       promise.resolve(null);
     } catch (final Exception exception) {
       promise.reject(

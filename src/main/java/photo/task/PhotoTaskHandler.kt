@@ -95,7 +95,7 @@ class PhotoTaskHandler : x7.h, y.G_2, L0.q_2, U0_2, X0_2, J.c_2 {
     }
     constructor(uri: Uri, description: ClipDescription, uri2: Uri) {
         X = 5
-        Y = if (Build.VERSION.SDK_INT >= 25) {
+        Y = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             M0.f_2(uri, description, uri2)
         } else {
             A4.d(uri, description, uri2, 14)
