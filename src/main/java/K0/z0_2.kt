@@ -24,6 +24,7 @@ import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk
 import androidx.camera.extensions.internal.compat.quirk.ExtensionDisabledQuirk
 
 import com.facebook.react.devsupport.inspector.InspectorNetworkRequestListener
+import com.facebook.react.uimanager.UIManagerHelper
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.mrousavy.camera.frameprocessors.Frame
 
@@ -415,7 +416,7 @@ class z0_2 : x7.h, y.G_2, L0.q_2, U0_2, X0_2, J.c_2 {
         val reactEventDispatcher = view.reactEventDispatcher
         if (reactEventDispatcher != null) {
             reactEventDispatcher.c(
-                a6.e_2(R4.g.q(view), view.id, pagerState, didGesture, followedByScroll, np)
+                a6.e_2(UIManagerHelper.getSurfaceId(view), view.id, pagerState, didGesture, followedByScroll, np)
             )
         }
     }

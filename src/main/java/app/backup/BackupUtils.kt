@@ -26,6 +26,7 @@ import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.uimanager.D_2
+import com.facebook.react.uimanager.UIManagerHelper
 import g7.r_2
 import java.io.File
 import java.io.FileOutputStream
@@ -496,7 +497,7 @@ companion object {
         // dropped.
         val catalystContext = view.context as ReactContext
         val id = view.id
-        val eventDispatcher = R4.g.m(catalystContext, id)
+        val eventDispatcher = UIManagerHelper.getEventDispatcherForReactTag(catalystContext, id)
         eventDispatcher?.c(event)
     }
 

@@ -3,8 +3,7 @@ package app.scan;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
-
-import R4.g;
+import com.facebook.react.uimanager.UIManagerHelper;
 
 import org.opencv.core.Point;
 
@@ -93,7 +92,7 @@ public final class DetectionResultRunnable implements Runnable {
         createMap.putArray("points", createArray);
         InventoryDocumentCamera view2 = this.view;
 
-        int q = g.q(view2);
+        int q = UIManagerHelper.getSurfaceId(view2);
 
         DocumentCameraEvent documentCameraEvent = new DocumentCameraEvent(q, this.view.getId(), createMap, 1);
 

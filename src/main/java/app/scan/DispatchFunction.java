@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
+import com.facebook.react.uimanager.UIManagerHelper;
 import com.swmansion.rnscreens.ScreenFragment;
 
 import java.io.ByteArrayOutputStream;
@@ -149,10 +150,10 @@ public final class DispatchFunction implements Function1 {
                 if (isRunning != startedRef.X) {
                     if (isRunning) {
                         Log.i("CameraView", "invokeOnStarted()");
-                        BackupUtils.dispatchEventToView(cameraView, new ViewEvent(R4.g.q(cameraView), cameraView.getId(), 7));
+                        BackupUtils.dispatchEventToView(cameraView, new ViewEvent(UIManagerHelper.getSurfaceId(cameraView), cameraView.getId(), 7));
                     } else {
                         Log.i("CameraView", "invokeOnStopped()");
-                        BackupUtils.dispatchEventToView(cameraView, new ViewEvent(R4.g.q(cameraView), cameraView.getId(), 8));
+                        BackupUtils.dispatchEventToView(cameraView, new ViewEvent(UIManagerHelper.getSurfaceId(cameraView), cameraView.getId(), 8));
                     }
                     startedRef.X = isRunning;
                 }
@@ -248,10 +249,10 @@ public final class DispatchFunction implements Function1 {
                 if (isPreviewing != previewingRef.X) {
                     if (isPreviewing) {
                         Log.i("CameraView", "invokeOnPreviewStarted()");
-                        BackupUtils.dispatchEventToView(view, new ViewEvent(R4.g.q(view), view.getId(), 5));
+                        BackupUtils.dispatchEventToView(view, new ViewEvent(UIManagerHelper.getSurfaceId(view), view.getId(), 5));
                     } else {
                         Log.i("CameraView", "invokeOnPreviewStopped()");
-                        BackupUtils.dispatchEventToView(view, new ViewEvent(R4.g.q(view), view.getId(), 6));
+                        BackupUtils.dispatchEventToView(view, new ViewEvent(UIManagerHelper.getSurfaceId(view), view.getId(), 6));
                     }
                     previewingRef.X = isPreviewing;
                 }

@@ -13,7 +13,7 @@ import android.os.Build;
 
 import app.db.SqlQueries;
 
-import com.facebook.react.uimanager.O_2;
+import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.events.EventDispatcher;
 import com.facebook.react.views.modal.ReactModalHostManager;
 
@@ -99,7 +99,7 @@ public final class DispatchTask implements a_2 {
                         throw new IllegalStateException("onRequestClose callback must be set if back key is expected to close the modal");
                     }
                     m0_2 closeHandler = (m0_2) closeListener;
-                    ReactModalHostManager.b((EventDispatcher) closeHandler.Y, (O_2) closeHandler.Z, (W3.f_2) closeHandler.d0, listener);
+                    ReactModalHostManager.b((EventDispatcher) closeHandler.Y, (ThemedReactContext) closeHandler.Z, (W3.f_2) closeHandler.d0, listener);
                     return unit;
                 }
                 // True only on API 33+ when the camera lists stream use cases and every entry in

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.uimanager.UIManagerHelper;
 
 import java.io.File;
 
@@ -29,7 +30,7 @@ public final class ImageSavedCallback implements W_2.OnImageSavedCallback {
         WritableMap payload = Arguments.createMap();
         payload.putString("path", output.getAbsolutePath());
         payload.putString("uri", savedUri.toString());
-        view.emitEvent(new DocumentCameraEvent(R4.g.q(view), view.getId(), payload, 3));
+        view.emitEvent(new DocumentCameraEvent(UIManagerHelper.getSurfaceId(view), view.getId(), payload, 3));
     }
 
     @Override

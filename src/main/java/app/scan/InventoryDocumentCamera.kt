@@ -8,7 +8,8 @@ import android.widget.FrameLayout
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.uimanager.D_2
-import com.facebook.react.uimanager.O_2
+import com.facebook.react.uimanager.ThemedReactContext
+import com.facebook.react.uimanager.UIManagerHelper
 
 import java.io.File
 import java.util.UUID
@@ -29,7 +30,7 @@ import y.p0_2
 import y.x0_2
 import y.y_2
 
-class InventoryDocumentCamera(val themedContext: O_2) :
+class InventoryDocumentCamera(val themedContext: ThemedReactContext) :
   FrameLayout(themedContext) {
   @JvmField val previewView = FrameBitmapView(context)
   @JvmField val overlayView = CropQuadView(context)
@@ -75,7 +76,7 @@ class InventoryDocumentCamera(val themedContext: O_2) :
     addView(previewView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     addView(overlayView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     overlayView.ratioListener = D6.a_2 { ratio ->
-      emitEvent(DocumentCameraEvent.ratio(R4.g.q(this), id, ratio, stableFrameCount))
+      emitEvent(DocumentCameraEvent.ratio(UIManagerHelper.getSurfaceId(this), id, ratio, stableFrameCount))
     }
   }
 
@@ -106,7 +107,7 @@ class InventoryDocumentCamera(val themedContext: O_2) :
       putString("code", code)
       putString("message", message)
     }
-    emitEvent(DocumentCameraEvent(R4.g.q(this), id, error, 0))
+    emitEvent(DocumentCameraEvent(UIManagerHelper.getSurfaceId(this), id, error, 0))
   }
 
   /**
@@ -277,7 +278,7 @@ class InventoryDocumentCamera(val themedContext: O_2) :
   }
 
   fun emitEvent(event: L3.f_2) {
-    val dispatcher = R4.g.m(context as ReactContext, id)
+    val dispatcher = UIManagerHelper.getEventDispatcherForReactTag(context as ReactContext, id)
     dispatcher?.c(event)
   }
 

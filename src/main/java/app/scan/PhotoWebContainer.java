@@ -1,13 +1,12 @@
 package app.scan;
 
 import android.widget.FrameLayout;
-
-import com.facebook.react.uimanager.O_2;
+import com.facebook.react.uimanager.ThemedReactContext;
 
 public final class PhotoWebContainer extends FrameLayout {
     public final PhotoWebView webView;
 
-    public PhotoWebContainer(O_2 context) {
+    public PhotoWebContainer(ThemedReactContext context) {
         super(context);
         PhotoWebView photoWebView = new PhotoWebView(context);
         // Starts as an empty JSON array, so the page is always given a parseable points value.

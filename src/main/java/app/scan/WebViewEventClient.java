@@ -8,7 +8,8 @@ import android.webkit.WebViewClient;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.uimanager.O_2;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.UIManagerHelper;
 import com.facebook.react.uimanager.events.EventDispatcher;
 
 import java.util.regex.Pattern;
@@ -16,10 +17,10 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 public final class WebViewEventClient extends WebViewClient {
-    public final O_2 reactContext;
+    public final ThemedReactContext reactContext;
     public final PhotoWebContainer container;
 
-    public WebViewEventClient(O_2 reactContext, PhotoWebContainer container) {
+    public WebViewEventClient(ThemedReactContext reactContext, PhotoWebContainer container) {
         this.reactContext = reactContext;
         this.container = container;
     }
@@ -52,7 +53,7 @@ public final class WebViewEventClient extends WebViewClient {
         String uri = webResourceRequest.getUrl().toString();
         R6.h.e("toString(...)", uri);
         boolean hasGesture = webResourceRequest.hasGesture();
-        O_2 reactContext = this.reactContext;
+        ThemedReactContext reactContext = this.reactContext;
         // Only user-initiated links with the inventory-photo scheme are handled here, and the host
         // is taken as the photo id.
         if (hasGesture && R6.h.b(webResourceRequest.getUrl().getScheme(), "inventory-photo")) {
@@ -68,10 +69,10 @@ public final class WebViewEventClient extends WebViewClient {
                 WritableMap createMap = Arguments.createMap();
                 createMap.putString("photoId", host);
                 View containerView = this.container;
-                EventDispatcher dispatcher = R4.g.m(reactContext, containerView.getId());
+                EventDispatcher dispatcher = UIManagerHelper.getEventDispatcherForReactTag(reactContext, containerView.getId());
                 // With no dispatcher for this view, the tap is dropped without an event.
                 if (dispatcher != null) {
-                    dispatcher.c(new DocumentCameraEvent(R4.g.q(containerView), containerView.getId(), createMap, 4));
+                    dispatcher.c(new DocumentCameraEvent(UIManagerHelper.getSurfaceId(containerView), containerView.getId(), createMap, 4));
                     return true;
                 }
             }

@@ -3,7 +3,6 @@
 package com.facebook.react.views.modal;
 
 import android.widget.FrameLayout;
-import com.facebook.react.uimanager.O_2;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.events.EventDispatcher;
@@ -19,7 +18,7 @@ public class ReactModalHostManager extends ViewGroupManager<FrameLayout> {
         return new FrameLayout(context);
     }
 
-    public static void b(EventDispatcher dispatcher, O_2 context, W3.f_2 view, a.j_2 dialog) {
+    public static void b(EventDispatcher dispatcher, ThemedReactContext context, W3.f_2 view, a.j_2 dialog) {
         if (dispatcher != null) {
             dispatcher.c(new L3.f_2(context.surfaceId, view.getId()) {
                 @Override
