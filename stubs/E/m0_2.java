@@ -2,7 +2,9 @@
 // dispatcher, Z the themed context, d0 the modal view.
 package E;
 
-public final class m0_2 implements W3.d {
+import com.facebook.react.views.modal.ReactModalHostView;
+
+public final class m0_2 implements ReactModalHostView.OnRequestCloseListener {
     public final Object Y;
     public final Object Z;
     public final Object d0;

@@ -3,8 +3,9 @@ package a6;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.uimanager.events.Event;
 
-public class e_2 extends L3.f_2 {
+public class e_2 extends Event {
     private final float progress;
     private final boolean closing;
     private final boolean goingForward;

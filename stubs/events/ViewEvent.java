@@ -4,8 +4,9 @@ package events;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.uimanager.events.Event;
 
-public final class ViewEvent extends L3.f_2 {
+public final class ViewEvent extends Event {
     public final int kind;
 
     public ViewEvent(int surfaceId, int viewId, int kind) {

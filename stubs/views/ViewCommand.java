@@ -1,5 +1,7 @@
-// Stand-in for a React Native view operation aimed at one view (its a is the view tag).
+// Stand-in for a React Native view operation aimed at one view (its mTag is the view tag).
 package views;
 
-public class ViewCommand extends com.facebook.react.uimanager.F_2 {
+import com.facebook.react.uimanager.UIViewOperationQueue;
+
+public class ViewCommand extends UIViewOperationQueue.ViewOperation {
 }

@@ -25,6 +25,7 @@ import androidx.camera.extensions.internal.compat.quirk.ExtensionDisabledQuirk
 
 import com.facebook.react.devsupport.inspector.InspectorNetworkRequestListener
 import com.facebook.react.uimanager.UIManagerHelper
+import com.facebook.react.uimanager.style.LogicalEdge
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.mrousavy.camera.frameprocessors.Frame
 
@@ -108,7 +109,7 @@ class z0_2 : x7.h, y.G_2, L0.q_2, U0_2, X0_2, J.c_2 {
         X = intervalMs
         when (intervalMs) {
             3 -> Y = SparseIntArray()
-            6 -> Y = arrayOfNulls<Float>(M3.G_2.values().size)
+            6 -> Y = arrayOfNulls<Float>(LogicalEdge.values().size)
             7 -> Y = M.b_2.a.f(LargeJpegImageQuirk::class.java)
             17 -> {}
             18 -> Y = V.a_2.a.f(ExtensionDisabledQuirk::class.java)

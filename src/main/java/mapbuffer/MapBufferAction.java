@@ -37,6 +37,7 @@ import text.StringUtils;
 
 import util.IntListUtils;
 
+import com.facebook.react.common.mapbuffer.MapBuffer.DataType;
 import com.facebook.react.common.mapbuffer.ReadableMapBuffer;
 import com.facebook.react.uimanager.D_2;
 import com.pelrafen.InventoryCrashDiagnostics;

@@ -1,5 +1,7 @@
 package mapbuffer;
 
+import com.facebook.react.common.mapbuffer.MapBuffer.DataType;
+
 /**
  * One keyed value; getType tells which typed getter applies.
  */

@@ -1,5 +1,6 @@
 package mapbuffer;
 
+import com.facebook.react.common.mapbuffer.MapBuffer.DataType;
 import com.facebook.react.common.mapbuffer.ReadableMapBuffer;
 
 import kotlin.jvm.internal.markers.KMappedMarker;
@@ -30,7 +31,7 @@ public final class MapBufferIterator implements Iterator, KMappedMarker {
         ReadableMapBuffer readableMapBuffer = this.buffer;
         DataType[] dataTypes = ReadableMapBuffer.TYPES;
         // The running index is a bucket position, not a key: the entry is read at that bucket.
-        return new MapBufferEntryImpl(readableMapBuffer, readableMapBuffer.getKeyOffsetForBucketIndex(i));
+        return new ReadableMapBuffer.MapBufferEntry(readableMapBuffer, readableMapBuffer.getKeyOffsetForBucketIndex(i));
     }
 
     @Override

@@ -5,12 +5,11 @@ package com.facebook.react;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import H2.f_2;
 import androidx.lifecycle.q_2;
 
 public abstract class ReactActivity extends Activity implements q_2 {
     protected ReactHost getReactHost() {
-        return ((f_2) getApplication()).getReactHost();
+        return ((ReactApplication) getApplication()).getReactHost();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.backup
 
 import K0.u0_2
-import L3.f_2
 import android.content.Context
 import android.content.Intent
 import android.database.Cursor
@@ -27,6 +26,8 @@ import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.uimanager.D_2
 import com.facebook.react.uimanager.UIManagerHelper
+import com.facebook.react.uimanager.events.Event
+import com.facebook.react.views.imagehelper.ResourceDrawableIdHelper
 import g7.r_2
 import java.io.File
 import java.io.FileOutputStream
@@ -491,7 +492,7 @@ companion object {
     @JvmStatic
     fun dispatchEventToView(
         view: T5.h,
-        event: f_2,
+        event: Event,
     ) {
         // The view's context must be a ReactContext. If no dispatcher is found, the event is
         // dropped.
@@ -571,13 +572,13 @@ companion object {
 
         // Lookups use iconExpression as passed, and a result of 0 counts as not found. Drawables
         // are tried before raw resources.
-        val imgDrawResource = l6.a_2.a.a(context, iconExpression, "drawable")
+        val imgDrawResource = ResourceDrawableIdHelper.instance.a(context, iconExpression, "drawable")
         if (imgDrawResource != 0) {
             return Uri.parse("res:/$imgDrawResource")
         }
 
         // look for icon in raw
-        val imgRawResource = l6.a_2.a.a(context, iconExpression, "raw")
+        val imgRawResource = ResourceDrawableIdHelper.instance.a(context, iconExpression, "raw")
         if (imgRawResource != 0) {
             return Uri.parse("res:/$imgRawResource")
         }

@@ -34,6 +34,9 @@ import capture.ExecutorTask;
 import capture.PostCaptureFuture;
 import capture.StillCaptureRequest;
 import capture.ThreeAFuture;
+import com.facebook.react.uimanager.NativeViewHierarchyManager;
+import com.facebook.react.uimanager.UIBlock;
+import com.facebook.react.uimanager.UIViewOperationQueue;
 import compat.ContentBuilderApi31;
 import compat.FetchTask;
 import conditions.Timeout;
@@ -89,7 +92,7 @@ import widget.RichEditText;
 import work.ReleaseTask;
 import zoom.ZoomStateImpl;
 
-public final class MultiplexCallback implements ResultFilter, FutureCallback, G_2, ImageSink, AsyncTransform, Releasable, com.facebook.react.uimanager.U_2, FrameCallback, InputContentReceiver {
+public final class MultiplexCallback implements ResultFilter, FutureCallback, G_2, ImageSink, AsyncTransform, Releasable, UIBlock, FrameCallback, InputContentReceiver {
     public final int kind;
     public final Object target;
 
@@ -219,10 +222,10 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, G_
     }
 
     @Override
-    public void b(com.facebook.react.uimanager.p_2 view) {
-        com.facebook.react.uimanager.F_2 viewCommand = (ViewCommand) this.target;
+    public void execute(NativeViewHierarchyManager view) {
+        UIViewOperationQueue.ViewOperation viewCommand = (ViewCommand) this.target;
         if (view != null) {
-            View viewWith = view.h(viewCommand.a);
+            View viewWith = view.resolveView(viewCommand.mTag);
             if (viewWith instanceof Refreshable) {
                 ((Refreshable) viewWith).refresh();
             }

@@ -16,6 +16,7 @@ import app.db.SqlQueries;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.events.EventDispatcher;
 import com.facebook.react.views.modal.ReactModalHostManager;
+import com.facebook.react.views.modal.ReactModalHostView;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -91,15 +92,15 @@ public final class DispatchTask implements a_2 {
                     U3.k_2.c((U3.k_2) payload, (Canvas) input);
                     return unit;
                 case 2: {
-                    W3.f_2 modal = (W3.f_2) payload;
+                    ReactModalHostView modal = (ReactModalHostView) payload;
                     a.j_2 listener = (a.j_2) input;
                     // Back-key closing requires the close listener to have been set first.
-                    W3.d closeListener = modal.g0;
+                    ReactModalHostView.OnRequestCloseListener closeListener = modal.onRequestCloseListener;
                     if (closeListener == null) {
                         throw new IllegalStateException("onRequestClose callback must be set if back key is expected to close the modal");
                     }
                     m0_2 closeHandler = (m0_2) closeListener;
-                    ReactModalHostManager.b((EventDispatcher) closeHandler.Y, (ThemedReactContext) closeHandler.Z, (W3.f_2) closeHandler.d0, listener);
+                    ReactModalHostManager.b((EventDispatcher) closeHandler.Y, (ThemedReactContext) closeHandler.Z, (ReactModalHostView) closeHandler.d0, listener);
                     return unit;
                 }
                 // True only on API 33+ when the camera lists stream use cases and every entry in

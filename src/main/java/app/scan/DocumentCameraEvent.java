@@ -2,14 +2,13 @@ package app.scan;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
-
-import L3.f_2;
+import com.facebook.react.uimanager.events.Event;
 
 /**
  * One event class for several React Native event names, selected by eventType; the payload is
  * passed unchanged for every type.
  */
-public final class DocumentCameraEvent extends f_2 {
+public final class DocumentCameraEvent extends Event {
 
     public final int eventType;
 
@@ -32,7 +31,7 @@ public final class DocumentCameraEvent extends f_2 {
     }
 
     @Override
-    // L3.f_2
+    // Event
     public final String f() {
         // Types 0 to 9 map to fixed names; any other value, including the 10 set by the second
         // constructor, becomes topAccessibilityAction.
@@ -63,7 +62,7 @@ public final class DocumentCameraEvent extends f_2 {
     }
 
     @Override
-    // L3.f_2
+    // Event
     public final WritableMap i() {
         // Every branch returns the same payload.
         switch (this.eventType) {

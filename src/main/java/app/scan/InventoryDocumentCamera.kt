@@ -10,6 +10,7 @@ import com.facebook.react.bridge.ReactContext
 import com.facebook.react.uimanager.D_2
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.UIManagerHelper
+import com.facebook.react.uimanager.events.Event
 
 import java.io.File
 import java.util.UUID
@@ -277,7 +278,7 @@ class InventoryDocumentCamera(val themedContext: ThemedReactContext) :
     return diff < 0.022
   }
 
-  fun emitEvent(event: L3.f_2) {
+  fun emitEvent(event: Event) {
     val dispatcher = UIManagerHelper.getEventDispatcherForReactTag(context as ReactContext, id)
     dispatcher?.c(event)
   }

@@ -1,7 +1,5 @@
 package com.pelrafen;
 
-import annotations.ReactProp;
-
 import camera.DocumentCameraCompanion;
 import app.scan.InventoryDocumentCamera;
 
@@ -12,6 +10,7 @@ import maps.EntryMapBuilder;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
+import com.facebook.react.uimanager.annotations.ReactProp;
 
 import java.util.Collections;
 import java.util.Map;

@@ -6,8 +6,6 @@ import D6.w_2;
 
 import E.o_2;
 
-import annotations.ReactProp;
-
 import app.scan.PhotoWebContainer;
 import app.scan.WebViewEventClient;
 import app.scan.PhotoWebView;
@@ -17,6 +15,7 @@ import android.webkit.WebView;
 
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.annotations.ReactProp;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -6,8 +6,6 @@ import C6.h;
 
 import E3.B_2;
 
-import H2.f_2;
-
 import app.providers.ServiceFactory;
 
 import app.backup.BackupUtils;
@@ -19,8 +17,10 @@ import p2.g;
 
 import android.app.Application;
 
+import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactHost;
 
+import com.facebook.react.defaults.DefaultSoLoader;
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsCxxInterop;
 import com.facebook.react.modules.fresco.FrescoModule;
 import com.facebook.react.soloader.OpenSourceMergedSoMapping;
@@ -28,7 +28,7 @@ import com.facebook.soloader.SoLoader;
 
 import java.io.IOException;
 
-public final class MainApplication extends Application implements f_2 {
+public final class MainApplication extends Application implements ReactApplication {
     public static final int DEFAULT_VALUE;
 
     public final h reactHost = new h(new ServiceFactory(2, this));
@@ -80,7 +80,7 @@ public final class MainApplication extends Application implements f_2 {
 
         // Set only after one of the overrides above has been applied.
         RuntimeFlags.enabled = true;
-        O2.d.x();
+        DefaultSoLoader.maybeLoadSoLibrary();
     }
 
     @Override

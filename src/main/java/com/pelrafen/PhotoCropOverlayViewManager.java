@@ -5,8 +5,6 @@ import C6.d;
 import D6.n_2;
 import D6.t_2;
 
-import annotations.ReactProp;
-
 import scan.CropOverlayView;
 
 import kotlin.collections.IntIterator;
@@ -16,6 +14,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.D_2;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.annotations.ReactProp;
 
 import java.util.ArrayList;
 import java.util.Iterator;

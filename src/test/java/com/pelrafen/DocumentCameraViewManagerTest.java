@@ -17,6 +17,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.events.Event;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -38,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DocumentCameraViewManagerTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
-    private final List<L3.f_2> events = new ArrayList<>();
+    private final List<Event> events = new ArrayList<>();
     private DocumentCameraViewManager manager;
     private InventoryDocumentCamera view;
 
@@ -83,7 +84,7 @@ public class DocumentCameraViewManagerTest {
 
     private List<ReadableMap> named(String name) {
         List<ReadableMap> found = new ArrayList<>();
-        for (L3.f_2 event : events) {
+        for (Event event : events) {
             if (event.f().equals(name) && event.getViewTag() == 11) found.add(event.i());
         }
         return found;

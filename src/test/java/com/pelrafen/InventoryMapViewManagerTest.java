@@ -13,6 +13,7 @@ import app.scan.PhotoWebContainer;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.events.Event;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +51,7 @@ public class InventoryMapViewManagerTest {
     @Test
     public void loadsThePageSendsPointsAndReportsPhotoTaps() throws Exception {
         JsCaller app = JsCaller.start();
-        List<L3.f_2> events = new ArrayList<>();
+        List<Event> events = new ArrayList<>();
         app.context.getEventDispatcher().addListener(events::add);
         InventoryMapViewManager manager = (InventoryMapViewManager) app.context.viewManagers.get("InventoryMap");
         PhotoWebContainer view = manager.createView(21, new ThemedReactContext((ReactApplicationContext) app.context, app.activity, 1));

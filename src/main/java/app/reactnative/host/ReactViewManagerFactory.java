@@ -21,7 +21,7 @@ import com.facebook.react.modules.debug.DevSettingsModule;
 import com.facebook.react.runtime.ReactHostInspectorTarget;
 import com.facebook.react.runtime.ReactInstance;
 import com.facebook.react.uimanager.UIConstantsProviderBinding;
-import com.facebook.react.uimanager.a0_2;
+import com.facebook.react.uimanager.UIManagerModuleConstants;
 import com.facebook.react.views.drawer.ReactDrawerLayoutManager;
 import com.facebook.react.views.image.ReactImageManager;
 import com.facebook.react.views.modal.ReactModalHostManager;
@@ -132,12 +132,13 @@ public final class ReactViewManagerFactory implements TracingStateListener, UICo
     public NativeMap getDefaultEventTypes() {
         // Static read that makes sure ReactInstance is initialized.
         int ignored = ReactInstance.h_2;
-        // Builds two pairs, keyed bubblingEventTypes and directEventTypes, from a0_2.a and a0_2.b.
+        // Builds two pairs, keyed bubblingEventTypes and directEventTypes, from UIManagerModuleConstants'
+        // bubblingEventTypeConstants and directEventTypeConstants.
         // D6.w_2.u turns the pairs into a map, which is then converted to a NativeMap.
         C6.d[] pairs = new C6.d[2];
-        Object bubbling = a0_2.a;
+        Object bubbling = UIManagerModuleConstants.bubblingEventTypeConstants;
         pairs[0] = new C6.d("bubblingEventTypes", bubbling);
-        Object direct = a0_2.b;
+        Object direct = UIManagerModuleConstants.directEventTypeConstants;
         pairs[1] = new C6.d("directEventTypes", direct);
         return Arguments.makeNativeMap(D6.w_2.u(pairs));
     }

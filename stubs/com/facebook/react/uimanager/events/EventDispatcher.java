@@ -2,14 +2,13 @@
 // in place of the JS side.
 package com.facebook.react.uimanager.events;
 
-import L3.f_2;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EventDispatcher {
     private final List<EventDispatcherListener> listeners = new CopyOnWriteArrayList<>();
 
-    public void c(f_2 event) {
+    public void c(Event event) {
         for (EventDispatcherListener listener : listeners) {
             listener.onEventDispatch(event);
         }

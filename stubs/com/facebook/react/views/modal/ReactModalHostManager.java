@@ -5,6 +5,7 @@ package com.facebook.react.views.modal;
 import android.widget.FrameLayout;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
+import com.facebook.react.uimanager.events.Event;
 import com.facebook.react.uimanager.events.EventDispatcher;
 
 public class ReactModalHostManager extends ViewGroupManager<FrameLayout> {
@@ -18,9 +19,9 @@ public class ReactModalHostManager extends ViewGroupManager<FrameLayout> {
         return new FrameLayout(context);
     }
 
-    public static void b(EventDispatcher dispatcher, ThemedReactContext context, W3.f_2 view, a.j_2 dialog) {
+    public static void b(EventDispatcher dispatcher, ThemedReactContext context, ReactModalHostView view, a.j_2 dialog) {
         if (dispatcher != null) {
-            dispatcher.c(new L3.f_2(context.surfaceId, view.getId()) {
+            dispatcher.c(new Event(context.surfaceId, view.getId()) {
                 @Override
                 public String f() {
                     return "topRequestClose";

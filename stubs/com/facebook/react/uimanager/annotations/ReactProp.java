@@ -1,5 +1,5 @@
 // Stand-in for React Native's ReactProp: marks a view manager's prop setter, with the default a removed prop takes.
-package annotations;
+package com.facebook.react.uimanager.annotations;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

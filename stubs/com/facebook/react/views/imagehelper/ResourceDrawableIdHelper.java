@@ -1,12 +1,12 @@
-// Stand-in for React Native's ResourceDrawableIdHelper under the shrunk name the code uses: a is the instance,
-// a(context, name, type) the resource id (0 when not found).
-package l6;
+// Stand-in for React Native's ResourceDrawableIdHelper: instance is the instance, a(context, name, type) under the
+// shrunk name the code uses the resource id (0 when not found).
+package com.facebook.react.views.imagehelper;
 
 import android.content.Context;
 import java.util.Locale;
 
-public final class a_2 {
-    public static final a_2 a = new a_2();
+public final class ResourceDrawableIdHelper {
+    public static final ResourceDrawableIdHelper instance = new ResourceDrawableIdHelper();
 
     public int a(Context context, String name, String type) {
         if (name == null || name.isEmpty()) {

@@ -1,14 +1,14 @@
-// Stand-in for React Native's view Event under the shrunk name the code uses: a() can coalesce, f() the event name,
-// i() the event data.
-package L3;
+// Stand-in for React Native's view Event under the shrunk member names the code uses: a() can coalesce, f() the event
+// name, i() the event data.
+package com.facebook.react.uimanager.events;
 
 import com.facebook.react.bridge.WritableMap;
 
-public abstract class f_2 {
+public abstract class Event {
     private final int surfaceId;
     private final int viewTag;
 
-    protected f_2(int surfaceId, int viewTag) {
+    protected Event(int surfaceId, int viewTag) {
         this.surfaceId = surfaceId;
         this.viewTag = viewTag;
     }

@@ -1,0 +1,8 @@
+// Stand-in for React Native's ReactApplication: the application that holds the React host.
+package com.facebook.react;
+
+import com.facebook.react.ReactHost;
+
+public interface ReactApplication {
+    ReactHost getReactHost();
+}
