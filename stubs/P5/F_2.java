@@ -2,7 +2,9 @@
 // the code uses.
 package P5;
 
-public class F_2 extends m_2 {
+import com.mrousavy.camera.core.CameraError;
+
+public class F_2 extends CameraError {
     public F_2(Throwable cause) {
         super("unknown", "unknown", cause != null && cause.getMessage() != null ? cause.getMessage() : "An unknown camera error occured.", cause);
     }

@@ -28,6 +28,9 @@ import com.facebook.react.uimanager.UIManagerHelper
 import com.facebook.react.uimanager.style.LogicalEdge
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.mrousavy.camera.frameprocessors.Frame
+import com.mrousavy.camera.react.CameraView
+import com.swmansion.rnscreens.Screen
+import com.swmansion.rnscreens.events.ScreenTransitionProgressEvent
 
 import java.io.IOException
 import java.util.Collections
@@ -177,7 +180,7 @@ class z0_2 : x7.h, y.G_2, L0.q_2, U0_2, X0_2, J.c_2 {
         try {
             // The count is dropped in finally, so it is balanced even when the callback throws.
             frameHolder.incrementRefCount()
-            (Y as T5.h).b(frameHolder)
+            (Y as CameraView).onFrame(frameHolder)
         } finally {
             frameHolder.decrementRefCount()
         }
@@ -404,7 +407,7 @@ class z0_2 : x7.h, y.G_2, L0.q_2, U0_2, X0_2, J.c_2 {
         didGesture: Boolean,
         followedByScroll: Boolean
     ) {
-        val view = Y as Y5.w_2
+        val view = Y as Screen
 
         val pagerState = com.facebook.react.uimanager.D_2.h(position)
         // Only exactly 0.0 and 1.0 give 1 and 2, and every other value gives 3.
@@ -417,7 +420,7 @@ class z0_2 : x7.h, y.G_2, L0.q_2, U0_2, X0_2, J.c_2 {
         val reactEventDispatcher = view.reactEventDispatcher
         if (reactEventDispatcher != null) {
             reactEventDispatcher.c(
-                a6.e_2(UIManagerHelper.getSurfaceId(view), view.id, pagerState, didGesture, followedByScroll, np)
+                ScreenTransitionProgressEvent(UIManagerHelper.getSurfaceId(view), view.id, pagerState, didGesture, followedByScroll, np)
             )
         }
     }

@@ -28,8 +28,6 @@ import pipeline.Pipeline;
 
 import rows.RowCounts;
 
-import screens.ScreenItem;
-import screens.ScreenActivityState;
 
 import storage.MapBufferSource;
 
@@ -41,7 +39,9 @@ import com.facebook.react.common.mapbuffer.MapBuffer.DataType;
 import com.facebook.react.common.mapbuffer.ReadableMapBuffer;
 import com.facebook.react.uimanager.D_2;
 import com.pelrafen.InventoryCrashDiagnostics;
+import com.swmansion.rnscreens.Screen;
 import com.swmansion.rnscreens.ScreenFragment;
+import com.swmansion.rnscreens.ScreenFragmentWrapper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -192,12 +192,12 @@ public final class MapBufferAction implements Function1 {
             case 17:
                 return Pipeline.EMPTY;
             case 18:
-                ScreenItem screenItem = (ScreenItem) obj;
+                ScreenFragmentWrapper screenItem = (ScreenFragmentWrapper) obj;
                 return screenItem.getFragment();
             case 19:
-                ScreenItem inactiveCandidate = (ScreenItem) obj;
-                // Only a ScreenItem that is also a ScreenFragment can be passed here.
-                return Boolean.valueOf(((ScreenFragment) inactiveCandidate).getScreen().getActivityState() == ScreenActivityState.INACTIVE);
+                ScreenFragmentWrapper inactiveCandidate = (ScreenFragmentWrapper) obj;
+                // Only a ScreenFragmentWrapper that is also a ScreenFragment can be passed here.
+                return Boolean.valueOf(((ScreenFragment) inactiveCandidate).getScreen().getActivityState() == Screen.ActivityState.INACTIVE);
             case 20:
                 return Float.valueOf(0.0f);
             case 21:

@@ -1,12 +1,24 @@
-// Stand-in for react-native-screens' Screen: holds its activity state.
+// Stand-in for react-native-screens' Screen: a view group with the dispatcher its events go to, holding its activity
+// state.
 package com.swmansion.rnscreens;
 
-import screens.ScreenActivityState;
+import android.content.Context;
+import android.view.ViewGroup;
+import com.facebook.react.uimanager.events.EventDispatcher;
 
-public class Screen {
-    public ScreenActivityState activityState;
+public abstract class Screen extends ViewGroup {
+    public EventDispatcher reactEventDispatcher;
+    public ActivityState activityState;
 
-    public ScreenActivityState getActivityState() {
+    public Screen(Context context) {
+        super(context);
+    }
+
+    public ActivityState getActivityState() {
         return activityState;
+    }
+
+    public enum ActivityState {
+        INACTIVE
     }
 }

@@ -1,9 +1,7 @@
 // Stand-in for react-native-screens' ScreenFragment: the fragment of a Screen (its own wrapper).
 package com.swmansion.rnscreens;
 
-import screens.ScreenItem;
-
-public class ScreenFragment implements ScreenItem {
+public class ScreenFragment implements ScreenFragmentWrapper {
     private final Screen screen;
 
     public ScreenFragment(Screen screen) {

@@ -28,6 +28,7 @@ import com.facebook.react.uimanager.D_2
 import com.facebook.react.uimanager.UIManagerHelper
 import com.facebook.react.uimanager.events.Event
 import com.facebook.react.views.imagehelper.ResourceDrawableIdHelper
+import com.mrousavy.camera.react.CameraView
 import g7.r_2
 import java.io.File
 import java.io.FileOutputStream
@@ -491,7 +492,7 @@ companion object {
 
     @JvmStatic
     fun dispatchEventToView(
-        view: T5.h,
+        view: CameraView,
         event: Event,
     ) {
         // The view's context must be a ReactContext. If no dispatcher is found, the event is

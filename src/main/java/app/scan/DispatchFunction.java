@@ -9,7 +9,13 @@ import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
 import com.facebook.react.uimanager.UIManagerHelper;
+import com.mrousavy.camera.core.CameraError;
+import com.mrousavy.camera.core.CameraSession;
+import com.mrousavy.camera.react.CameraView;
+import com.swmansion.rnscreens.Screen;
 import com.swmansion.rnscreens.ScreenFragment;
+import com.swmansion.rnscreens.ScreenFragmentWrapper;
+import com.swmansion.rnscreens.ScreenStack;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -138,7 +144,7 @@ public final class DispatchFunction implements Function1 {
                 }
             case 1:
                 R6.m_2 startedRef = (R6.m_2) this.first;
-                T5.h cameraView = ((P5.r_2) this.second).Y_3;
+                CameraView cameraView = ((CameraSession) this.second).callback;
                 y.d cameraStateValue = (y.d) obj;
                 int state = cameraStateValue.a;
                 y.e_2 error = cameraStateValue.b;
@@ -160,7 +166,7 @@ public final class DispatchFunction implements Function1 {
                 // An error is reported on every callback that carries one, whether or not the
                 // running flag changed.
                 if (error != null) {
-                    P5.m_2 cameraError;
+                    CameraError cameraError;
                     switch (error.a) {
                         case 1:
                             cameraError = new P5.n_2("system", "max-cameras-in-use", "The maximum amount of Cameras available for simultaneous use has been reached!", error.b);
@@ -189,7 +195,7 @@ public final class DispatchFunction implements Function1 {
                             cameraError = new P5.F_2(error.b);
                             break;
                     }
-                    cameraView.a(cameraError);
+                    cameraView.onError(cameraError);
                 }
                 return C6.k_2.a;
             case 2:
@@ -239,7 +245,7 @@ public final class DispatchFunction implements Function1 {
                 return C6.k_2.a;
             case 5:
                 R6.m_2 previewingRef = (R6.m_2) this.first;
-                T5.h view = (T5.h) this.second;
+                CameraView view = (CameraView) this.second;
                 j0.g previewStreamState = (j0.g) obj;
                 Log.i("CameraView", "PreviewView Stream State changed to " + previewStreamState);
                 // Any stream state other than STREAMING counts as not previewing.
@@ -259,13 +265,13 @@ public final class DispatchFunction implements Function1 {
                 return C6.k_2.a;
             default:
                 R6.o_2 jobsToCancel = (R6.o_2) this.first;
-                Y5.N screensToDetach = (Y5.N) this.second;
-                screens.ScreenItem screen = (screens.ScreenItem) obj;
+                ScreenStack screensToDetach = (ScreenStack) this.second;
+                ScreenFragmentWrapper screen = (ScreenFragmentWrapper) obj;
                 R6.h.f("it", screen);
                 // This yields true if the screen is neither jobsToCancel.X nor contained in
                 // screensToDetach.l0, or if its activity state is INACTIVE. The ScreenFragment
                 // cast runs only when the first test is false.
-                if ((screen != jobsToCancel.X && !D6.l_2.o0(screensToDetach.l0, screen)) || ((ScreenFragment) screen).getScreen().getActivityState() == screens.ScreenActivityState.INACTIVE) {
+                if ((screen != jobsToCancel.X && !D6.l_2.o0(screensToDetach.l0, screen)) || ((ScreenFragment) screen).getScreen().getActivityState() == Screen.ActivityState.INACTIVE) {
                     return true;
                 }
                 return false;

@@ -1,17 +1,17 @@
-// Stand-in for react-native-screens' ScreenTransitionProgressEvent under the shrunk name the code uses.
-package a6;
+// Stand-in for react-native-screens' ScreenTransitionProgressEvent.
+package com.swmansion.rnscreens.events;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.events.Event;
 
-public class e_2 extends Event {
+public class ScreenTransitionProgressEvent extends Event {
     private final float progress;
     private final boolean closing;
     private final boolean goingForward;
     public final short coalescingKey;
 
-    public e_2(int surfaceId, int viewId, float progress, boolean closing, boolean goingForward, short coalescingKey) {
+    public ScreenTransitionProgressEvent(int surfaceId, int viewId, float progress, boolean closing, boolean goingForward, short coalescingKey) {
         super(surfaceId, viewId);
         this.progress = progress;
         this.closing = closing;

@@ -1,6 +1,0 @@
-// Stand-in for react-native-screens' Screen.ActivityState under the name the code uses.
-package screens;
-
-public enum ScreenActivityState {
-    INACTIVE
-}

@@ -1,6 +1,0 @@
-// Stand-in for react-native-screens' ScreenFragmentWrapper under the name the code uses.
-package screens;
-
-public interface ScreenItem {
-    Object getFragment();
-}
