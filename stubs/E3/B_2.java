@@ -2,9 +2,9 @@
 // key (the "clear all" predicate MainApplication passes as kind 26).
 package E3;
 
-import L1.g;
+import com.facebook.common.internal.Predicate;
 
-public final class B_2 implements g {
+public final class B_2 implements Predicate {
     public final int kind;
 
     public B_2(int kind) {

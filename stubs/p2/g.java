@@ -2,6 +2,7 @@
 // encoded memory cache (entries: what the pipeline has cached); a cache's b(predicate) is removeAll.
 package p2;
 
+import com.facebook.common.internal.Predicate;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -13,7 +14,7 @@ public class g {
     public static class MemoryCache {
         public final Map<Object, Object> entries = new LinkedHashMap<>();
 
-        public synchronized int b(L1.g predicate) {
+        public synchronized int b(Predicate predicate) {
             int removed = 0;
             for (Iterator<Object> keys = entries.keySet().iterator(); keys.hasNext(); ) {
                 if (predicate.apply_2(keys.next())) {

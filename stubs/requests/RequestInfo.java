@@ -1,10 +1,10 @@
 // Stand-in for Fresco's ImageRequest under the names the code uses.
 package requests;
 
-import options.ResizeSpec;
-import options.RotationSpec;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.common.RotationOptions;
 
 public class RequestInfo {
-    public RotationSpec rotationSpec;
-    public ResizeSpec resizeSpec;
+    public RotationOptions rotationSpec;
+    public ResizeOptions resizeSpec;
 }

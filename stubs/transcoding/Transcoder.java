@@ -2,14 +2,15 @@
 package transcoding;
 
 import android.graphics.ColorSpace;
-import buffers.BufferOutputStream;
-import images.ImageData;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.common.RotationOptions;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.memory.MemoryPooledByteBufferOutputStream;
+import com.facebook.imagepipeline.transcoder.ImageTranscodeResult;
 import java.io.IOException;
-import options.ResizeSpec;
-import options.RotationSpec;
 
 public interface Transcoder {
-    TranscodeResult transcode(ImageData image, BufferOutputStream output, RotationSpec rotation, ResizeSpec resize, ColorSpace colorSpace) throws IOException;
+    ImageTranscodeResult transcode(EncodedImage image, MemoryPooledByteBufferOutputStream output, RotationOptions rotation, ResizeOptions resize, ColorSpace colorSpace) throws IOException;
 
     String identifier();
 }

@@ -21,6 +21,8 @@ import c7.A_2
 import c7.b0_2
 import c7.l0_2
 import c7.o_2
+import com.facebook.common.file.FileTreeVisitor
+import com.facebook.common.internal.Preconditions
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.WritableMap
@@ -240,7 +242,7 @@ companion object {
     }
 
     @JvmStatic
-    fun walkTree(dir: File, visitor: K1.a_2) {
+    fun walkTree(dir: File, visitor: FileTreeVisitor) {
         // i runs before a directory's children and j after them; files get l. If listFiles returns
         // null, the directory still gets i and j with nothing between.
         visitor.i(dir)
@@ -561,7 +563,7 @@ companion object {
     @JvmStatic
     fun getImagePipeline(): p2.g {
         val factory = k_2.o
-        L1.j_2.d("ImagePipelineFactory was not initialized!", factory)
+        Preconditions.d("ImagePipelineFactory was not initialized!", factory)
         return factory.e()
     }
 

@@ -26,9 +26,21 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.common.references.SharedReference;
+import com.facebook.imagepipeline.cache.ValueDescriptor;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.common.RotationOptions;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.memory.MemoryChunkPool;
+import com.facebook.imagepipeline.memory.MemoryPooledByteBufferOutputStream;
+import com.facebook.imagepipeline.producers.BaseConsumer;
+import com.facebook.imagepipeline.producers.BaseProducerContext;
 import com.facebook.imagepipeline.producers.C_2;
-import com.facebook.imagepipeline.producers.T_2;
+import com.facebook.imagepipeline.producers.ProducerContext;
 import com.facebook.imagepipeline.producers.V_2;
+import com.facebook.imagepipeline.transcoder.ImageTranscodeResult;
+import com.facebook.imagepipeline.transcoder.ImageTranscoderFactory;
 
 import activity.WindowDelegate;
 
@@ -73,7 +85,6 @@ import widget.MenuItemClickHandler;
 import widget.ToolbarMenuListener;
 import widget.ActionPresenter;
 
-import keys.DetectionResult;
 import keys.KeyReader;
 import keys.KeyedItem;
 
@@ -83,11 +94,6 @@ import capture.ProcessingSession;
 import capture.SynchronizedSession;
 import capture.SessionController;
 
-import images.ImageData;
-
-import buffers.ContourFilter;
-import buffers.BufferOutputStream;
-
 import surface.SurfaceRequestListener;
 import surface.PendingSurface;
 
@@ -96,8 +102,6 @@ import pager.PageListener;
 import crypto.Decryptor;
 
 import references.LeakHandler;
-import references.ManagedReference;
-import references.SharedHandle;
 
 import threads.Threads;
 
@@ -107,16 +111,11 @@ import tasks.DeferredCall;
 
 import logging.Logger;
 
-import transcoding.TranscoderFactory;
 import transcoding.Transcoder;
-import transcoding.TranscodeResult;
 
 import extras.ExtrasMap;
 
 import requests.RequestInfo;
-
-import options.RotationSpec;
-import options.ResizeSpec;
 
 import formats.ImageFormats;
 
@@ -148,7 +147,7 @@ import session.HandlerExecutor;
 import R6.h;
 
 // Shared callback whose behaviour is selected by {@code type}.
-public class DelegatingCallback implements C_2, PageListener, DiagnosticsListener, ResultCallback, SurfaceRequestListener, ActionMenuListener, PresenterCallback, MenuCallback, MenuHoverListener, Decryptor, DetectionResult, LeakHandler {
+public class DelegatingCallback implements C_2, PageListener, DiagnosticsListener, ResultCallback, SurfaceRequestListener, ActionMenuListener, PresenterCallback, MenuCallback, MenuHoverListener, Decryptor, ValueDescriptor, LeakHandler {
     public final int type;
     public Object target;
 
@@ -190,7 +189,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
         }
     }
 
-    public DelegatingCallback(KeyReader reader, DetectionResult callback) {
+    public DelegatingCallback(KeyReader reader, ValueDescriptor callback) {
         this.type = 22;
         this.target = callback;
     }
@@ -385,29 +384,29 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
     }
 
     @Override
-    public void c(ImageData image, int status) {
+    public void c(EncodedImage image, int status) {
         V_2 transformer = (V_2) this.target;
-        com.facebook.imagepipeline.producers.c_2 consumer = transformer.b;
+        BaseConsumer consumer = transformer.b;
         ExtrasMap extras = null;
         // A null image skips transcoding and passes the status on with a null result.
         if (image != null) {
-            TranscoderFactory factory = transformer.d_2;
+            ImageTranscoderFactory factory = transformer.d_2;
             image.ensureMetadata();
             Transcoder transcoder = factory.createImageTranscoder(image.imageFormat, transformer.c);
             transcoder.getClass();
-            T_2 context = transformer.e;
-            com.facebook.imagepipeline.producers.d producerContext = (com.facebook.imagepipeline.producers.d) context;
+            ProducerContext context = transformer.e;
+            BaseProducerContext producerContext = (BaseProducerContext) context;
             producerContext.c.e(context, "ResizeAndRotateProducer");
             RequestInfo request = producerContext.a;
             Pair pools = transformer.h.b;
             pools.getClass();
-            ContourFilter pool = (ContourFilter) pools.second;
-            BufferOutputStream output = new BufferOutputStream(pool, pool.bucketSizes[0]);
+            MemoryChunkPool pool = (MemoryChunkPool) pools.second;
+            MemoryPooledByteBufferOutputStream output = new MemoryPooledByteBufferOutputStream(pool, pool.bucketSizes[0]);
             try {
-                RotationSpec rotation = request.rotationSpec;
-                ResizeSpec resize = request.resizeSpec;
+                RotationOptions rotation = request.rotationSpec;
+                ResizeOptions resize = request.resizeSpec;
                 image.ensureMetadata();
-                TranscodeResult result = transcoder.transcode(image, output, rotation, resize, image.transcodeHint);
+                ImageTranscodeResult result = transcoder.transcode(image, output, rotation, resize, image.transcodeHint);
                 int resultStatus = result.status;
                 // Status 2 throws here and is handled by the outer catch like any other transcode
                 // error.
@@ -416,9 +415,9 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
                 }
 
                 extras = transformer.m(image, request.resizeSpec, result, transcoder.identifier());
-                ManagedReference reference = ManagedReference.of(output.toBuffer());
+                CloseableReference reference = CloseableReference.of(output.toBuffer());
                 try {
-                    ImageData transcoded = new ImageData(reference);
+                    EncodedImage transcoded = new EncodedImage(reference);
                     transcoded.imageFormat = ImageFormats.DEFAULT;
                     try {
                         transcoded.updateMetadata();
@@ -434,15 +433,15 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
                         transcoded.close();
                     }
                 } catch (Throwable failure) {
-                    ManagedReference.closeQuietly(reference);
+                    CloseableReference.closeQuietly(reference);
                     throw failure;
                 }
                 reference.close();
             } catch (Exception failure) {
                 producerContext.c.h(context, "ResizeAndRotateProducer", failure, extras);
-                // The consumer hears of the error only when c_2.a(status) holds; otherwise it is
+                // The consumer hears of the error only when BaseConsumer.isLast(status) holds; otherwise it is
                 // only reported to the listener.
-                if (com.facebook.imagepipeline.producers.c_2.a(status)) {
+                if (BaseConsumer.isLast(status)) {
                     consumer.e(failure);
                 }
             } finally {
@@ -504,11 +503,11 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
     @Override
     public int getCount(Object item) {
         KeyedItem entry = (KeyedItem) item;
-        return ((DetectionResult) this.target).getCount(entry.key.getIndex());
+        return ((ValueDescriptor) this.target).getCount(entry.key.getIndex());
     }
 
     @Override
-    public void onLeakDetected(SharedHandle reference, Throwable throwable) {
+    public void onLeakDetected(SharedReference reference, Throwable throwable) {
         ((LeakReporter) this.target).getClass();
         h.f("reference", reference);
         Object value = reference.get();

@@ -195,7 +195,7 @@ public final class DispatchFunction implements Function1 {
                             cameraError = new P5.F_2(error.b);
                             break;
                     }
-                    cameraView.onError(cameraError);
+                    cameraView.a(cameraError);
                 }
                 return C6.k_2.a;
             case 2:

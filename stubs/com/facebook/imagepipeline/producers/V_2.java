@@ -2,21 +2,21 @@
 package com.facebook.imagepipeline.producers;
 
 import android.util.Pair;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.transcoder.ImageTranscodeResult;
+import com.facebook.imagepipeline.transcoder.ImageTranscoderFactory;
 import extras.ExtrasMap;
-import images.ImageData;
-import options.ResizeSpec;
-import transcoding.TranscodeResult;
-import transcoding.TranscoderFactory;
 
 public class V_2 {
-    public c_2 b;
+    public BaseConsumer b;
     public boolean c;
-    public TranscoderFactory d_2;
-    public T_2 e;
+    public ImageTranscoderFactory d_2;
+    public ProducerContext e;
     public OutputFactory h;
 
     // The extras reported to the producer listener for one transcode.
-    public ExtrasMap m(ImageData image, ResizeSpec resize, TranscodeResult result, String transcoderId) {
+    public ExtrasMap m(EncodedImage image, ResizeOptions resize, ImageTranscodeResult result, String transcoderId) {
         ExtrasMap extras = new ExtrasMap();
         extras.put("Image format", String.valueOf(image.imageFormat));
         extras.put("Requested size", String.valueOf(resize));

@@ -1,4 +1,4 @@
-// Stand-in for vision-camera's CameraView.
+// Stand-in for vision-camera's CameraView under the shrunk member name the code uses.
 package com.mrousavy.camera.react;
 
 import android.content.Context;
@@ -17,8 +17,8 @@ public class CameraView extends FrameLayout {
         if (frameProcessor != null) frameProcessor.accept(frame);
     }
 
-    // vision-camera reports the error to JS; the stand-in logs it as the view's error line.
-    public void onError(CameraError error) {
+    // a is onError: vision-camera reports the error to JS; the stand-in logs it as the view's error line.
+    public void a(CameraError error) {
         android.util.Log.e("CameraView", "invokeOnError(...):", error);
     }
 }

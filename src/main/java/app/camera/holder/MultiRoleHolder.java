@@ -56,6 +56,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import audio.ViewEvent;
 
+import com.facebook.drawee.components.DeferredReleaser.Releasable;
 import com.facebook.react.uimanager.D_2;
 
 import adapter.TableCopyCallback;
@@ -301,7 +302,7 @@ public final class MultiRoleHolder implements InstanceFactory {
         return false;
     }
 
-    public void removeItem(Subscriber subscriber) {
+    public void removeItem(Releasable subscriber) {
         synchronized (this.primary) {
             ((ArrayList) this.secondary).remove(subscriber);
         }

@@ -13,6 +13,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.camera2.TotalCaptureResult;
 import android.view.Surface;
 
+import com.facebook.common.internal.Predicate;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.NativeMap;
 import com.facebook.react.devsupport.inspector.TracingState;
@@ -50,7 +51,7 @@ import y.v0_2;
  * Shared implementation of several callbacks; {@link #variant} selects the behaviour.
  */
 public final class ReactViewManagerFactory implements TracingStateListener, UIConstantsProviderBinding.DefaultEventTypesProvider, Provider,
-        o.a_2, k0_2, L1.g, T_2 {
+        o.a_2, k0_2, Predicate, T_2 {
     /**
      * Values 2 to 15 pick a specific view manager in get, and any other value gets the progress
      * bar manager. apply_3 treats only 17, 21 and 27 specially.

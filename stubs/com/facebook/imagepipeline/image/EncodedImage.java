@@ -1,17 +1,17 @@
-// Stand-in for Fresco's EncodedImage under the names the code uses; metadata comes from BitmapFactory.
-package images;
+// Stand-in for Fresco's EncodedImage; metadata comes from BitmapFactory.
+package com.facebook.imagepipeline.image;
 
 import android.graphics.BitmapFactory;
 import android.graphics.ColorSpace;
-import references.ManagedReference;
+import com.facebook.common.references.CloseableReference;
 
-public class ImageData {
-    public final ManagedReference reference;
+public class EncodedImage {
+    public final CloseableReference reference;
     // The image's MIME type.
     public String imageFormat;
     public ColorSpace transcodeHint;
 
-    public ImageData(ManagedReference reference) {
+    public EncodedImage(CloseableReference reference) {
         this.reference = reference;
     }
 
@@ -31,6 +31,6 @@ public class ImageData {
     }
 
     public void close() {
-        ManagedReference.closeQuietly(reference);
+        CloseableReference.closeQuietly(reference);
     }
 }

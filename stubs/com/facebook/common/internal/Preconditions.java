@@ -1,7 +1,8 @@
-// Stand-in for Fresco's Preconditions under the shrunk name the code uses: d is checkNotNull (message first).
-package L1;
+// Stand-in for Fresco's Preconditions under the shrunk member name the code uses: d is checkNotNull
+// (message first).
+package com.facebook.common.internal;
 
-public final class j_2 {
+public final class Preconditions {
     public static Object d(Object message, Object reference) {
         if (reference == null) {
             throw new NullPointerException(String.valueOf(message));

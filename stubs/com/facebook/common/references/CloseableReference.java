@@ -1,21 +1,21 @@
-// Stand-in for Fresco's CloseableReference under the names the code uses.
-package references;
+// Stand-in for Fresco's CloseableReference.
+package com.facebook.common.references;
 
 import java.io.Closeable;
 import java.io.IOException;
 
-public final class ManagedReference implements SharedHandle {
+public final class CloseableReference implements SharedReference {
     private Object value;
 
-    private ManagedReference(Object value) {
+    private CloseableReference(Object value) {
         this.value = value;
     }
 
-    public static ManagedReference of(Object value) {
-        return value == null ? null : new ManagedReference(value);
+    public static CloseableReference of(Object value) {
+        return value == null ? null : new CloseableReference(value);
     }
 
-    public static void closeQuietly(ManagedReference reference) {
+    public static void closeQuietly(CloseableReference reference) {
         if (reference != null) {
             reference.close();
         }

@@ -1,0 +1,6 @@
+// Stand-in for Fresco's MemoryChunkPool.
+package com.facebook.imagepipeline.memory;
+
+public class MemoryChunkPool {
+    public int[] bucketSizes;
+}

@@ -1,0 +1,22 @@
+// Stand-in for Fresco's MemoryPooledByteBufferOutputStream under the member names the code uses.
+package com.facebook.imagepipeline.memory;
+
+import com.facebook.imagepipeline.memory.MemoryChunkPool;
+import java.io.ByteArrayOutputStream;
+
+public class MemoryPooledByteBufferOutputStream extends ByteArrayOutputStream {
+    public MemoryPooledByteBufferOutputStream(MemoryChunkPool pool, int initialCapacity) {
+        super(initialCapacity);
+    }
+
+    public byte[] toBuffer() {
+        return toByteArray();
+    }
+
+    // Gives the buffer up.
+    @Override
+    public void close() {
+        reset();
+        buf = new byte[0];
+    }
+}
