@@ -1,13 +1,14 @@
 // Stand-in for Room's EntityInsertAdapter as async-storage's generated DAOs use it: inserts or replaces
 // key/value entries in one table.
-package keyvalue;
+package androidx.room;
 
 import java.util.List;
+import keyvalue.KeyValuePair;
 
-public final class EntryInsertAdapter {
+public final class EntityInsertAdapter {
     private final String table;
 
-    public EntryInsertAdapter(String table) {
+    public EntityInsertAdapter(String table) {
         this.table = table;
     }
 
