@@ -5,12 +5,11 @@ package com.facebook.react;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import H2.f_2;
 import androidx.lifecycle.LifecycleOwner;
 
 public abstract class ReactActivity extends Activity implements LifecycleOwner {
     protected ReactHost getReactHost() {
-        return ((f_2) getApplication()).getReactHost();
+        return ((ReactApplication) getApplication()).getReactHost();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.backup
 
 import K0.u0_2
-import L3.f_2
 import android.content.Context
 import android.content.Intent
 import android.database.Cursor
@@ -23,9 +22,15 @@ import c7.A_2
 import c7.b0_2
 import c7.l0_2
 import c7.o_2
+import com.facebook.common.file.FileTreeVisitor
+import com.facebook.common.internal.Preconditions
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.UIManagerHelper
+import com.facebook.react.uimanager.events.Event
+import com.facebook.react.views.imagehelper.ResourceDrawableIdHelper
+import com.mrousavy.camera.react.CameraView
 import g7.r_2
 import java.io.File
 import java.io.FileOutputStream
@@ -237,7 +242,7 @@ companion object {
     }
 
     @JvmStatic
-    fun walkTree(dir: File, visitor: K1.a_2) {
+    fun walkTree(dir: File, visitor: FileTreeVisitor) {
         // i runs before a directory's children and j after them; files get l. If listFiles returns
         // null, the directory still gets i and j with nothing between.
         visitor.i(dir)
@@ -489,14 +494,14 @@ companion object {
 
     @JvmStatic
     fun dispatchEventToView(
-        view: T5.h,
-        event: f_2,
+        view: CameraView,
+        event: Event,
     ) {
         // The view's context must be a ReactContext. If no dispatcher is found, the event is
         // dropped.
         val catalystContext = view.context as ReactContext
         val id = view.id
-        val eventDispatcher = R4.g.m(catalystContext, id)
+        val eventDispatcher = UIManagerHelper.getEventDispatcherForReactTag(catalystContext, id)
         eventDispatcher?.c(event)
     }
 
@@ -558,7 +563,7 @@ companion object {
     @JvmStatic
     fun getImagePipeline(): p2.g {
         val factory = k_2.o
-        L1.j_2.d("ImagePipelineFactory was not initialized!", factory)
+        Preconditions.d("ImagePipelineFactory was not initialized!", factory)
         return factory.e()
     }
 
@@ -570,13 +575,13 @@ companion object {
 
         // Lookups use iconExpression as passed, and a result of 0 counts as not found. Drawables
         // are tried before raw resources.
-        val imgDrawResource = l6.a_2.a.a(context, iconExpression, "drawable")
+        val imgDrawResource = ResourceDrawableIdHelper.instance.a(context, iconExpression, "drawable")
         if (imgDrawResource != 0) {
             return Uri.parse("res:/$imgDrawResource")
         }
 
         // look for icon in raw
-        val imgRawResource = l6.a_2.a.a(context, iconExpression, "raw")
+        val imgRawResource = ResourceDrawableIdHelper.instance.a(context, iconExpression, "raw")
         if (imgRawResource != 0) {
             return Uri.parse("res:/$imgRawResource")
         }

@@ -29,8 +29,13 @@ import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk
 import androidx.camera.extensions.internal.compat.quirk.ExtensionDisabledQuirk
 
 import com.facebook.react.devsupport.inspector.InspectorNetworkRequestListener
+import com.facebook.react.uimanager.UIManagerHelper
+import com.facebook.react.uimanager.style.LogicalEdge
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.mrousavy.camera.frameprocessors.Frame
+import com.mrousavy.camera.react.CameraView
+import com.swmansion.rnscreens.Screen
+import com.swmansion.rnscreens.events.ScreenTransitionProgressEvent
 
 import java.io.IOException
 import java.util.Collections
@@ -112,7 +117,7 @@ class PhotoTaskHandler : x7.h, y.G_2, L0.q_2, U0_2, X0_2, J.c_2 {
         X = intervalMs
         when (intervalMs) {
             3 -> Y = SparseIntArray()
-            6 -> Y = arrayOfNulls<Float>(M3.G_2.values().size)
+            6 -> Y = arrayOfNulls<Float>(LogicalEdge.values().size)
             7 -> Y = M.b_2.a.f(LargeJpegImageQuirk::class.java)
             17 -> {}
             18 -> Y = V.a_2.a.f(ExtensionDisabledQuirk::class.java)
@@ -180,7 +185,7 @@ class PhotoTaskHandler : x7.h, y.G_2, L0.q_2, U0_2, X0_2, J.c_2 {
         try {
             // The count is dropped in finally, so it is balanced even when the callback throws.
             frameHolder.incrementRefCount()
-            (Y as T5.h).b(frameHolder)
+            (Y as CameraView).onFrame(frameHolder)
         } finally {
             frameHolder.decrementRefCount()
         }
@@ -407,7 +412,7 @@ class PhotoTaskHandler : x7.h, y.G_2, L0.q_2, U0_2, X0_2, J.c_2 {
         didGesture: Boolean,
         followedByScroll: Boolean
     ) {
-        val view = Y as Y5.w_2
+        val view = Y as Screen
 
         val pagerState = position.coerceIn(0f, 1f)
         // Only exactly 0.0 and 1.0 give 1 and 2, and every other value gives 3.
@@ -420,7 +425,7 @@ class PhotoTaskHandler : x7.h, y.G_2, L0.q_2, U0_2, X0_2, J.c_2 {
         val reactEventDispatcher = view.reactEventDispatcher
         if (reactEventDispatcher != null) {
             reactEventDispatcher.c(
-                a6.e_2(R4.g.q(view), view.id, pagerState, didGesture, followedByScroll, np)
+                ScreenTransitionProgressEvent(UIManagerHelper.getSurfaceId(view), view.id, pagerState, didGesture, followedByScroll, np)
             )
         }
     }

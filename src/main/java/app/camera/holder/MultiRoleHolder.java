@@ -57,6 +57,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import audio.ViewEvent;
 
 import okhttp3.internal.http.HttpMethod;
+import com.facebook.drawee.components.DeferredReleaser.Releasable;
 
 import adapter.TableCopyCallback;
 import adapter.UpdateOp;
@@ -301,7 +302,7 @@ public final class MultiRoleHolder implements InstanceFactory {
         return false;
     }
 
-    public void removeItem(Subscriber subscriber) {
+    public void removeItem(Releasable subscriber) {
         synchronized (this.primary) {
             ((ArrayList) this.secondary).remove(subscriber);
         }
