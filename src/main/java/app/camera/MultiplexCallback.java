@@ -17,6 +17,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
 import org.opencv.imgproc.Imgproc;
@@ -54,7 +55,6 @@ import y.G_2;
 import imaging.FrameData;
 import y.p0_2;
 import input.InputContentReceiver;
-import intrinsics.Intrinsics;
 import app.scan.DetectionResultRunnable;
 import app.scan.DocumentDetector;
 import inventory.InventoryCallback;
@@ -213,8 +213,8 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, G_
     public boolean matches(Object obj) {
         Uri uri = (Uri) this.target;
         UriEntry uriKey = (UriEntry) obj;
-        Intrinsics.checkNotNullParameter("$uri", uri);
-        Intrinsics.checkNotNullParameter("key", uriKey);
+        Intrinsics.checkNotNullParameter(uri, "$uri");
+        Intrinsics.checkNotNullParameter(uriKey, "key");
         return uriKey.matchesUri(uri);
     }
 
@@ -258,7 +258,7 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, G_
             if (Build.VERSION.SDK_INT >= 33) {
                 Camera2ExtensionsInfo extensionsInfo = extensionsManager.d;
                 Objects.requireNonNull(extensionsInfo);
-                Intrinsics.checkNotNullParameter("camera2ExtensionsInfo", extensionsInfo);
+                Intrinsics.checkNotNullParameter(extensionsInfo, "camera2ExtensionsInfo");
                 ExtensionCaptureMode captureMode = new ExtensionCaptureMode();
                 captureMode.mode = mode;
                 captureMode.extensionsInfo = extensionsInfo;

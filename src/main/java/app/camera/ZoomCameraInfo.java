@@ -5,7 +5,7 @@ import android.util.Range;
 import capabilities.CapabilityChecker;
 import imaging.CameraState;
 import imaging.CameraZoomState;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import livedata.MediatedLiveData;
 import metering.FocusPoint;
 import states.ConstantCameraState;
@@ -57,7 +57,7 @@ public final class ZoomCameraInfo extends ZoomCameraInfoBase {
                     // Remaps the camera's zoom state onto the capability zoom range.
                     androidx.lifecycle.x_2 source = cameraInternal.getZoomState();
                     MultiplexCallback mapper = new MultiplexCallback(0, (Object) zoomRange);
-                    Intrinsics.checkNotNullParameter("source", source);
+                    Intrinsics.checkNotNullParameter(source, "source");
                     MediatedLiveData mapped = new MediatedLiveData(mapper.transform(source.d()), mapper);
                     mapped.setSource(source);
                     this.zoomStateCache = mapped;

@@ -9,6 +9,7 @@ import app.backup.BackupUtils;
 import futures.FutureCallbacks;
 import futures.ResultCallback;
 
+import kotlin.jvm.internal.Intrinsics;
 import menuhost.ListenerEntry;
 
 import android.graphics.Rect;
@@ -145,7 +146,6 @@ import markers.Sentinels;
 import session.SessionWrapper;
 import session.HandlerExecutor;
 
-import R6.h;
 
 // Shared callback whose behaviour is selected by {@code type}.
 public class DelegatingCallback implements C_2, PageListener, DiagnosticsListener, ResultCallback, SurfaceRequestListener, ActionMenuListener, PresenterCallback, MenuCallback, MenuHoverListener, Decryptor, DetectionResult, LeakHandler {
@@ -166,7 +166,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
 
     public DelegatingCallback(FileOutputTarget outputOptions) {
         this.type = 0;
-        h.f("outputOptions", outputOptions);
+        Intrinsics.checkNotNullParameter(outputOptions, "outputOptions");
         this.target = outputOptions;
     }
 
@@ -510,7 +510,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
     @Override
     public void onLeakDetected(SharedHandle reference, Throwable throwable) {
         ((LeakReporter) this.target).getClass();
-        h.f("reference", reference);
+        Intrinsics.checkNotNullParameter(reference, "reference");
         Object value = reference.get();
         String type;
         // A null referent is logged as a placeholder type instead of a class name.
@@ -699,7 +699,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
         }
 
         boolean sameThread;
-        if (h.b((Thread) this.target, current)) {
+        if (Intrinsics.areEqual(this.target, current)) {
             sameThread = true;
         } else {
             sameThread = false;
@@ -721,9 +721,9 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
             }
 
             File parent = options.options.file.getParentFile();
-            h.c(parent);
+            Intrinsics.checkNotNull(parent);
             String path = parent.getPath();
-            h.e("getPath(...)", path);
+            Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
             return new StatFs(path).getAvailableBytes();
         } catch (RuntimeException e) {
             Logger.warn("OutputStorageImpl", "Fail to access the available bytes.", e);
@@ -737,7 +737,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
      * 2, 5] with {1, 3} becomes [0, 3, 5].
      */
     public void bumpTableVersions(Set tableIds) {
-        h.f("tableIds", tableIds);
+        Intrinsics.checkNotNullParameter(tableIds, "tableIds");
         // An empty set changes nothing and skips the swap.
         if (!tableIds.isEmpty()) {
             AtomicValue versions = (AtomicValue) this.target;

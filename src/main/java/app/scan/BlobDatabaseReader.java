@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds each query as "SELECT <expression> <suffix>", with bindArgs bound in order to the
@@ -24,7 +25,7 @@ public final class BlobDatabaseReader extends CursorWrapper {
 
     public BlobDatabaseReader(SQLiteDatabase database, ArrayList joinClauses, String suffix, String[] bindArgs) {
         super(database.rawQuery("SELECT * " + suffix, bindArgs));
-        R6.h.f("suffix", suffix);
+        Intrinsics.checkNotNullParameter(suffix, "suffix");
         this.database = database;
         this.joinClauses = joinClauses;
         this.suffix = suffix;
@@ -132,7 +133,7 @@ public final class BlobDatabaseReader extends CursorWrapper {
     }
 
     public final String queryColumnType(String column) {
-        R6.h.f("column", column);
+        Intrinsics.checkNotNullParameter(column, "column");
         String queryString = queryString("typeof(" + com.facebook.react.uimanager.D_2.q(column) + ")");
         // typeof never yields NULL for an existing row, so null means the row is missing.
         if (queryString != null) {

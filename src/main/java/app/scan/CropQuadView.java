@@ -2,7 +2,6 @@ package app.scan;
 
 import D6.a_2;
 
-import R6.h;
 
 import com.facebook.react.uimanager.D_2;
 
@@ -18,6 +17,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.opencv.core.Point;
 
 /**
@@ -77,7 +77,7 @@ public final class CropQuadView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        h.f("canvas", canvas);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         Point[] pointArr = this.corners;
         ArrayList<PointF> arrayList = null;
@@ -133,7 +133,7 @@ public final class CropQuadView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        h.f("event", motionEvent);
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         // Only ACTION_UP updates the ratio; returning true for every event keeps the gesture
         // stream coming. E.g. content left 0, width 1080, tap at x 270 gives 0.25 before D_2.h.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 /**
@@ -80,12 +81,12 @@ public final class DeletedAssetCleaner implements a_2 {
                     continue;
                 }
                 // Assets the user deleted are never restored.
-                if (!R6.h.b(jSONObject.optString("deletionReason"), "user")) {
+                if (!Intrinsics.areEqual(jSONObject.optString("deletionReason"), "user")) {
                     String uploaderUserId = jSONObject.optString("uploaderUserId");
-                    R6.h.e("optString(...)", uploaderUserId);
+                    Intrinsics.checkNotNullExpressionValue(uploaderUserId, "optString(...)");
                     // Short-circuit order means the filter only sees the local path once the JSON
                     // checks pass. It must return a Boolean, or the cast throws.
-                    if (!e_2.X(uploaderUserId) && R6.h.b(jSONObject.optString("syncPendingReason"), "new") && (Boolean) this.filter.invoke(localPath)) {
+                    if (!e_2.X(uploaderUserId) && Intrinsics.areEqual(jSONObject.optString("syncPendingReason"), "new") && (Boolean) this.filter.invoke(localPath)) {
                         jSONObject.remove("deletedAt");
                         long now = this.nowMillis;
                         // JSON updatedAt is in seconds and the column in milliseconds, for example

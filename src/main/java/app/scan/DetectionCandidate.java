@@ -2,9 +2,9 @@ package app.scan;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.opencv.core.Point;
 
-import R6.h;
 
 /**
  * A scored corner set labeled with the source that produced it.
@@ -33,7 +33,7 @@ public final class DetectionCandidate {
         }
         DetectionCandidate detectionCandidate = (DetectionCandidate) obj;
         // Score is compared with Double.compare, so NaN scores are equal to each other.
-        if (h.b(this.points, detectionCandidate.points) && Double.compare(this.score, detectionCandidate.score) == 0 && h.b(this.source, detectionCandidate.source)) {
+        if (Intrinsics.areEqual(this.points, detectionCandidate.points) && Double.compare(this.score, detectionCandidate.score) == 0 && Intrinsics.areEqual(this.source, detectionCandidate.source)) {
             return true;
         }
         return false;

@@ -1,5 +1,6 @@
 package app.scan;
 
+import kotlin.jvm.internal.Intrinsics;
 import mapbuffer.MapBufferAction;
 
 import app.backup.BackupUtils;
@@ -56,7 +57,7 @@ public final class DispatchFunction implements Function1 {
                 SQLiteDatabase writableDatabase = (SQLiteDatabase) this.first;
                 String tableName = (String) this.second;
                 BlobDatabaseReader row = (BlobDatabaseReader) obj;
-                R6.h.f("row", row);
+                Intrinsics.checkNotNullParameter(row, "row");
                 ArrayList visibleItems = row.joinClauses;
                 String columns = D6.l_2.w0(visibleItems, ",", null, null, new MapBufferAction(6), 30);
                 // Exactly one placeholder is made per column, so the bind indexes below line up
@@ -117,7 +118,7 @@ public final class DispatchFunction implements Function1 {
                                     }
                                 }
                                 D6.w_2.d(outputStream, null);
-                                R6.h.e("use(...)", blobData);
+                                Intrinsics.checkNotNullExpressionValue(blobData, "use(...)");
                                 insert.bindBlob(i, blobData);
                                 continue;
                             default:
@@ -195,14 +196,14 @@ public final class DispatchFunction implements Function1 {
                 KeyValueWriter writer = (KeyValueWriter) this.first;
                 ArrayList records = (ArrayList) this.second;
                 q1.a_2 _connection = (q1.a_2) obj;
-                R6.h.f("_connection", _connection);
+                Intrinsics.checkNotNullParameter(_connection, "_connection");
                 writer.delegate.write(_connection, records);
                 return C6.k_2.a;
             case 3:
                 List keys = (List) this.first;
                 String query = (String) this.second;
                 q1.a_2 _connection2 = (q1.a_2) obj;
-                R6.h.f("_connection", _connection2);
+                Intrinsics.checkNotNullParameter(_connection2, "_connection");
                 // Keys are bound from index 1 in list order, so the query must hold exactly
                 // keys.size() placeholders.
                 q1.c_2 prepare = _connection2.m0(query);
@@ -233,7 +234,7 @@ public final class DispatchFunction implements Function1 {
                 TableWriter tableWriter = (TableWriter) this.first;
                 List records2 = (List) this.second;
                 q1.a_2 _connection3 = (q1.a_2) obj;
-                R6.h.f("_connection", _connection3);
+                Intrinsics.checkNotNullParameter(_connection3, "_connection");
                 tableWriter.delegate.write(_connection3, records2);
                 return C6.k_2.a;
             case 5:
@@ -260,7 +261,7 @@ public final class DispatchFunction implements Function1 {
                 R6.o_2 jobsToCancel = (R6.o_2) this.first;
                 Y5.N screensToDetach = (Y5.N) this.second;
                 screens.ScreenItem screen = (screens.ScreenItem) obj;
-                R6.h.f("it", screen);
+                Intrinsics.checkNotNullParameter(screen, "it");
                 // This yields true if the screen is neither jobsToCancel.X nor contained in
                 // screensToDetach.l0, or if its activity state is INACTIVE. The ScreenFragment
                 // cast runs only when the first test is false.

@@ -21,6 +21,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 import r.L0_2;
@@ -109,7 +110,7 @@ public final class DispatchTask implements a_2 {
                     List cameraIds = (List) input;
                     s.j_2 characteristics = camera.m;
                     E.h holder = L0_2.a;
-                    R6.h.f("characteristicsCompat", characteristics);
+                    Intrinsics.checkNotNullParameter(characteristics, "characteristicsCompat");
                     if (Build.VERSION.SDK_INT >= 33) {
                         long[] streamUseCases = (long[]) characteristics.a(CameraCharacteristics.SCALER_AVAILABLE_STREAM_USE_CASES);
                         if (streamUseCases != null && streamUseCases.length != 0) {

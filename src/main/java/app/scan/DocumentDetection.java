@@ -3,9 +3,9 @@ package app.scan;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.opencv.core.Point;
 
-import R6.h;
 
 import com.facebook.react.uimanager.D_2;
 
@@ -26,8 +26,8 @@ public final class DocumentDetection {
     public final int sourceHeight;
 
     public DocumentDetection(Point[] points, double confidence, String pageSelection, int sourceWidth, int sourceHeight) {
-        h.f("points", points);
-        h.f("pageSelection", pageSelection);
+        Intrinsics.checkNotNullParameter(points, "points");
+        Intrinsics.checkNotNullParameter(pageSelection, "pageSelection");
         this.points = points;
         this.confidence = confidence;
         this.pageSelection = pageSelection;
@@ -59,7 +59,7 @@ public final class DocumentDetection {
             return false;
         }
         DocumentDetection detection = (DocumentDetection) obj;
-        if (!h.b(this.points, detection.points)) {
+        if (!Intrinsics.areEqual(this.points, detection.points)) {
             return false;
         }
         // Double.compare treats NaN as equal to itself and 0.0 as different from -0.0, matching
@@ -68,7 +68,7 @@ public final class DocumentDetection {
         if (compare != 0) {
             return false;
         }
-        if (!h.b(this.pageSelection, detection.pageSelection)) {
+        if (!Intrinsics.areEqual(this.pageSelection, detection.pageSelection)) {
             return false;
         }
         if (this.sourceWidth != detection.sourceWidth) {

@@ -2,9 +2,9 @@ package app.scan;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.opencv.core.Point;
 
-import R6.h;
 
 import app.camera.Strings;
 
@@ -48,7 +48,7 @@ public final class DocumentProcessResult {
             return false;
         }
         DocumentProcessResult documentProcessResult = (DocumentProcessResult) obj;
-        if (!h.b(this.outputPath, documentProcessResult.outputPath)) {
+        if (!Intrinsics.areEqual(this.outputPath, documentProcessResult.outputPath)) {
             return false;
         }
         if (this.cropped != documentProcessResult.cropped) {
@@ -71,7 +71,7 @@ public final class DocumentProcessResult {
         if (this.outputHeight != documentProcessResult.outputHeight) {
             return false;
         }
-        return h.b(this.corners, documentProcessResult.corners);
+        return Intrinsics.areEqual(this.corners, documentProcessResult.corners);
     }
 
     @Override

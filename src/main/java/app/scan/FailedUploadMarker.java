@@ -10,6 +10,7 @@ import app.db.SqlQueries;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 /**
@@ -81,7 +82,7 @@ public final class FailedUploadMarker implements a_2 {
                         assetJson = jSONObject.toString();
                     } catch (Exception unused) {
                     }
-                    R6.h.c(assetJson);
+                    Intrinsics.checkNotNull(assetJson);
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("status", "failed");
                     contentValues.put("asset_json", assetJson);

@@ -7,10 +7,10 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
 
-import R6.h;
 
 /**
  * Displays camera frames as a double-buffered bitmap: setFrame fills the back buffer and swaps
@@ -81,7 +81,7 @@ public final class FrameBitmapView extends View {
 
     @Override // android.view.View
     public final void onDraw(Canvas canvas) {
-        h.f("canvas", canvas);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
 
         super.onDraw(canvas);
         synchronized (this.frameLock) {

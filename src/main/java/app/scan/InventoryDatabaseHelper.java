@@ -2,6 +2,7 @@ package app.scan;
 
 import app.backup.BackupUtils;
 import app.camera.Strings;
+import kotlin.jvm.internal.Intrinsics;
 import mapbuffer.MapBufferAction;
 import app.db.SqlQueries;
 import rows.RowCounts;
@@ -38,7 +39,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public final void onConfigure(SQLiteDatabase database) {
         try {
-            R6.h.f("db", database);
+            Intrinsics.checkNotNullParameter(database, "db");
             super.onConfigure(database);
             // The schema's ON DELETE CASCADE clauses only take effect while this is on for the
             // connection.
@@ -52,7 +53,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
             }
             // Databases older than v5 are copied into a verified backup before the upgrade runs.
             Context context = this.context;
-            R6.h.f("context", context);
+            Intrinsics.checkNotNullParameter(context, "context");
             // Backups go in a folder named after the database file, so each database keeps its own
             // set.
             File backupDir = new File(context.getNoBackupFilesDir(), Strings.join("inventory-db-backups/", new File(database.getPath()).getName()));
@@ -104,7 +105,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                                 String sql = (String) entry.Z;
                                 // Android may create android_metadata when the backup is opened.
                                 // In that case, running its CREATE TABLE again would fail.
-                                if (R6.h.b(type, "table") && R6.h.b(name, "android_metadata")) {
+                                if (Intrinsics.areEqual(type, "table") && Intrinsics.areEqual(name, "android_metadata")) {
                                     Cursor metadataCursor = backupDb.rawQuery("SELECT 1 FROM sqlite_master WHERE type='table' AND name=?", new String[]{name});
                                     boolean metadataExists;
                                     try {
@@ -125,7 +126,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                                 }
                                 // Each table's rows go to the copy callback right after that table
                                 // is created, before any index or trigger exists in the backup.
-                                if (R6.h.b(type, "table")) {
+                                if (Intrinsics.areEqual(type, "table")) {
                                     com.facebook.react.uimanager.D_2.l(database, name, new DispatchFunction(backupDb, 0, name));
                                 }
                             }
@@ -158,7 +159,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                         try {
                             // integrity_check passes only when it returns exactly one row with the
                             // value "ok".
-                            if (!integrityCursor.moveToFirst() || !R6.h.b(integrityCursor.getString(0), "ok") || integrityCursor.moveToNext()) {
+                            if (!integrityCursor.moveToFirst() || !Intrinsics.areEqual(integrityCursor.getString(0), "ok") || integrityCursor.moveToNext()) {
                                 throw new IllegalStateException("database_backup_integrity_failed".toString());
                             }
                         } catch (Throwable e) {
@@ -172,7 +173,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                             C6.i_2 entry = schema.get(index);
                             String type = (String) entry.X;
                             String name = (String) entry.Y;
-                            if (R6.h.b(type, "table") && RowCounts.count(database, name) != RowCounts.count(backupDb, name)) {
+                            if (Intrinsics.areEqual(type, "table") && RowCounts.count(database, name) != RowCounts.count(backupDb, name)) {
                                 throw new IllegalStateException("database_backup_row_count_mismatch");
                             }
                         }
@@ -206,7 +207,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                 // Pruning runs only after the new backup exists under its final name.
                 BackupUtils.pruneBackups(backupDir);
                 String path = database.getPath();
-                R6.h.e("getPath(...)", path);
+                Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
                 BackupUtils.writeBackupManifest(context, backupFile, path);
             } catch (Throwable e) {
                 // On any failure the partial file is removed and the error goes on.
@@ -225,7 +226,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onCreate(SQLiteDatabase database) {
-        R6.h.f("db", database);
+        Intrinsics.checkNotNullParameter(database, "db");
         // Builds a fresh version 5 database. This must give the same schema that onUpgrade reaches
         // from any older version.
         database.execSQL("CREATE TABLE checklist_snapshots (\n                id TEXT PRIMARY KEY,\n                name TEXT NOT NULL,\n                kind TEXT NOT NULL CHECK(kind IN ('inventory','document')),\n                scope TEXT NOT NULL CHECK(scope IN ('owned','collaboration')),\n                role TEXT NOT NULL CHECK(role IN ('owner','member')),\n                read_only INTEGER NOT NULL DEFAULT 0,\n                version INTEGER NOT NULL DEFAULT 0,\n                sync_cursor INTEGER NOT NULL DEFAULT 0,\n                snapshot_json TEXT NOT NULL,\n                updated_at INTEGER NOT NULL\n            )");
@@ -248,7 +249,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public final void onUpgrade(SQLiteDatabase database, int oldVersion, final int newVersion) {
         try {
-            R6.h.f("db", database);
+            Intrinsics.checkNotNullParameter(database, "db");
             if (oldVersion < 1) {
                 onCreate(database);
             }

@@ -21,7 +21,7 @@ import H2.j_2;
 import G7.d;
 import D6.m_2;
 import D6.t_2;
-import R6.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Package that registers native modules and view managers; kind 0 supplies only
@@ -39,10 +39,10 @@ public final class InventoryPackage implements j_2 {
     public List c(ReactApplicationContext reactContext) {
         switch (this.kind) {
             case 0:
-                h.f("reactContext", reactContext);
+                Intrinsics.checkNotNullParameter(reactContext, "reactContext");
                 return d.D(new ImageProcessModule(reactContext));
             default:
-                h.f("reactContext", reactContext);
+                Intrinsics.checkNotNullParameter(reactContext, "reactContext");
                 // Each call creates fresh module instances, listed in this fixed order.
                 return m_2.e0(new ReactContextBaseJavaModule[]{new InventoryDatabaseModule(reactContext), new IncomingDocumentModule(reactContext), new InventoryShareModule(reactContext), new NetworkStatusModule(reactContext), new AppUpdateModule(reactContext), new CaptureMetadataModule(reactContext), new CrashDiagnosticsModule(reactContext)});
         }

@@ -8,10 +8,10 @@ import android.os.Bundle;
 import com.facebook.react.bridge.Promise;
 import com.pelrafen.CaptureMetadataModule;
 
-import R6.h;
 import R6.o_2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listens for location fixes and hands the first usable one, with the shared finished flag,
@@ -41,7 +41,7 @@ public final class MetadataLocationListener implements LocationListener {
 
     @Override
     public final void onLocationChanged(Location location) {
-        h.f("location", location);
+        Intrinsics.checkNotNullParameter(location, "location");
         // Fixes that fail getLocation$usable are ignored, so the listener keeps waiting for a
         // later update instead of finishing with a poor fix.
         if (CaptureMetadataModule.getLocation$usable(location)) {
@@ -63,11 +63,11 @@ public final class MetadataLocationListener implements LocationListener {
 
     @Override
     public final void onProviderEnabled(String str) {
-        h.f("provider", str);
+        Intrinsics.checkNotNullParameter(str, "provider");
     }
 
     @Override
     public final void onProviderDisabled(String str) {
-        h.f("provider", str);
+        Intrinsics.checkNotNullParameter(str, "provider");
     }
 }

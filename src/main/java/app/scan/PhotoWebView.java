@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.ViewParent;
 import android.webkit.WebView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoWebView extends WebView {
     /**
@@ -17,7 +18,7 @@ public final class PhotoWebView extends WebView {
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        R6.h.f("event", motionEvent);
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         ViewParent parent = getParent();
         if (parent != null) {
             // Asks parents not to intercept for every action except 1 and 3, and releases that
@@ -28,7 +29,7 @@ public final class PhotoWebView extends WebView {
     }
 
     public final void setPointsJson(String str) {
-        R6.h.f("<set-?>", str);
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.pointsJson = str;
     }
 

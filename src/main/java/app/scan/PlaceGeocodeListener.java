@@ -8,10 +8,10 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.WritableMap;
 import com.pelrafen.CaptureMetadataModule;
 
-import R6.h;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the asynchronous Geocoder result and routes every value captured at request time to
@@ -47,7 +47,7 @@ public final class PlaceGeocodeListener implements Geocoder.GeocodeListener {
     @Override
     // android.location.Geocoder.GeocodeListener
     public final void onGeocode(List<Address> list) {
-        h.f("addresses", list);
+        Intrinsics.checkNotNullParameter(list, "addresses");
 
         WritableMap result = this.result;
 

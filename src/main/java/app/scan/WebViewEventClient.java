@@ -13,6 +13,7 @@ import com.facebook.react.uimanager.events.EventDispatcher;
 
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 public final class WebViewEventClient extends WebViewClient {
@@ -27,8 +28,8 @@ public final class WebViewEventClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String url) {
         PhotoWebView photoWebView;
-        R6.h.f("view", webView);
-        R6.h.f("url", url);
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         if (webView instanceof PhotoWebView) {
             photoWebView = (PhotoWebView) webView;
         } else {
@@ -47,15 +48,15 @@ public final class WebViewEventClient extends WebViewClient {
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        R6.h.f("view", webView);
-        R6.h.f("request", webResourceRequest);
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         String uri = webResourceRequest.getUrl().toString();
-        R6.h.e("toString(...)", uri);
+        Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
         boolean hasGesture = webResourceRequest.hasGesture();
         O_2 reactContext = this.reactContext;
         // Only user-initiated links with the inventory-photo scheme are handled here, and the host
         // is taken as the photo id.
-        if (hasGesture && R6.h.b(webResourceRequest.getUrl().getScheme(), "inventory-photo")) {
+        if (hasGesture && Intrinsics.areEqual(webResourceRequest.getUrl().getScheme(), "inventory-photo")) {
             String host = webResourceRequest.getUrl().getHost();
             if (host == null) {
                 host = "";
@@ -63,7 +64,7 @@ public final class WebViewEventClient extends WebViewClient {
             // The host must be 1 to 160 letters, digits, underscores or hyphens. Anything else is
             // ignored.
             Pattern pattern = Pattern.compile("[A-Za-z0-9_-]{1,160}");
-            R6.h.e("compile(...)", pattern);
+            Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
             if (pattern.matcher(host).matches()) {
                 WritableMap createMap = Arguments.createMap();
                 createMap.putString("photoId", host);

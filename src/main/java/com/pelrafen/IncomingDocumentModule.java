@@ -5,9 +5,9 @@ import D6.w_2;
 
 import E.o_2;
 
+import kotlin.jvm.internal.Intrinsics;
 import scan.IncomingDocumentCompanion;
 
-import R6.h;
 
 import a7.e_2;
 
@@ -129,7 +129,7 @@ public final class IncomingDocumentModule extends ReactContextBaseJavaModule imp
 
     @Override
     public void onNewIntent(Intent intent) {
-        if (h.b(intent.getAction(), "android.intent.action.VIEW") || h.b(intent.getAction(), "android.intent.action.SEND")) {
+        if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.VIEW") || Intrinsics.areEqual(intent.getAction(), "android.intent.action.SEND")) {
             // The event carries no payload. The file itself is fetched through
             // consumeIncomingFile.
             this.reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("IncomingInventoryDocument", (Object)null);

@@ -6,10 +6,10 @@ import httpcore.HttpClient;
 import httpcore.HttpResponse;
 import httpcore.RequestInterceptor;
 
+import kotlin.jvm.internal.Intrinsics;
 import pipeline.InterceptorChain;
 import pipeline.StreamCodec;
 
-import runtime.Intrinsics;
 
 import transfer.Exchange;
 
@@ -46,7 +46,7 @@ public final class ConnectInterceptor implements RequestInterceptor {
         exchangeFinder.trackFailure(e);
         throw new RouteFailureException(e);
       }
-      Intrinsics.checkParameter("finder", exchangeFinder);
+      Intrinsics.checkNotNullParameter(exchangeFinder, "finder");
       final Exchange exchange = new Exchange();
       exchange.call = call;
       exchange.finder = exchangeFinder;

@@ -4,7 +4,6 @@ import D6.m_2;
 
 import com.facebook.react.ReactPackage;
 
-import runtime.Intrinsics;
 
 import G7.d;
 
@@ -24,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One package class serves several libraries, and kind picks which: 0 WeChat, 1 encrypted storage,
@@ -63,7 +63,7 @@ public final class WeChatReactPackage implements ReactPackage {
          case 1:
             return Collections.singletonList(new RNEncryptedStorageModule(context));
          case 2:
-            Intrinsics.checkParameter("reactContext", context);
+            Intrinsics.checkNotNullParameter(context, "reactContext");
             // Camera registers two native modules, alongside the view manager from
             // createViewManagers.
             ReactContextBaseJavaModule[] cameraModules = new ReactContextBaseJavaModule[]{new CameraViewModule(context), new CameraDevicesManager(context)};

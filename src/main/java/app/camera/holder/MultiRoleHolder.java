@@ -26,6 +26,7 @@ import camera.UseCaseOptions;
 
 import futures.FutureCallbacks;
 
+import kotlin.jvm.internal.Intrinsics;
 import processing.DetectionResult;
 import processing.PreviewView;
 import processing.SurfaceOutputTask;
@@ -33,7 +34,6 @@ import processing.SurfaceOutputTask;
 import dualsurface.DualOutputSpec;
 import dualsurface.SurfaceProcessorHandle;
 
-import intrinsics.Intrinsics;
 
 import executors.SqlQueries;
 
@@ -182,7 +182,7 @@ public final class MultiRoleHolder implements InstanceFactory {
      * that replaces them.
      */
     public void addHeader(String str, String str2) {
-        Intrinsics.checkParameterNotNull("name", str);
+        Intrinsics.checkNotNullParameter(str, "name");
         EntryList headers = (EntryList) this.secondary;
         headers.add(str, str2);
     }
@@ -261,11 +261,11 @@ public final class MultiRoleHolder implements InstanceFactory {
             HttpBody body = (HttpBody) this.tertiary;
             Map map = (LinkedHashMap) this.extra;
             byte[] emptyBytes = HttpUtil.EMPTY_BYTES;
-            Intrinsics.checkParameterNotNull("$this$toImmutableMap", map);
+            Intrinsics.checkNotNullParameter(map, "$this$toImmutableMap");
             // The tags are copied, so later tag() calls do not change a request that was already
             // built. An empty map becomes the shared empty instance.
             Map unmodifiableMap = map.isEmpty() ? EmptyImmutableMap.INSTANCE : Collections.unmodifiableMap(new LinkedHashMap(map));
-            Intrinsics.checkExpressionNotNull("Collections.unmodifiableMap(LinkedHashMap(this))", unmodifiableMap);
+            Intrinsics.checkNotNullExpressionValue(unmodifiableMap, "Collections.unmodifiableMap(LinkedHashMap(this))");
             return new HttpRequest(openCvLoader, str, headers, body, unmodifiableMap);
         }
         throw new IllegalStateException("url == null");
@@ -571,12 +571,12 @@ public final class MultiRoleHolder implements InstanceFactory {
         CameraExtensionCharacteristics cameraExtensionCharacteristics;
         synchronized (this.primary) {
             try {
-                Intrinsics.checkParameterNotNull("cameraId", str);
+                Intrinsics.checkNotNullParameter(str, "cameraId");
                 cameraExtensionCharacteristics = (CameraExtensionCharacteristics) ((LinkedHashMap) this.secondary).get(str);
                 if (cameraExtensionCharacteristics == null) {
                     cameraExtensionCharacteristics = ((CameraManager) this.tertiaryOrName).getCameraExtensionCharacteristics(str);
                     ((LinkedHashMap) this.secondary).put(str, cameraExtensionCharacteristics);
-                    Intrinsics.checkExpressionNotNull("also(...)", cameraExtensionCharacteristics);
+                    Intrinsics.checkNotNullExpressionValue(cameraExtensionCharacteristics, "also(...)");
                 }
             } catch (Throwable th) {
                 throw rethrowUnchecked(th);
@@ -592,7 +592,7 @@ public final class MultiRoleHolder implements InstanceFactory {
      */
     public List getExtensionSupportedSizes2(int mode, int format, String str) {
         EmptyImmutableList emptyList = EmptyImmutableList.INSTANCE;
-        Intrinsics.checkParameterNotNull("cameraId", str);
+        Intrinsics.checkNotNullParameter(str, "cameraId");
         if (Build.VERSION.SDK_INT < 31) {
             return emptyList;
         }
@@ -629,7 +629,7 @@ public final class MultiRoleHolder implements InstanceFactory {
     }
 
     public void setHeader(String str, String str2) {
-        Intrinsics.checkParameterNotNull("value", str2);
+        Intrinsics.checkNotNullParameter(str2, "value");
         EntryList headers = (EntryList) this.secondary;
         headers.getClass();
         CursorUtils.checkHeaderName(str);
@@ -643,7 +643,7 @@ public final class MultiRoleHolder implements InstanceFactory {
      * call locks the same monitor again, which Java monitors allow.
      */
     public boolean isExtensionSupported(int extensionMode, String cameraId) {
-        Intrinsics.checkParameterNotNull("cameraId", cameraId);
+        Intrinsics.checkNotNullParameter(cameraId, "cameraId");
         if (Build.VERSION.SDK_INT < 31) {
             return false;
         }
@@ -653,7 +653,7 @@ public final class MultiRoleHolder implements InstanceFactory {
             if (list == null) {
                 list = getExtensionCharacteristics(cameraId).getSupportedExtensions();
                 ((LinkedHashMap) this.extra).put(cameraId, list);
-                Intrinsics.checkExpressionNotNull("also(...)", list);
+                Intrinsics.checkNotNullExpressionValue(list, "also(...)");
             }
         }
         // extensionMode is boxed to Integer for the list lookup.
@@ -666,7 +666,7 @@ public final class MultiRoleHolder implements InstanceFactory {
      * checks pass.
      */
     public void method(String str, HttpBody body) {
-        Intrinsics.checkParameterNotNull("method", str);
+        Intrinsics.checkNotNullParameter(str, "method");
         if (str.length() <= 0) {
             throw new IllegalArgumentException("method.isEmpty() == true");
         }
@@ -870,17 +870,17 @@ public final class MultiRoleHolder implements InstanceFactory {
     }
 
     public void url(String str) {
-        Intrinsics.checkParameterNotNull("url", str);
+        Intrinsics.checkNotNullParameter(str, "url");
         if (StringMatching.startsWith(str, "ws:", true)) {
             String rest = str.substring(3);
-            Intrinsics.checkExpressionNotNull("(this as java.lang.String).substring(startIndex)", rest);
+            Intrinsics.checkNotNullExpressionValue(rest, "(this as java.lang.String).substring(startIndex)");
             str = "http:".concat(rest);
         } else if (StringMatching.startsWith(str, "wss:", true)) {
             String rest = str.substring(4);
-            Intrinsics.checkExpressionNotNull("(this as java.lang.String).substring(startIndex)", rest);
+            Intrinsics.checkNotNullExpressionValue(rest, "(this as java.lang.String).substring(startIndex)");
             str = "https:".concat(rest);
         }
-        Intrinsics.checkParameterNotNull("$this$toHttpUrl", str);
+        Intrinsics.checkNotNullParameter(str, "$this$toHttpUrl");
         UrlBuilder builder = new UrlBuilder(2);
         builder.parse(null, str);
         this.primary = builder.build();
@@ -919,7 +919,7 @@ public final class MultiRoleHolder implements InstanceFactory {
 
     public MultiRoleHolder(CameraManager cameraManager) {
         this.kind = 3;
-        Intrinsics.checkParameterNotNull("cameraManager", cameraManager);
+        Intrinsics.checkNotNullParameter(cameraManager, "cameraManager");
         this.tertiaryOrName = cameraManager;
         this.primary = new Object();
         this.secondary = new LinkedHashMap();

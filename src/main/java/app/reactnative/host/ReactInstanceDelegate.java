@@ -1,6 +1,6 @@
 /*
  * Adapts a ReactInstance to component-name and bundle-loading callbacks. Name lookup reads the
- * instance's view manager set. The load methods pass their arguments to R6.h.f, store a URL in the
+ * instance's view manager set. The load methods pass their arguments to checkNotNullParameter, store a URL in the
  * instance's a.Y and then load via ReactInstance.a or ReactInstance.b, while setSourceURLs only
  * stores the device URL.
  */
@@ -13,6 +13,7 @@ import com.facebook.react.runtime.ReactInstance;
 import com.facebook.react.uimanager.ComponentNameResolver;
 
 import java.util.HashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReactInstanceDelegate implements ComponentNameResolver, JSBundleLoaderDelegate {
 
@@ -40,8 +41,8 @@ public final class ReactInstanceDelegate implements ComponentNameResolver, JSBun
     @Override
     public void loadScriptFromAssets(AssetManager assetManager, String assetURL, boolean loadSynchronously) {
         // loadSynchronously is never read, here or in loadScriptFromFile.
-        R6.h.f("assetManager", assetManager);
-        R6.h.f("assetURL", assetURL);
+        Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+        Intrinsics.checkNotNullParameter(assetURL, "assetURL");
         ReactInstance reactInstance = instance;
         // The asset URL is stored before loading begins, so it stays recorded as the source even
         // if loading then fails.
@@ -51,8 +52,8 @@ public final class ReactInstanceDelegate implements ComponentNameResolver, JSBun
 
     @Override
     public void loadScriptFromFile(String fileName, String sourceURL, boolean loadSynchronously) {
-        R6.h.f("fileName", fileName);
-        R6.h.f("sourceURL", sourceURL);
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(sourceURL, "sourceURL");
         ReactInstance reactInstance = instance;
         reactInstance.a.Y.set(sourceURL);
         ReactInstance.b(reactInstance, fileName, sourceURL);
@@ -60,17 +61,17 @@ public final class ReactInstanceDelegate implements ComponentNameResolver, JSBun
 
     @Override
     public void loadSplitBundleFromFile(String fileName, String sourceURL) {
-        R6.h.f("fileName", fileName);
-        R6.h.f("sourceURL", sourceURL);
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(sourceURL, "sourceURL");
         // Unlike loadScriptFromFile, this method leaves the URL stored in a.Y unchanged.
         ReactInstance.b(instance, fileName, sourceURL);
     }
 
     @Override
     public void setSourceURLs(String deviceURL, String remoteURL) {
-        R6.h.f("deviceURL", deviceURL);
-        R6.h.f("remoteURL", remoteURL);
-        // Only deviceURL is stored; remoteURL goes to R6.h.f and is then unused.
+        Intrinsics.checkNotNullParameter(deviceURL, "deviceURL");
+        Intrinsics.checkNotNullParameter(remoteURL, "remoteURL");
+        // Only deviceURL is stored; remoteURL goes to Intrinsics.checkNotNullParameter and is then unused.
         instance.a.Y.set(deviceURL);
     }
 }

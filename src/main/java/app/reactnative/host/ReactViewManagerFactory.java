@@ -41,6 +41,7 @@ import com.facebook.react.views.view.ReactViewManager;
 
 import javax.inject.Provider;
 
+import kotlin.jvm.internal.Intrinsics;
 import r.T_2;
 
 import y.k0_2;
@@ -77,8 +78,8 @@ public final class ReactViewManagerFactory implements TracingStateListener, UICo
     @Override
     public boolean apply_2(Object item) {
         // The cast throws ClassCastException for anything other than G1.a_2. Otherwise the item is
-        // passed to R6.h.f under the name "it" and then always accepted.
-        R6.h.f("it", (G1.a_2) item);
+        // passed to Intrinsics.checkNotNullParameter under the name "it" and then always accepted.
+        Intrinsics.checkNotNullParameter((G1.a_2) item, "it");
         return true;
     }
 
