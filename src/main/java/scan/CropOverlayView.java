@@ -11,7 +11,7 @@ import android.view.View;
 import java.util.Collections;
 import java.util.List;
 
-import C6.d;
+import kotlin.Pair;
 
 /**
  * Crop overlay of the photo review screen. The image (imageWidth x imageHeight) is fitted and
@@ -79,9 +79,9 @@ public final class CropOverlayView extends View {
         float[] ys = new float[4];
         quadPath.rewind();
         for (int i = 0; i < 4; i++) {
-            d corner = (d) corners.get(i);
-            xs[i] = content.left + ((Number) corner.X).floatValue() * content.width();
-            ys[i] = content.top + ((Number) corner.Y).floatValue() * content.height();
+            Pair corner = (Pair) corners.get(i);
+            xs[i] = content.left + ((Number) corner.getFirst()).floatValue() * content.width();
+            ys[i] = content.top + ((Number) corner.getSecond()).floatValue() * content.height();
             if (i == 0) {
                 quadPath.moveTo(xs[i], ys[i]);
             } else {

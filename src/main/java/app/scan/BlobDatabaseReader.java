@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -66,7 +67,7 @@ public final class BlobDatabaseReader extends CursorWrapper {
                 try {
                     throw th;
                 } finally {
-                    D6.w_2.d(cursor, th);
+                    CloseableKt.closeFinally(cursor, th);
                 }
             }
             cursor.close();
@@ -95,10 +96,10 @@ public final class BlobDatabaseReader extends CursorWrapper {
             try {
                 throw th;
             } finally {
-                D6.w_2.d(compileStatement, th);
+                CloseableKt.closeFinally(compileStatement, th);
             }
         }
-        D6.w_2.d(compileStatement, null);
+        CloseableKt.closeFinally(compileStatement, null);
         return simpleQueryForLong;
     }
 
@@ -125,7 +126,7 @@ public final class BlobDatabaseReader extends CursorWrapper {
             try {
                 throw th;
             } finally {
-                D6.w_2.d(rawQuery, th);
+                CloseableKt.closeFinally(rawQuery, th);
             }
         }
         rawQuery.close();

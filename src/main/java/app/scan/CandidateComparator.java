@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 import kotlin.comparisons.ComparisonsKt;
 
-import C6.d;
+import kotlin.Pair;
 
 import org.opencv.imgproc.Imgproc;
 
@@ -34,13 +34,13 @@ public final class CandidateComparator implements Comparator {
 
             default:
 
-                d keyActorPair = (d) obj;
+                Pair pair = (Pair) obj;
 
-                d keyActorPair2 = (d) obj2;
+                Pair otherPair = (Pair) obj2;
 
 
                 // The second value of each pair must be an Integer.
-                return ComparisonsKt.compareValues((Integer) keyActorPair.Y, (Integer) keyActorPair2.Y);
+                return ComparisonsKt.compareValues((Integer) pair.getSecond(), (Integer) otherPair.getSecond());
         }
     }
 }

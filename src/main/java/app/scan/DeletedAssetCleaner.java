@@ -12,6 +12,8 @@ import app.db.SqlQueries;
 
 import java.util.ArrayList;
 
+import kotlin.Triple;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -52,13 +54,13 @@ public final class DeletedAssetCleaner implements a_2 {
                         throw new IllegalArgumentException("Required value was null.");
                     }
                     String localPath = cursor.getString(1);
-                    list.add(new C6.i_2(id, assetJson, localPath));
+                    list.add(new Triple(id, assetJson, localPath));
                 }
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    D6.w_2.d(cursor, th);
+                    CloseableKt.closeFinally(cursor, th);
                 }
             }
             // The cursor is closed before any update, so rows are not written while the scan is
@@ -69,10 +71,10 @@ public final class DeletedAssetCleaner implements a_2 {
             while (index < size) {
                 Object item = list.get(index);
                 index++;
-                C6.i_2 entry = (C6.i_2) item;
-                String id = (String) entry.X;
-                String assetJson = (String) entry.Y;
-                String localPath = (String) entry.Z;
+                Triple entry = (Triple) item;
+                String id = (String) entry.getFirst();
+                String assetJson = (String) entry.getSecond();
+                String localPath = (String) entry.getThird();
                 JSONObject jSONObject;
                 try {
                     jSONObject = new JSONObject(assetJson);

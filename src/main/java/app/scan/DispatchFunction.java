@@ -1,5 +1,6 @@
 package app.scan;
 
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import mapbuffer.MapBufferAction;
 
@@ -113,11 +114,11 @@ public final class DispatchFunction implements Function1 {
                                     } catch (Throwable rethrown) {
                                         // On failure the stream is passed along with the original
                                         // error, and that same error is rethrown.
-                                        D6.w_2.d(outputStream, blobError);
+                                        CloseableKt.closeFinally(outputStream, blobError);
                                         throw rethrown;
                                     }
                                 }
-                                D6.w_2.d(outputStream, null);
+                                CloseableKt.closeFinally(outputStream, null);
                                 Intrinsics.checkNotNullExpressionValue(blobData, "use(...)");
                                 insert.bindBlob(i, blobData);
                                 continue;
@@ -134,7 +135,7 @@ public final class DispatchFunction implements Function1 {
                     throw sneakyThrow(e);
                 } finally {
                     // The statement is passed the thrown error on failure and null on success.
-                    D6.w_2.d(compileStatement, failure);
+                    CloseableKt.closeFinally(compileStatement, failure);
                 }
             case 1:
                 R6.m_2 startedRef = (R6.m_2) this.first;

@@ -21,6 +21,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
@@ -72,10 +73,10 @@ public final class DispatchTask implements a_2 {
                         try {
                             throw e;
                         } finally {
-                            D6.w_2.d(rawQuery, e);
+                            CloseableKt.closeFinally(rawQuery, e);
                         }
                     }
-                    D6.w_2.d(rawQuery, null);
+                    CloseableKt.closeFinally(rawQuery, null);
                     if (revision != null) {
                         String stateJson = SqlQueries.queryString(database, "SELECT state_json FROM project_states WHERE actor_user_id = ?", new String[]{actorId});
                         // The row can vanish between the two queries. That is treated as an error

@@ -34,7 +34,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.io.CloseableKt;
 import kotlin.collections.CollectionsKt;
 import text.StringUtils;
-import C6.d;
+import kotlin.Pair;
 
 /**
  * Loading happens in the static initializer, so if the native library is missing the first use of
@@ -297,9 +297,9 @@ public abstract class DocumentDetector {
             // A "paper" candidate that starts within 3.5% of the left edge and spans at least 84%
             // of the width is replaced by one side strip. It gets a 0.05 bonus, capped at 1.0.
             if (best.source.equals("paper") && nearLeftEdge && widthRatio >= 0.84) {
-                d extracted = extractSideStrip(small, bestPoints, sidePosition);
-                bestPoints = (Point[]) extracted.X;
-                source = (String) extracted.Y;
+                Pair extracted = extractSideStrip(small, bestPoints, sidePosition);
+                bestPoints = (Point[]) extracted.getFirst();
+                source = (String) extracted.getSecond();
                 score = Math.min(1.0, score + 0.05);
             } else {
                 source = "single";
@@ -810,7 +810,7 @@ public abstract class DocumentDetector {
      * Works on the bounding box of paperPoints, trimmed by 8% at the top and 4% at the bottom.
      * Clamping keeps the region at least 1 px wide and tall inside bgr.
      */
-    public static d extractSideStrip(Mat bgr, Point[] paperPoints, double sideThreshold) {
+    public static Pair extractSideStrip(Mat bgr, Point[] paperPoints, double sideThreshold) {
         double minXv;
         if (paperPoints.length == 0) throw new NoSuchElementException();
         double minXv2 = paperPoints[0].x;
@@ -894,12 +894,12 @@ public abstract class DocumentDetector {
             double edgeInset = Math.max(4.0, (right - left) * 0.025);
             // sideThreshold 0.5 or more keeps the part right of the split, otherwise the left
             // part. Corners follow the top and bottom edges and keep TL, TR, BR, BL order.
-            return sideThreshold >= 0.5 ? new d(new Point[]{
+            return sideThreshold >= 0.5 ? new Pair(new Point[]{
                     new Point(splitX + margin, interpolateEdge(paperPoints, splitX + margin, true)),
                     new Point(paperPoints[1].x - edgeInset, interpolateEdge(paperPoints, paperPoints[1].x - edgeInset, true)),
                     new Point(paperPoints[1].x - edgeInset, interpolateEdge(paperPoints, paperPoints[1].x - edgeInset, false)),
                     new Point(splitX + margin, interpolateEdge(paperPoints, splitX + margin, false))
-            }, "right") : new d(new Point[]{
+            }, "right") : new Pair(new Point[]{
                     new Point(paperPoints[0].x + edgeInset, interpolateEdge(paperPoints, paperPoints[0].x + edgeInset, true)),
                     new Point(splitX - margin, interpolateEdge(paperPoints, splitX - margin, true)),
                     new Point(splitX - margin, interpolateEdge(paperPoints, splitX - margin, false)),

@@ -10,6 +10,8 @@ import app.db.SqlQueries;
 
 import java.util.ArrayList;
 
+import kotlin.Pair;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
@@ -51,16 +53,16 @@ public final class FailedUploadMarker implements a_2 {
                 if (assetJson == null) {
                     throw new IllegalArgumentException("Required value was null.");
                 }
-                list.add(new C6.d(id, assetJson));
+                list.add(new Pair(id, assetJson));
             }
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
-                D6.w_2.d(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
             }
         }
-        D6.w_2.d(cursor, null);
+        CloseableKt.closeFinally(cursor, null);
         if (!list.isEmpty()) {
             // One transaction covers all rows, so either every update commits or none does.
             database.beginTransaction();
@@ -70,9 +72,9 @@ public final class FailedUploadMarker implements a_2 {
                 while (index < size) {
                     Object item = list.get(index);
                     index++;
-                    C6.d pair = (C6.d) item;
-                    String id = (String) pair.X;
-                    String assetJson = (String) pair.Y;
+                    Pair pair = (Pair) item;
+                    String id = (String) pair.getFirst();
+                    String assetJson = (String) pair.getSecond();
                     try {
                         JSONObject jSONObject = new JSONObject(assetJson);
                         jSONObject.put("status", "failed");

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.io.CloseableKt;
 
 /**
  * Reads an id list with sql (first column of each row), then runs valueSql once per id, passing
@@ -36,7 +37,7 @@ public final class IndexValueQuery implements a_2 {
                     ids.add(cursor.getString(0));
                 }
             } catch (Throwable e) {
-                D6.w_2.d(cursor, e);
+                CloseableKt.closeFinally(cursor, e);
                 throw e;
             }
             cursor.close();

@@ -2,6 +2,9 @@ package app.scan;
 
 import app.backup.BackupUtils;
 import app.camera.Strings;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import mapbuffer.MapBufferAction;
 import app.db.SqlQueries;
@@ -76,17 +79,17 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                 // checked are the same rows that were copied.
                 database.beginTransactionNonExclusive();
                 try {
-                    ArrayList<C6.i_2> schema = new ArrayList<>();
+                    ArrayList<Triple> schema = new ArrayList<>();
                     // Tables come first and indexes next, so each index finds its table. Triggers
                     // and views come last, after all rows are in, so copied rows fire no triggers.
                     // Entries with no SQL and sqlite_* objects are left out.
                     Cursor cursor = database.rawQuery("SELECT type, name, sql FROM sqlite_master WHERE sql IS NOT NULL AND name NOT LIKE 'sqlite_%' ORDER BY CASE type WHEN 'table' THEN 0 WHEN 'index' THEN 1 ELSE 2 END, name", null);
                     try {
                         while (cursor.moveToNext()) {
-                            schema.add(new C6.i_2(cursor.getString(0), cursor.getString(1), cursor.getString(2)));
+                            schema.add(new Triple(cursor.getString(0), cursor.getString(1), cursor.getString(2)));
                         }
                     } catch (Throwable e) {
-                        D6.w_2.d(cursor, e);
+                        CloseableKt.closeFinally(cursor, e);
                         throw e;
                     }
                     cursor.close();
@@ -99,10 +102,10 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                         try {
                             final int size = schema.size();
                             for (int index = 0; index < size; index++) {
-                                C6.i_2 entry = schema.get(index);
-                                String type = (String) entry.X;
-                                String name = (String) entry.Y;
-                                String sql = (String) entry.Z;
+                                Triple entry = schema.get(index);
+                                String type = (String) entry.getFirst();
+                                String name = (String) entry.getSecond();
+                                String sql = (String) entry.getThird();
                                 // Android may create android_metadata when the backup is opened.
                                 // In that case, running its CREATE TABLE again would fail.
                                 if (Intrinsics.areEqual(type, "table") && Intrinsics.areEqual(name, "android_metadata")) {
@@ -111,7 +114,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                                     try {
                                         metadataExists = metadataCursor.moveToFirst();
                                     } catch (Throwable e) {
-                                        D6.w_2.d(metadataCursor, e);
+                                        CloseableKt.closeFinally(metadataCursor, e);
                                         throw e;
                                     }
                                     metadataCursor.close();
@@ -138,7 +141,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                             try {
                                 hasSequence = sequenceCursor.moveToFirst();
                             } catch (Throwable e) {
-                                D6.w_2.d(sequenceCursor, e);
+                                CloseableKt.closeFinally(sequenceCursor, e);
                                 throw e;
                             }
                             sequenceCursor.close();
@@ -163,22 +166,22 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                                 throw new IllegalStateException("database_backup_integrity_failed".toString());
                             }
                         } catch (Throwable e) {
-                            D6.w_2.d(integrityCursor, e);
+                            CloseableKt.closeFinally(integrityCursor, e);
                             throw e;
                         }
                         integrityCursor.close();
                         // Every copied table must hold as many rows as the original.
                         final int tableCount = schema.size();
                         for (int index = 0; index < tableCount; index++) {
-                            C6.i_2 entry = schema.get(index);
-                            String type = (String) entry.X;
-                            String name = (String) entry.Y;
+                            Triple entry = schema.get(index);
+                            String type = (String) entry.getFirst();
+                            String name = (String) entry.getSecond();
                             if (Intrinsics.areEqual(type, "table") && RowCounts.count(database, name) != RowCounts.count(backupDb, name)) {
                                 throw new IllegalStateException("database_backup_row_count_mismatch");
                             }
                         }
                     } catch (Throwable e) {
-                        D6.w_2.d(backupDb, e);
+                        CloseableKt.closeFinally(backupDb, e);
                         throw e;
                     }
                     backupDb.close();
@@ -195,7 +198,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                 try {
                     stream.getFD().sync();
                 } catch (Throwable e) {
-                    D6.w_2.d(stream, e);
+                    CloseableKt.closeFinally(stream, e);
                     throw e;
                 }
                 stream.close();
@@ -268,7 +271,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                 // '' until it is filled below.
                 database.execSQL("INSERT INTO outbox (idempotency_key, checklist_id, operation_type, payload_json, status, attempts, last_error, created_at, updated_at)\n                SELECT idempotency_key, checklist_id, operation_type, payload_json, status, attempts, last_error, created_at, updated_at FROM outbox_v2");
                 // Fill the new actor_user_id column from each entry's payload.
-                ArrayList<C6.d> actorPairs = new ArrayList<>();
+                ArrayList<Pair> actorPairs = new ArrayList<>();
                 // Keys and actors are collected first, and the updates run only after this cursor
                 // is closed.
                 Cursor cursor = database.rawQuery("SELECT idempotency_key FROM outbox", null);
@@ -281,17 +284,17 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                             throw new IllegalArgumentException("Required value was null.");
                         }
                         // If a payload has no actorUserId, the column stays ''.
-                        actorPairs.add(new C6.d(keyArgs[0], new JSONObject(payload).optString("actorUserId", "")));
+                        actorPairs.add(new Pair(keyArgs[0], new JSONObject(payload).optString("actorUserId", "")));
                     }
                 } catch (Throwable e) {
-                    D6.w_2.d(cursor, e);
+                    CloseableKt.closeFinally(cursor, e);
                     throw e;
                 }
                 cursor.close();
-                Iterator<C6.d> iterator = actorPairs.iterator();
+                Iterator<Pair> iterator = actorPairs.iterator();
                 while (iterator.hasNext()) {
-                    C6.d actorPair = iterator.next();
-                    database.execSQL("UPDATE outbox SET actor_user_id = ? WHERE idempotency_key = ?", new String[]{(String) actorPair.Y, (String) actorPair.X});
+                    Pair actorPair = iterator.next();
+                    database.execSQL("UPDATE outbox SET actor_user_id = ? WHERE idempotency_key = ?", new String[]{(String) actorPair.getSecond(), (String) actorPair.getFirst()});
                 }
                 // Indexes on the old outbox followed it when it was renamed. The table must be
                 // dropped before ix_outbox_pending can be created again under the same name.

@@ -5,7 +5,8 @@ import annotations.ReactProp;
 import camera.DocumentCameraCompanion;
 import app.scan.InventoryDocumentCamera;
 
-import E.o_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import maps.EntryMapBuilder;
 
@@ -38,11 +39,11 @@ public final class DocumentCameraViewManager extends ViewGroupManager<InventoryD
         // Each key is the native event name; registrationName is the prop JavaScript receives, for
         // example topDocumentDetected reaches onDocumentDetected.
         EntryMapBuilder builder = new EntryMapBuilder(2);
-        builder.put("topDocumentDetected", o_2.l("registrationName", "onDocumentDetected"));
-        builder.put("topDocumentCameraReady", o_2.l("registrationName", "onCameraReady"));
-        builder.put("topDocumentPhotoCaptured", o_2.l("registrationName", "onPhotoCaptured"));
-        builder.put("topDocumentPageSelected", o_2.l("registrationName", "onPageSelected"));
-        builder.put("topDocumentCameraError", o_2.l("registrationName", "onCameraError"));
+        builder.put("topDocumentDetected", MapsKt.mapOf(new Pair("registrationName", "onDocumentDetected")));
+        builder.put("topDocumentCameraReady", MapsKt.mapOf(new Pair("registrationName", "onCameraReady")));
+        builder.put("topDocumentPhotoCaptured", MapsKt.mapOf(new Pair("registrationName", "onPhotoCaptured")));
+        builder.put("topDocumentPageSelected", MapsKt.mapOf(new Pair("registrationName", "onPageSelected")));
+        builder.put("topDocumentCameraError", MapsKt.mapOf(new Pair("registrationName", "onCameraError")));
         return builder.build();
     }
 

@@ -1,9 +1,7 @@
 package com.pelrafen;
 
 import D6.j_2;
-import D6.w_2;
-
-import E.o_2;
+import kotlin.io.CloseableKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import scan.IncomingDocumentCompanion;
@@ -251,7 +249,7 @@ public final class IncomingDocumentModule extends ReactContextBaseJavaModule imp
         // Use a timestamped "清单_" name when the source name is blank
         String displayName = queryDisplayName(uri);
         if (e_2.X(displayName)) {
-            displayName = o_2.g("清单_", System.currentTimeMillis());
+            displayName = "清单_" + System.currentTimeMillis();
         }
             
         // Lowercased with Locale.ROOT so the match does not depend on the device language. The
@@ -286,15 +284,15 @@ public final class IncomingDocumentModule extends ReactContextBaseJavaModule imp
                         output.write(buffer, 0, read);
                     }
                 } catch (Throwable e) {
-                    w_2.d(output, e);
+                    CloseableKt.closeFinally(output, e);
                     throw e;
                 }
                 output.close();
             } catch (Throwable e) {
-                w_2.d(inputStream, e);
+                CloseableKt.closeFinally(inputStream, e);
                 throw e;
             }
-            w_2.d(inputStream, null);
+            CloseableKt.closeFinally(inputStream, null);
         } catch (Exception e) {
             // Any failure while copying removes the partial file before the exception propagates.
             outputFile.delete();
@@ -318,7 +316,7 @@ public final class IncomingDocumentModule extends ReactContextBaseJavaModule imp
         targetDir.mkdirs();
 
         // The name has no extension. The content is checked by decoding below instead.
-        File outputFile = new File(targetDir, o_2.g("avatar_", System.currentTimeMillis()));
+        File outputFile = new File(targetDir, "avatar_" + System.currentTimeMillis());
 
         try {
             InputStream inputStream = contentResolver.openInputStream(uri);
@@ -342,15 +340,15 @@ public final class IncomingDocumentModule extends ReactContextBaseJavaModule imp
                         output.write(buffer, 0, read);
                     }
                 } catch (Throwable e) {
-                    w_2.d(output, e);
+                    CloseableKt.closeFinally(output, e);
                     throw e;
                 }
                 output.close();
             } catch (Throwable e) {
-                w_2.d(inputStream, e);
+                CloseableKt.closeFinally(inputStream, e);
                 throw e;
             }
-            w_2.d(inputStream, null);
+            CloseableKt.closeFinally(inputStream, null);
 
             // Decode only the bounds to validate the image
             BitmapFactory.Options options = new BitmapFactory.Options();

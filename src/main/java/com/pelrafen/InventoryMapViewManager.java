@@ -1,10 +1,10 @@
 package com.pelrafen;
 
-import C6.d;
+import kotlin.Pair;
 
-import D6.w_2;
+import kotlin.io.CloseableKt;
 
-import E.o_2;
+import kotlin.collections.MapsKt;
 
 import annotations.ReactProp;
 
@@ -58,7 +58,7 @@ public final class InventoryMapViewManager extends SimpleViewManager<PhotoWebCon
             try {
                 html = u5.a_2.z(bufferedReader);
             } catch (Throwable th) {
-                w_2.d(bufferedReader, th);
+                CloseableKt.closeFinally(bufferedReader, th);
                 throw th;
             }
             bufferedReader.close();
@@ -96,8 +96,8 @@ public final class InventoryMapViewManager extends SimpleViewManager<PhotoWebCon
     @Override
     public Map<String, Object> getExportedCustomDirectEventTypeConstants() {
         // Maps the native event topPhotoPress to the JS prop onPhotoPress.
-        d keyActorPair = new d("topPhotoPress", o_2.l("registrationName", "onPhotoPress"));
-        return w_2.v(new d[]{keyActorPair});
+        Pair photoPress = new Pair("topPhotoPress", MapsKt.mapOf(new Pair("registrationName", "onPhotoPress")));
+        return MapsKt.mapOf(new Pair[]{photoPress});
     }
 
     // Lets a checked exception pass through without being declared.

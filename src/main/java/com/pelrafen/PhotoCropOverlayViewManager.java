@@ -1,6 +1,6 @@
 package com.pelrafen;
 
-import C6.d;
+import kotlin.Pair;
 
 import D6.n_2;
 import D6.t_2;
@@ -48,7 +48,7 @@ public final class PhotoCropOverlayViewManager extends SimpleViewManager<CropOve
                 // float.
                 Float valueOf = D_2.h(map != null ? (float) map.getDouble("x") : 0.0f);
                 Float valueOf2 = D_2.h(map != null ? (float) map.getDouble("y") : 0.0f);
-                points.add(new d(valueOf, valueOf2));
+                points.add(new Pair(valueOf, valueOf2));
             }
         } else {
             cornerList = t_2.X;

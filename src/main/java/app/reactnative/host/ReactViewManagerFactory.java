@@ -41,6 +41,8 @@ import com.facebook.react.views.view.ReactViewManager;
 
 import javax.inject.Provider;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import r.T_2;
 
@@ -134,13 +136,13 @@ public final class ReactViewManagerFactory implements TracingStateListener, UICo
         // Static read that makes sure ReactInstance is initialized.
         int ignored = ReactInstance.h_2;
         // Builds two pairs, keyed bubblingEventTypes and directEventTypes, from a0_2.a and a0_2.b.
-        // D6.w_2.u turns the pairs into a map, which is then converted to a NativeMap.
-        C6.d[] pairs = new C6.d[2];
+        // mapOf turns the pairs into a map, which is then converted to a NativeMap.
+        Pair[] pairs = new Pair[2];
         Object bubbling = a0_2.a;
-        pairs[0] = new C6.d("bubblingEventTypes", bubbling);
+        pairs[0] = new Pair("bubblingEventTypes", bubbling);
         Object direct = a0_2.b;
-        pairs[1] = new C6.d("directEventTypes", direct);
-        return Arguments.makeNativeMap(D6.w_2.u(pairs));
+        pairs[1] = new Pair("directEventTypes", direct);
+        return Arguments.makeNativeMap(MapsKt.mapOf(pairs));
     }
 
     @Override
