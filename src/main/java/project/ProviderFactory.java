@@ -17,7 +17,7 @@ public final class ProviderFactory {
 
     // {revision, state}, or null when the actor has no stored state.
     public static JSONObject loadState(SQLiteDatabase database, String actorUserId) {
-        return (JSONObject) new DispatchTask(database, 0, actorUserId).a();
+        return (JSONObject) new DispatchTask(database, 0, actorUserId).invoke();
     }
 
     // Writes revision expected+1 only while the stored revision is still expectedRevision (no row

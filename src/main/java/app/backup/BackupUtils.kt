@@ -538,8 +538,8 @@ companion object {
     }
 
     @JvmStatic
-    fun createLazy(mode : C6.b_2, associatedProperty : Q6.a_2) : Lazy<*> {
-        // Branches on ordinal, so reordering the C6.b_2 constants changes which implementation is
+    fun createLazy(mode : LazyThreadSafetyMode, associatedProperty : () -> Any?) : Lazy<*> {
+        // Branches on ordinal, so reordering the LazyThreadSafetyMode constants changes which implementation is
         // built.
         return when (mode.ordinal) {
             0 -> C6.h(associatedProperty)

@@ -29,7 +29,7 @@ public final class SqlQueries {
     // One value per id, in id order; see IndexValueQuery.
     @SuppressWarnings("unchecked")
     public static List<String> queryJsonList(SQLiteDatabase database, String sql, String valueSql, String[] args) {
-        return (List<String>) new IndexValueQuery(database, sql, valueSql, args).a();
+        return (List<String>) new IndexValueQuery(database, sql, valueSql, args).invoke();
     }
 
     // Runs the body as it is: the bodies passed here open their own transactions where they need one.

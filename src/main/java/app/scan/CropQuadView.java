@@ -1,6 +1,7 @@
 package app.scan;
 
-import D6.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 
 import com.facebook.react.uimanager.D_2;
@@ -31,7 +32,7 @@ public final class CropQuadView extends View {
     public int sourceWidth;
     public int sourceHeight;
     public float ratio;
-    public a_2 ratioListener;
+    public Function1<Float, Unit> ratioListener;
     public final Path quadPath;
     public final Path maskPath;
     public final Paint strokePaint;
@@ -139,9 +140,9 @@ public final class CropQuadView extends View {
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             RectF contentRect = contentRect();
             this.ratio = D_2.h((motionEvent.getX() - contentRect.left) / contentRect.width());
-            a_2 frameCallback = this.ratioListener;
+            Function1<Float, Unit> frameCallback = this.ratioListener;
             if (frameCallback != null) {
-                frameCallback.i(this.ratio);
+                frameCallback.invoke(this.ratio);
             }
             invalidate();
             // Routes the tap through the View click path so click and accessibility handling see

@@ -1,6 +1,6 @@
 package app.scan;
 
-import Q6.a_2;
+import kotlin.jvm.functions.Function0;
 
 import a7.e_2;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Undeletes soft-deleted assets that are pending or failed, were never uploaded (empty
  * original_key), and still have a local file, when their JSON and the filter allow it.
  */
-public final class DeletedAssetCleaner implements a_2 {
+public final class DeletedAssetCleaner implements Function0<Object> {
     public final SQLiteDatabase database;
     public final Function1 filter;
     public final long nowMillis;
@@ -35,7 +35,7 @@ public final class DeletedAssetCleaner implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             ArrayList list = new ArrayList<>();
             SQLiteDatabase database = this.database;

@@ -1,7 +1,9 @@
 package app.scan;
 
+import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import mapbuffer.MapBufferAction;
 
 import app.backup.BackupUtils;
@@ -129,7 +131,7 @@ public final class DispatchFunction implements Function1 {
                     // Exactly one row is inserted per invocation, and only after every column has
                     // been bound.
                     insert.executeInsert();
-                    return C6.k_2.a;
+                    return Unit.INSTANCE;
                 } catch (Throwable e) {
                     failure = e;
                     throw sneakyThrow(e);
@@ -138,7 +140,7 @@ public final class DispatchFunction implements Function1 {
                     CloseableKt.closeFinally(compileStatement, failure);
                 }
             case 1:
-                R6.m_2 startedRef = (R6.m_2) this.first;
+                Ref.BooleanRef startedRef = (Ref.BooleanRef) this.first;
                 T5.h cameraView = ((P5.r_2) this.second).Y_3;
                 y.d cameraStateValue = (y.d) obj;
                 int state = cameraStateValue.a;
@@ -147,8 +149,8 @@ public final class DispatchFunction implements Function1 {
                 // Only state value 3 counts as running. Every other state counts as not running.
                 boolean isRunning = cameraStateValue.a == 3;
                 // Events go out only when the running flag changes, so repeated callbacks with the
-                // same state do not dispatch again. startedRef.X holds the last reported value.
-                if (isRunning != startedRef.X) {
+                // same state do not dispatch again. startedRef.element holds the last reported value.
+                if (isRunning != startedRef.element) {
                     if (isRunning) {
                         Log.i("CameraView", "invokeOnStarted()");
                         BackupUtils.dispatchEventToView(cameraView, new ViewEvent(R4.g.q(cameraView), cameraView.getId(), 7));
@@ -156,7 +158,7 @@ public final class DispatchFunction implements Function1 {
                         Log.i("CameraView", "invokeOnStopped()");
                         BackupUtils.dispatchEventToView(cameraView, new ViewEvent(R4.g.q(cameraView), cameraView.getId(), 8));
                     }
-                    startedRef.X = isRunning;
+                    startedRef.element = isRunning;
                 }
                 // An error is reported on every callback that carries one, whether or not the
                 // running flag changed.
@@ -192,14 +194,14 @@ public final class DispatchFunction implements Function1 {
                     }
                     cameraView.a(cameraError);
                 }
-                return C6.k_2.a;
+                return Unit.INSTANCE;
             case 2:
                 KeyValueWriter writer = (KeyValueWriter) this.first;
                 ArrayList records = (ArrayList) this.second;
                 q1.a_2 _connection = (q1.a_2) obj;
                 Intrinsics.checkNotNullParameter(_connection, "_connection");
                 writer.delegate.write(_connection, records);
-                return C6.k_2.a;
+                return Unit.INSTANCE;
             case 3:
                 List keys = (List) this.first;
                 String query = (String) this.second;
@@ -237,17 +239,17 @@ public final class DispatchFunction implements Function1 {
                 q1.a_2 _connection3 = (q1.a_2) obj;
                 Intrinsics.checkNotNullParameter(_connection3, "_connection");
                 tableWriter.delegate.write(_connection3, records2);
-                return C6.k_2.a;
+                return Unit.INSTANCE;
             case 5:
-                R6.m_2 previewingRef = (R6.m_2) this.first;
+                Ref.BooleanRef previewingRef = (Ref.BooleanRef) this.first;
                 T5.h view = (T5.h) this.second;
                 j0.g previewStreamState = (j0.g) obj;
                 Log.i("CameraView", "PreviewView Stream State changed to " + previewStreamState);
                 // Any stream state other than STREAMING counts as not previewing.
                 boolean isPreviewing = previewStreamState == j0.g.STREAMING;
                 // As with the camera state, start and stop events fire only on a change, tracked
-                // in previewingRef.X.
-                if (isPreviewing != previewingRef.X) {
+                // in previewingRef.element.
+                if (isPreviewing != previewingRef.element) {
                     if (isPreviewing) {
                         Log.i("CameraView", "invokeOnPreviewStarted()");
                         BackupUtils.dispatchEventToView(view, new ViewEvent(R4.g.q(view), view.getId(), 5));
@@ -255,18 +257,18 @@ public final class DispatchFunction implements Function1 {
                         Log.i("CameraView", "invokeOnPreviewStopped()");
                         BackupUtils.dispatchEventToView(view, new ViewEvent(R4.g.q(view), view.getId(), 6));
                     }
-                    previewingRef.X = isPreviewing;
+                    previewingRef.element = isPreviewing;
                 }
-                return C6.k_2.a;
+                return Unit.INSTANCE;
             default:
-                R6.o_2 jobsToCancel = (R6.o_2) this.first;
+                Ref.ObjectRef jobsToCancel = (Ref.ObjectRef) this.first;
                 Y5.N screensToDetach = (Y5.N) this.second;
                 screens.ScreenItem screen = (screens.ScreenItem) obj;
                 Intrinsics.checkNotNullParameter(screen, "it");
-                // This yields true if the screen is neither jobsToCancel.X nor contained in
+                // This yields true if the screen is neither jobsToCancel.element nor contained in
                 // screensToDetach.l0, or if its activity state is INACTIVE. The ScreenFragment
                 // cast runs only when the first test is false.
-                if ((screen != jobsToCancel.X && !D6.l_2.o0(screensToDetach.l0, screen)) || ((ScreenFragment) screen).getScreen().getActivityState() == screens.ScreenActivityState.INACTIVE) {
+                if ((screen != jobsToCancel.element && !D6.l_2.o0(screensToDetach.l0, screen)) || ((ScreenFragment) screen).getScreen().getActivityState() == screens.ScreenActivityState.INACTIVE) {
                     return true;
                 }
                 return false;

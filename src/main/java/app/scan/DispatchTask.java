@@ -3,7 +3,7 @@ package app.scan;
 import E.m0_2;
 import E.o1_2;
 
-import Q6.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -21,6 +21,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
@@ -32,7 +33,7 @@ import r.M0_2;
  * kind picks one of four unrelated jobs. The types of payload and input depend on kind, and a
  * mismatch fails with ClassCastException.
  */
-public final class DispatchTask implements a_2 {
+public final class DispatchTask implements Function0<Object> {
     public final int kind;
     public final Object payload;
     public final Object input;
@@ -44,10 +45,10 @@ public final class DispatchTask implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             int kind = this.kind;
-            C6.k_2 unit = C6.k_2.a;
+            Unit unit = Unit.INSTANCE;
             boolean allSupported = false;
             Object input = this.input;
             Object payload = this.payload;

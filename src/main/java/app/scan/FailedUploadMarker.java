@@ -1,6 +1,6 @@
 package app.scan;
 
-import Q6.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Marks every non-deleted asset still in 'uploading' as 'failed', in both the status column and
  * the stored JSON.
  */
-public final class FailedUploadMarker implements a_2 {
+public final class FailedUploadMarker implements Function0<Object> {
     public final SQLiteDatabase database;
     public final long nowMillis;
 
@@ -29,7 +29,7 @@ public final class FailedUploadMarker implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         long nowMillis = this.nowMillis;
         ArrayList list = new ArrayList<>();
         SQLiteDatabase database = this.database;

@@ -1,6 +1,6 @@
 package app.scan;
 
-import Q6.a_2;
+import kotlin.jvm.functions.Function0;
 import app.db.SqlQueries;
 
 import android.database.Cursor;
@@ -14,7 +14,7 @@ import kotlin.io.CloseableKt;
  * Reads an id list with sql (first column of each row), then runs valueSql once per id, passing
  * the id as its only argument.
  */
-public final class IndexValueQuery implements a_2 {
+public final class IndexValueQuery implements Function0<Object> {
     public final SQLiteDatabase database;
     public final String sql;
     public final String[] args;
@@ -28,7 +28,7 @@ public final class IndexValueQuery implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             ArrayList<String> ids = new ArrayList<>();
             Cursor cursor = this.database.rawQuery(this.sql, this.args);

@@ -74,7 +74,7 @@ class InventoryDocumentCamera(val themedContext: O_2) :
   init {
     addView(previewView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     addView(overlayView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-    overlayView.ratioListener = D6.a_2 { ratio ->
+    overlayView.ratioListener = { ratio ->
       emitEvent(DocumentCameraEvent.ratio(R4.g.q(this), id, ratio, stableFrameCount))
     }
   }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.facebook.react.bridge.Promise;
 import com.pelrafen.CaptureMetadataModule;
 
-import R6.o_2;
+import kotlin.jvm.internal.Ref;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MetadataLocationListener implements LocationListener {
     public final AtomicBoolean finished;
 
-    public final o_2 successCallback;
+    public final Ref.ObjectRef successCallback;
 
-    public final o_2 errorCallback;
+    public final Ref.ObjectRef errorCallback;
 
     public final Promise promise;
 
@@ -30,7 +30,7 @@ public final class MetadataLocationListener implements LocationListener {
 
     public final LocationManager locationManager;
 
-    public MetadataLocationListener(o_2 successCallback, o_2 errorCallback, CaptureMetadataModule module, LocationManager locationManager, AtomicBoolean finished, Promise promise) {
+    public MetadataLocationListener(Ref.ObjectRef successCallback, Ref.ObjectRef errorCallback, CaptureMetadataModule module, LocationManager locationManager, AtomicBoolean finished, Promise promise) {
         this.finished = finished;
         this.successCallback = successCallback;
         this.errorCallback = errorCallback;

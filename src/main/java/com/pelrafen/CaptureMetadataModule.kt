@@ -42,7 +42,7 @@ import kotlin.math.min
 import app.scan.BitmapLoader
 import app.scan.MetadataLocationListener
 import app.scan.PlaceGeocodeListener
-import R6.o_2
+import kotlin.jvm.internal.Ref
 
 @SuppressLint("MissingPermission")
 class CaptureMetadataModule(private val context: ReactApplicationContext) : ReactContextBaseJavaModule(context) {
@@ -103,8 +103,8 @@ class CaptureMetadataModule(private val context: ReactApplicationContext) : Reac
     }
     val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     val completed = AtomicBoolean(false)
-    val listener = o_2()
-    val timeout = o_2()
+    val listener = Ref.ObjectRef<Any?>()
+    val timeout = Ref.ObjectRef<Any?>()
 
     fun finishLocation(location: Location?) = `getLocation$finish`(completed, listener, timeout, promise, this, manager, location)
 
@@ -125,14 +125,14 @@ class CaptureMetadataModule(private val context: ReactApplicationContext) : Reac
           finishLocation(null)
           return@post
         }
-        listener.X = MetadataLocationListener(listener, timeout, this, manager, completed, promise)
+        listener.element = MetadataLocationListener(listener, timeout, this, manager, completed, promise)
         val timeoutRunnable = Runnable { finishLocation(null) }
-        timeout.X = timeoutRunnable
+        timeout.element = timeoutRunnable
         // With no fresh fix within 6 s, resolves null.
         main.postDelayed(timeoutRunnable, 6_000L)
         providers.forEach { provider ->
           runCatching {
-            manager.requestLocationUpdates(provider, 0L, 0f, listener.X as LocationListener, Looper.getMainLooper())
+            manager.requestLocationUpdates(provider, 0L, 0f, listener.element as LocationListener, Looper.getMainLooper())
           }
         }
       } catch (error: Exception) {
@@ -344,12 +344,12 @@ class CaptureMetadataModule(private val context: ReactApplicationContext) : Reac
     return ageNanos in 0 until 120_000_000_001L
   }
 
-  @JvmStatic fun `getLocation$finish`(completed: AtomicBoolean, listener: o_2, timeout: o_2, promise: Promise, module: CaptureMetadataModule, manager: LocationManager, location: Location?) {
+  @JvmStatic fun `getLocation$finish`(completed: AtomicBoolean, listener: Ref.ObjectRef<Any?>, timeout: Ref.ObjectRef<Any?>, promise: Promise, module: CaptureMetadataModule, manager: LocationManager, location: Location?) {
       // Finish can be reached from the cached fix, the listener, the timeout or an exception. Only
       // the first call resolves and removes the listener and timer.
       if (!completed.compareAndSet(false, true)) return
-      (listener.X as LocationListener?)?.let { runCatching { manager.removeUpdates(it) } }
-      (timeout.X as Runnable?)?.let { module.main.removeCallbacks(it) }
+      (listener.element as LocationListener?)?.let { runCatching { manager.removeUpdates(it) } }
+      (timeout.element as Runnable?)?.let { module.main.removeCallbacks(it) }
       if (location == null) {
         promise.resolve(null)
         return
