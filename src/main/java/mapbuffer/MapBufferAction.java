@@ -33,7 +33,7 @@ import screens.ScreenActivityState;
 
 import storage.MapBufferSource;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import util.IntListUtils;
 
@@ -131,7 +131,7 @@ public final class MapBufferAction implements Function1 {
                 return String.format("%02x", Arrays.copyOf(new Object[]{Integer.valueOf(((Byte) obj).byteValue() & 255)}, 1));
             case 9:
                 String path = (String) obj;
-                return Boolean.valueOf(new File(StringUtils.removePrefix(path, "file://")).isFile());
+                return Boolean.valueOf(new File(StringsKt.removePrefix(path, "file://")).isFile());
             case 10:
                 String column = (String) obj;
                 String quoteName = D_2.q(column);

@@ -1,16 +1,16 @@
 package mimetype;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import kotlin.Pair;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 import java.util.Map;
 
 public abstract class MimeTypes {
-    public static final Map<String, String> extraMimeTypes = MapUtils.mapOf(new Pair("mkv", "video/x-matroska"), new Pair("glb", "model/gltf-binary"));
+    public static final Map<String, String> extraMimeTypes = MapsKt.mapOf(new Pair("mkv", "video/x-matroska"), new Pair("glb", "model/gltf-binary"));
 
     /**
      * Returns null when the path has no extension; otherwise tries the override table, then the
@@ -18,7 +18,7 @@ public abstract class MimeTypes {
      */
     public static final String getMimeType(String path) {
         String extension;
-        int lastIndexOf = StringUtils.lastIndexOf(path, '.', 0, 6);
+        int lastIndexOf = StringsKt.lastIndexOf(path, '.', StringsKt.getLastIndex(path), false);
         // No dot, or a dot as the last character, means no extension: "clip." gives null,
         // "clip.MKV" gives "MKV".
         if (lastIndexOf < 0 || lastIndexOf == path.length() - 1) {

@@ -2,7 +2,7 @@ package app.scan;
 
 import kotlin.jvm.functions.Function0;
 
-import a7.e_2;
+import kotlin.text.StringsKt;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -88,7 +88,7 @@ public final class DeletedAssetCleaner implements Function0<Object> {
                     Intrinsics.checkNotNullExpressionValue(uploaderUserId, "optString(...)");
                     // Short-circuit order means the filter only sees the local path once the JSON
                     // checks pass. It must return a Boolean, or the cast throws.
-                    if (!e_2.X(uploaderUserId) && Intrinsics.areEqual(jSONObject.optString("syncPendingReason"), "new") && (Boolean) this.filter.invoke(localPath)) {
+                    if (!StringsKt.isBlank(uploaderUserId) && Intrinsics.areEqual(jSONObject.optString("syncPendingReason"), "new") && (Boolean) this.filter.invoke(localPath)) {
                         jSONObject.remove("deletedAt");
                         long now = this.nowMillis;
                         // JSON updatedAt is in seconds and the column in milliseconds, for example

@@ -1,6 +1,7 @@
 package app.scan;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -62,14 +63,14 @@ public final class DispatchFunction implements Function1 {
                 BlobDatabaseReader row = (BlobDatabaseReader) obj;
                 Intrinsics.checkNotNullParameter(row, "row");
                 ArrayList visibleItems = row.joinClauses;
-                String columns = D6.l_2.w0(visibleItems, ",", null, null, new MapBufferAction(6), 30);
+                String columns = CollectionsKt.joinToString(visibleItems, ",", "", "", -1, "...", new MapBufferAction(6));
                 // Exactly one placeholder is made per column, so the bind indexes below line up
                 // with the column list in the same order.
                 ArrayList placeholders = new ArrayList(visibleItems.size());
                 for (int it = 0; it < visibleItems.size(); it++) {
                     placeholders.add("?");
                 }
-                String values = D6.l_2.w0(placeholders, ",", null, null, null, 62);
+                String values = CollectionsKt.joinToString(placeholders, ",", "", "", -1, "...", null);
                 SQLiteStatement compileStatement = writableDatabase.compileStatement("INSERT INTO " + com.facebook.react.uimanager.D_2.q(tableName) + " (" + columns + ") VALUES (" + values + ")");
                 Throwable failure = null;
                 try {
@@ -268,7 +269,7 @@ public final class DispatchFunction implements Function1 {
                 // This yields true if the screen is neither jobsToCancel.element nor contained in
                 // screensToDetach.l0, or if its activity state is INACTIVE. The ScreenFragment
                 // cast runs only when the first test is false.
-                if ((screen != jobsToCancel.element && !D6.l_2.o0(screensToDetach.l0, screen)) || ((ScreenFragment) screen).getScreen().getActivityState() == screens.ScreenActivityState.INACTIVE) {
+                if ((screen != jobsToCancel.element && !CollectionsKt.contains(screensToDetach.l0, screen)) || ((ScreenFragment) screen).getScreen().getActivityState() == screens.ScreenActivityState.INACTIVE) {
                     return true;
                 }
                 return false;

@@ -33,7 +33,7 @@ import org.opencv.core.MatOfInt;
 import kotlin.collections.ArraysKt;
 import kotlin.io.CloseableKt;
 import kotlin.collections.CollectionsKt;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import kotlin.Pair;
 
 /**
@@ -613,8 +613,8 @@ public abstract class DocumentDetector {
     }
 
     public static DocumentProcessResult processDocumentFile(String inputUri, String outputUri, double sidePosition, boolean enhanceContrast, Point[] providedQuad, boolean enhanceEdges) throws IOException {
-        String inputPath = StringUtils.removePrefix(inputUri, "file://");
-        String outputPath = StringUtils.removePrefix(outputUri, "file://");
+        String inputPath = StringsKt.removePrefix(inputUri, "file://");
+        String outputPath = StringsKt.removePrefix(outputUri, "file://");
         // Compares canonical paths, so different spellings of the same file are still refused.
         if (new File(inputPath).getCanonicalPath().equals(new File(outputPath).getCanonicalPath()))
             throw new IllegalArgumentException("不能覆盖原图");

@@ -1,5 +1,6 @@
 package app.scan;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import app.db.SqlQueries;
 
@@ -41,7 +42,7 @@ public final class IndexValueQuery implements Function0<Object> {
                 throw e;
             }
             cursor.close();
-            ArrayList values = new ArrayList<>(D6.n_2.i0(ids));
+            ArrayList values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ids, 10));
             Iterator<String> iterator = ids.iterator();
             while (iterator.hasNext()) {
                 // Each id must produce a value. If one is missing, the whole query fails instead

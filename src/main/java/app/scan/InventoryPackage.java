@@ -18,9 +18,7 @@ import com.pelrafen.PhotoCropOverlayViewManager;
 import java.util.List;
 
 import H2.j_2;
-import G7.d;
-import D6.m_2;
-import D6.t_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,11 +38,11 @@ public final class InventoryPackage implements j_2 {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(reactContext, "reactContext");
-                return d.D(new ImageProcessModule(reactContext));
+                return CollectionsKt.listOf(new ImageProcessModule(reactContext));
             default:
                 Intrinsics.checkNotNullParameter(reactContext, "reactContext");
                 // Each call creates fresh module instances, listed in this fixed order.
-                return m_2.e0(new ReactContextBaseJavaModule[]{new InventoryDatabaseModule(reactContext), new IncomingDocumentModule(reactContext), new InventoryShareModule(reactContext), new NetworkStatusModule(reactContext), new AppUpdateModule(reactContext), new CaptureMetadataModule(reactContext), new CrashDiagnosticsModule(reactContext)});
+                return CollectionsKt.listOf(new ReactContextBaseJavaModule[]{new InventoryDatabaseModule(reactContext), new IncomingDocumentModule(reactContext), new InventoryShareModule(reactContext), new NetworkStatusModule(reactContext), new AppUpdateModule(reactContext), new CaptureMetadataModule(reactContext), new CrashDiagnosticsModule(reactContext)});
         }
     }
 
@@ -53,12 +51,12 @@ public final class InventoryPackage implements j_2 {
         switch (this.kind) {
             case 0:
                 // Kind 0 contributes no view managers, only an empty list.
-                t_2 list = t_2.X;
+                List list = CollectionsKt.emptyList();
 
                 return list;
             default:
                 // Any kind other than 0 registers the camera, crop overlay and map view managers.
-                return m_2.e0(new BaseViewManager[]{new DocumentCameraViewManager(), new PhotoCropOverlayViewManager(), new InventoryMapViewManager()});
+                return CollectionsKt.listOf(new BaseViewManager[]{new DocumentCameraViewManager(), new PhotoCropOverlayViewManager(), new InventoryMapViewManager()});
         }
     }
 }

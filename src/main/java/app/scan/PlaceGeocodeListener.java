@@ -11,6 +11,7 @@ import com.pelrafen.CaptureMetadataModule;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -63,7 +64,7 @@ public final class PlaceGeocodeListener implements Geocoder.GeocodeListener {
         Promise promise = this.promise;
 
         // Geocoding failed: complete with no addresses
-        D6.t_2 list = D6.t_2.X;
+        List list = CollectionsKt.emptyList();
 
         CaptureMetadataModule.resolvePlace$complete(this.module, this.captureTime, this.location, this.done, this.place, this.result, promise, list);
     }

@@ -1,13 +1,13 @@
 package com.pelrafen;
 
-import D6.j_2;
+import kotlin.collections.ArraysKt;
 import kotlin.io.CloseableKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import scan.IncomingDocumentCompanion;
 
 
-import a7.e_2;
+import kotlin.text.StringsKt;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -48,7 +48,7 @@ public final class IncomingDocumentModule extends ReactContextBaseJavaModule imp
      * Extensions accepted for import. They are lowercase because the extension is lowercased
      * before the lookup.
      */
-    private static final Set<String> SUPPORTED_EXTENSIONS = j_2.R(new String[]{"xlsx", "xls", "csv", "tsv"});
+    private static final Set<String> SUPPORTED_EXTENSIONS = ArraysKt.toSet(new String[]{"xlsx", "xls", "csv", "tsv"});
 
     private final ReactApplicationContext reactContext;
 
@@ -248,13 +248,13 @@ public final class IncomingDocumentModule extends ReactContextBaseJavaModule imp
         
         // Use a timestamped "清单_" name when the source name is blank
         String displayName = queryDisplayName(uri);
-        if (e_2.X(displayName)) {
+        if (StringsKt.isBlank(displayName)) {
             displayName = "清单_" + System.currentTimeMillis();
         }
             
         // Lowercased with Locale.ROOT so the match does not depend on the device language. The
         // check runs before any file is created, so a rejected name leaves nothing in the cache.
-        String ext = e_2.f0(displayName, '.', "").toLowerCase(Locale.ROOT);
+        String ext = StringsKt.substringAfterLast(displayName, '.', "").toLowerCase(Locale.ROOT);
         if (!SUPPORTED_EXTENSIONS.contains(ext)) {
             throw new IllegalArgumentException("仅支持 XLSX、XLS、CSV、TSV 文件");
         }

@@ -24,6 +24,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Map;
 
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
 import org.json.JSONObject;
 
 public final class InventoryMapViewManager extends SimpleViewManager<PhotoWebContainer> {
@@ -52,11 +54,11 @@ public final class InventoryMapViewManager extends SimpleViewManager<PhotoWebCon
             settings.setUserAgentString("PandianPaidang/2.8.2 (+https://inventory.example/inventory/app/) " + settings.getUserAgentString());
             webView.setWebViewClient(new WebViewEventClient(context, container));
             InputStream open = context.getAssets().open("inventory-map.html");
-            InputStreamReader inputStreamReader = new InputStreamReader(open, a7.a_2.a);
+            InputStreamReader inputStreamReader = new InputStreamReader(open, Charsets.UTF_8);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
             String html;
             try {
-                html = u5.a_2.z(bufferedReader);
+                html = TextStreamsKt.readText(bufferedReader);
             } catch (Throwable th) {
                 CloseableKt.closeFinally(bufferedReader, th);
                 throw th;

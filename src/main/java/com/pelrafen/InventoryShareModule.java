@@ -1,15 +1,14 @@
 package com.pelrafen;
 
-import collections.ArrayOpsKt;
-import D6.n_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import exif.ExifReader;
 
 import modules.ModuleCompanion;
 
-import a7.a_2;
-import text.StringExtensions;
-import text.TextUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import app.camera.Strings;
 
@@ -68,7 +67,7 @@ public final class InventoryShareModule extends ReactContextBaseJavaModule {
   @ReactMethod
   public void shareFileToWechat(final String filePath, final String title, final String mimeType, final Promise promise) {
     try {
-      final File file = new File(TextUtils.removePrefix(filePath, "file://")).getCanonicalFile();
+      final File file = new File(StringsKt.removePrefix(filePath, "file://")).getCanonicalFile();
       if (!file.isFile()) {
         throw new IllegalArgumentException("share_file_not_found");
       }
@@ -91,7 +90,7 @@ public final class InventoryShareModule extends ReactContextBaseJavaModule {
           file);
         final Intent intent = new Intent("android.intent.action.SEND");
         // A null or blank mimeType falls back to "application/zip".
-        intent.setType((mimeType == null || TextUtils.isBlank(mimeType)) ? "application/zip" : mimeType);
+        intent.setType((mimeType == null || StringsKt.isBlank(mimeType)) ? "application/zip" : mimeType);
         intent.setPackage("com.tencent.mm");
         intent.putExtra("android.intent.extra.STREAM", uri);
         intent.putExtra("android.intent.extra.SUBJECT", title);
@@ -112,7 +111,7 @@ public final class InventoryShareModule extends ReactContextBaseJavaModule {
   @ReactMethod
   public void previewFile(final String filePath, final String mimeType, final Promise promise) {
     try {
-      final File file = new File(TextUtils.removePrefix(filePath, "file://")).getCanonicalFile();
+      final File file = new File(StringsKt.removePrefix(filePath, "file://")).getCanonicalFile();
       if (!file.isFile() || !isInsideShareableDirectory(file)) {
         throw new IllegalArgumentException("report_file_unavailable");
       }
@@ -150,7 +149,7 @@ public final class InventoryShareModule extends ReactContextBaseJavaModule {
     // off the bridge thread.
     reportExecutor.execute(() -> {
       try {
-        final File file = new File(TextUtils.removePrefix(filePath, "file://")).getCanonicalFile();
+        final File file = new File(StringsKt.removePrefix(filePath, "file://")).getCanonicalFile();
         if (!file.isFile() || !isInsideShareableDirectory(file)) {
           throw new IllegalArgumentException("\u62a5\u544a\u6587\u4ef6\u7f3a\u5931");
         }
@@ -181,7 +180,7 @@ public final class InventoryShareModule extends ReactContextBaseJavaModule {
               // overwrites it. A changed modification time or length gives a new name. The 32-byte
               // digest becomes 64 hex characters.
               final byte[] hash = digest.digest(
-                  (file.getPath() + ":" + file.lastModified() + ":" + file.length() + ":" + pageIndex).getBytes(a_2.a));
+                  (file.getPath() + ":" + file.lastModified() + ":" + file.length() + ":" + pageIndex).getBytes(Charsets.UTF_8));
               final StringBuilder keyBuilder = new StringBuilder();
               for (final byte value : hash) {
                 keyBuilder.append(String.format("%02x", Byte.valueOf(value)));
@@ -223,10 +222,10 @@ public final class InventoryShareModule extends ReactContextBaseJavaModule {
       outputDir.mkdirs();
       final String rawName = input.getString("outputName");
       // Path separators and other characters not allowed in file names become "_".
-      final String sanitizedName = TextUtils.truncate(160, Pattern.compile("[\\\\/:*?\"<>|]").matcher(rawName != null ? rawName : "\u76d8\u70b9\u62a5\u544a.pdf").replaceAll("_"));
+      final String sanitizedName = StringsKt.take(Pattern.compile("[\\\\/:*?\"<>|]").matcher(rawName != null ? rawName : "\u76d8\u70b9\u62a5\u544a.pdf").replaceAll("_"), 160);
       // ".pdf" is added after truncation, so the final name can be four characters longer than the
       // truncated part.
-      final String outputName = !StringExtensions.endsWith(sanitizedName, ".pdf") ? sanitizedName.concat(".pdf") : sanitizedName;
+      final String outputName = !StringsKt.endsWith(sanitizedName, ".pdf", false) ? sanitizedName.concat(".pdf") : sanitizedName;
       // The time and UUID prefix keep two reports with the same name from overwriting each other.
       file = new File(outputDir, System.currentTimeMillis() + "-" + UUID.randomUUID() + "-" + outputName);
       final PdfDocument document = new PdfDocument();
@@ -249,11 +248,11 @@ public final class InventoryShareModule extends ReactContextBaseJavaModule {
             paint.setColor(Color.BLACK);
             paint.setTextSize(12f);
             final String title = input.getString("title");
-            canvas.drawText(TextUtils.truncate(40, title != null ? title : "\u76d8\u70b9\u62a5\u544a"), 30f, 32f, paint);
+            canvas.drawText(StringsKt.take(title != null ? title : "\u76d8\u70b9\u62a5\u544a", 40), 30f, 32f, paint);
             if (page.hasKey("tableName")) {
               paint.setTextSize(12f);
               final String name = page.getString("tableName");
-              canvas.drawText(TextUtils.truncate(36, name != null ? name : ""), 30f, 51f, paint);
+              canvas.drawText(StringsKt.take(name != null ? name : "", 36), 30f, 51f, paint);
             }
             // Table rows below are drawn with the last text size set: 9 on pages without photos,
             // 14 after a caption.
@@ -265,7 +264,7 @@ public final class InventoryShareModule extends ReactContextBaseJavaModule {
                 final ReadableMap photo = photos.getMap(index);
                 if (photo == null) throw new IllegalStateException("\u7167\u7247\u4fe1\u606f\u65e0\u6548");
                 final String path = photo.getString("path");
-                final File photoFile = new File(TextUtils.removePrefix(path != null ? path : "", "file://")).getCanonicalFile();
+                final File photoFile = new File(StringsKt.removePrefix(path != null ? path : "", "file://")).getCanonicalFile();
                 if (!photoFile.isFile() || !isInsideShareableDirectory(photoFile)) {
                   throw new IllegalArgumentException("\u7167\u7247\u6587\u4ef6\u7f3a\u5931\uff0c\u672a\u751f\u6210\u62a5\u544a");
                 }
@@ -337,7 +336,7 @@ public final class InventoryShareModule extends ReactContextBaseJavaModule {
   public void validateImage(final String filePath, final Promise promise) {
     reportExecutor.execute(() -> {
       try {
-        final File file = new File(TextUtils.removePrefix(filePath, "file://")).getCanonicalFile();
+        final File file = new File(StringsKt.removePrefix(filePath, "file://")).getCanonicalFile();
         if (!file.isFile() || !isInsideShareableDirectory(file)) {
           throw new IllegalArgumentException("\u7167\u7247\u6587\u4ef6\u7f3a\u5931");
         }
@@ -460,11 +459,11 @@ public final class InventoryShareModule extends ReactContextBaseJavaModule {
   private boolean isInsideShareableDirectory(final File file) throws IOException {
     // The external cache directory may be null when external storage is unavailable, so nulls are
     // dropped.
-    final List<File> rawDirs = ArrayOpsKt.filterNotNull(new File[]{
+    final List<File> rawDirs = ArraysKt.filterNotNull(new File[]{
          reactContext.getCacheDir(),
          reactContext.getFilesDir(),
         reactContext.getExternalCacheDir()});
-    final ArrayList<File> allowedDirs = new ArrayList<>(n_2.i0(rawDirs));
+    final ArrayList<File> allowedDirs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rawDirs, 10));
 
     for (final File dir : rawDirs) {
       // The allowed directories are canonicalised too, so they compare with the canonical file
@@ -477,7 +476,7 @@ public final class InventoryShareModule extends ReactContextBaseJavaModule {
         return true;
       }
       // The trailing separator keeps a sibling such as "cache2" from matching "cache".
-      if (StringExtensions.startsWith(file.getPath(), allowed.getPath() + File.separator, false)) {
+      if (StringsKt.startsWith(file.getPath(), allowed.getPath() + File.separator, false)) {
         return true;
       }
     }

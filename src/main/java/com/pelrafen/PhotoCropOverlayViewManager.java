@@ -2,8 +2,7 @@ package com.pelrafen;
 
 import kotlin.Pair;
 
-import D6.n_2;
-import D6.t_2;
+import kotlin.collections.CollectionsKt;
 
 import annotations.ReactProp;
 
@@ -39,7 +38,7 @@ public final class PhotoCropOverlayViewManager extends SimpleViewManager<CropOve
         if (corners != null && corners.size() == 4) {
             kotlin.ranges.IntRange range = D_2.C(0, 4);
             // Points keep the array order, index 0 to 3.
-            ArrayList points = new ArrayList(n_2.i0(range));
+            ArrayList points = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             cornerList = points;
             Iterator it = range.iterator();
             while (it.hasNext()) {
@@ -51,7 +50,7 @@ public final class PhotoCropOverlayViewManager extends SimpleViewManager<CropOve
                 points.add(new Pair(valueOf, valueOf2));
             }
         } else {
-            cornerList = t_2.X;
+            cornerList = CollectionsKt.emptyList();
         }
 
         view.setCorners(cornerList);

@@ -1,11 +1,9 @@
 package wechat.share;
 
-import D6.m_2;
+import kotlin.collections.CollectionsKt;
 
 import com.facebook.react.ReactPackage;
 
-
-import G7.d;
 
 import com.emeraldsanto.encryptedstorage.RNEncryptedStorageModule;
 import com.facebook.react.bridge.NativeModule;
@@ -47,7 +45,7 @@ public final class WeChatReactPackage implements ReactPackage {
          case 1:
             return Collections.EMPTY_LIST;
          case 2:
-            return d.D(new CameraViewManager());
+            return CollectionsKt.listOf(new CameraViewManager());
          case 3:
             return Arrays.asList(new ViewManager[0]);
          default:
@@ -67,7 +65,7 @@ public final class WeChatReactPackage implements ReactPackage {
             // Camera registers two native modules, alongside the view manager from
             // createViewManagers.
             ReactContextBaseJavaModule[] cameraModules = new ReactContextBaseJavaModule[]{new CameraViewModule(context), new CameraDevicesManager(context)};
-            return m_2.e0(cameraModules);
+            return CollectionsKt.listOf(cameraModules);
          case 3: {
             ArrayList modules = new ArrayList();
             modules.add(new RNZipArchiveModule(context));

@@ -10,8 +10,8 @@ import capture.ProcessingPipeline;
 import capture.ReaderCloser;
 import capture.RequestConsumer;
 
-import collections.EmptyImmutableList;
-import collections.EmptyImmutableMap;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import camera.CaptureConfigBuilder;
 import camera.CaptureUseCaseConfig;
@@ -115,7 +115,7 @@ import reorder.OpReorderer;
 
 import callbacks.CaptureCallback;
 
-import text.StringMatching;
+import kotlin.text.StringsKt;
 
 import util.HttpUtil;
 
@@ -264,7 +264,7 @@ public final class MultiRoleHolder implements InstanceFactory {
             Intrinsics.checkNotNullParameter(map, "$this$toImmutableMap");
             // The tags are copied, so later tag() calls do not change a request that was already
             // built. An empty map becomes the shared empty instance.
-            Map unmodifiableMap = map.isEmpty() ? EmptyImmutableMap.INSTANCE : Collections.unmodifiableMap(new LinkedHashMap(map));
+            Map unmodifiableMap = map.isEmpty() ? MapsKt.emptyMap() : Collections.unmodifiableMap(new LinkedHashMap(map));
             Intrinsics.checkNotNullExpressionValue(unmodifiableMap, "Collections.unmodifiableMap(LinkedHashMap(this))");
             return new HttpRequest(openCvLoader, str, headers, body, unmodifiableMap);
         }
@@ -591,7 +591,7 @@ public final class MultiRoleHolder implements InstanceFactory {
      * empty.
      */
     public List getExtensionSupportedSizes2(int mode, int format, String str) {
-        EmptyImmutableList emptyList = EmptyImmutableList.INSTANCE;
+        List emptyList = CollectionsKt.emptyList();
         Intrinsics.checkNotNullParameter(str, "cameraId");
         if (Build.VERSION.SDK_INT < 31) {
             return emptyList;
@@ -871,11 +871,11 @@ public final class MultiRoleHolder implements InstanceFactory {
 
     public void url(String str) {
         Intrinsics.checkNotNullParameter(str, "url");
-        if (StringMatching.startsWith(str, "ws:", true)) {
+        if (StringsKt.startsWith(str, "ws:", true)) {
             String rest = str.substring(3);
             Intrinsics.checkNotNullExpressionValue(rest, "(this as java.lang.String).substring(startIndex)");
             str = "http:".concat(rest);
-        } else if (StringMatching.startsWith(str, "wss:", true)) {
+        } else if (StringsKt.startsWith(str, "wss:", true)) {
             String rest = str.substring(4);
             Intrinsics.checkNotNullExpressionValue(rest, "(this as java.lang.String).substring(startIndex)");
             str = "https:".concat(rest);
