@@ -3,9 +3,9 @@ package mapbuffer;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
-import builders.IntList;
+import kotlin.collections.SetsKt;
 
-import errors.UnknownTypeException;
+import kotlin.NoWhenBranchMatchedException;
 
 import filters.FilterBase;
 
@@ -14,7 +14,7 @@ import flow.FlowUtils;
 import flow.NameSource;
 import flow.SeedCollector;
 
-import iteration.ValueIterable;
+import kotlin.sequences.Sequence;
 
 import kotlin.Unit;
 
@@ -35,7 +35,6 @@ import storage.MapBufferSource;
 
 import kotlin.text.StringsKt;
 
-import util.IntListUtils;
 
 import com.facebook.react.common.mapbuffer.ReadableMapBuffer;
 import com.facebook.react.uimanager.D_2;
@@ -45,6 +44,7 @@ import com.swmansion.rnscreens.ScreenFragment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
 
@@ -105,7 +105,7 @@ public final class MapBufferAction implements Function1 {
                     return sb;
                 }
                 // Any ordinal beyond 5 has no format and throws.
-                throw new UnknownTypeException(0);
+                throw new NoWhenBranchMatchedException();
             case 1:
                 Exception exception = (Exception) obj;
                 // Rethrows the exception itself, unwrapped. The throw keeps the compiler from
@@ -200,8 +200,8 @@ public final class MapBufferAction implements Function1 {
             case 20:
                 return Float.valueOf(0.0f);
             case 21:
-                ValueIterable valueIterable = (ValueIterable) obj;
-                return valueIterable.iterator();
+                Sequence sequence = (Sequence) obj;
+                return sequence.iterator();
             case 22:
                 return obj;
             case 23:
@@ -220,12 +220,12 @@ public final class MapBufferAction implements Function1 {
             default:
                 // Any action outside 0..25 lands here.
                 SQLiteStatement statement = (SQLiteStatement) obj;
-                IntList values = new IntList();
+                Set<Integer> values = SetsKt.createSetBuilder();
                 while (statement.step()) {
                     // Each long is narrowed to int; values outside the int range wrap.
                     values.add((int) statement.getLong(0));
                 }
-                return IntListUtils.build(values);
+                return SetsKt.build(values);
         }
     }
 

@@ -41,6 +41,7 @@ import java.security.NoSuchAlgorithmException
 import java.util.Arrays
 import java.util.LinkedHashSet
 import java.util.Locale
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
@@ -127,10 +128,10 @@ companion object {
             // below.
             o_2(e, false)
         }
-        if (result === H6.a_2.COROUTINE_SUSPENDED) return H6.a_2.COROUTINE_SUSPENDED
+        if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         val state = coroutine.B(result)
         // A w_2.e state from B is reported to the caller as suspension.
-        if (state === c7.w_2.e) return H6.a_2.COROUTINE_SUSPENDED
+        if (state === c7.w_2.e) return COROUTINE_SUSPENDED
         coroutine.Q()
         if (state is o_2) {
             if (!alwaysRethrow) {
@@ -542,7 +543,7 @@ companion object {
         // Branches on ordinal, so reordering the LazyThreadSafetyMode constants changes which implementation is
         // built.
         return when (mode.ordinal) {
-            0 -> C6.h(associatedProperty)
+            0 -> lazy(associatedProperty)
             1 -> C6.g().apply {
                 X = associatedProperty
                 Y = C6.j_2.a
@@ -551,7 +552,7 @@ companion object {
                 X = associatedProperty
                 Y = C6.j_2.a
             }
-            else -> throw C1.d(0)
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 

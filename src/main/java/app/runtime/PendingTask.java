@@ -8,6 +8,7 @@ import com.pelrafen.MainActivity;
 
 import java.io.IOException;
 
+import kotlin.NoWhenBranchMatchedException;
 import p2.j_2;
 
 import x7.f_2;
@@ -107,7 +108,7 @@ public final class PendingTask {
                             }
                             Exception storedError = (Exception) this.error;
                             if (storedError != null) {
-                                throw new C1.d((Throwable) storedError);
+                                throw new NoWhenBranchMatchedException(storedError);
                             }
                             value = this.result;
                         }

@@ -1,8 +1,9 @@
 package com.pelrafen;
 
-import C1.d;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
 
-import C6.h;
+import kotlin.Lazy;
 
 import E3.B_2;
 
@@ -31,7 +32,7 @@ import java.io.IOException;
 public final class MainApplication extends Application implements f_2 {
     public static final int DEFAULT_VALUE;
 
-    public final h reactHost = new h(new ServiceFactory(2, this));
+    public final Lazy reactHost = LazyKt.lazy(new ServiceFactory(2, this));
 
     static {
         DEFAULT_VALUE = 0;
@@ -75,7 +76,7 @@ public final class MainApplication extends Application implements f_2 {
                 break;
             default:
                 // Only ordinals 0 to 2 are handled. Any other value aborts startup.
-                throw new d(0);
+                throw new NoWhenBranchMatchedException();
         }
 
         // Set only after one of the overrides above has been applied.
