@@ -3,7 +3,7 @@ package app.scan;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import mathutil.NumberUtils;
+import kotlin.math.MathKt;
 
 public final class BitmapLoader {
 
@@ -43,7 +43,7 @@ public final class BitmapLoader {
         // The target-to-source density ratio sets the remaining scale: 0.333 * 2 = 0.667, a target
         // near 666,667, so the 2000x1500 subsample decodes to about 1333x1000.
         options2.inDensity = 1000000;
-        int u = NumberUtils.roundToInt((min * i4) * options2.inDensity);
+        int u = MathKt.roundToInt((min * i4) * options2.inDensity);
         // Keeps the target density positive.
         if (u < 1) {
             u = 1;

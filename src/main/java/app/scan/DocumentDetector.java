@@ -28,7 +28,7 @@ import org.opencv.imgproc.Imgproc;
 import kotlin.ranges.RangesKt;
 
 import exif.ExifReader;
-import mathutil.NumberUtils;
+import kotlin.math.MathKt;
 import org.opencv.core.MatOfInt;
 import kotlin.collections.ArraysKt;
 import kotlin.io.CloseableKt;
@@ -166,7 +166,7 @@ public abstract class DocumentDetector {
         ArrayList<MatOfPoint> shapes = new ArrayList<>();
         try {
             if (scale < 1.0)
-                Imgproc.resize(bgr, small, new Size(NumberUtils.roundToInt((double) bgr.cols() * scale), NumberUtils.roundToInt((double) bgr.rows() * scale)), 0.0, 0.0, 3);
+                Imgproc.resize(bgr, small, new Size(MathKt.roundToInt((double) bgr.cols() * scale), MathKt.roundToInt((double) bgr.rows() * scale)), 0.0, 0.0, 3);
             else bgr.copyTo(small);
             Imgproc.GaussianBlur(small, blur, new Size(5.0, 5.0), 0.0);
             Imgproc.Canny(blur, gray, 75.0, 200.0);
@@ -340,8 +340,8 @@ public abstract class DocumentDetector {
             Point end = points[(edge + 1) % points.length];
             for (int step = 0; step < 80; ++step) {
                 double ratio = (double) step / 79.0;
-                int x = NumberUtils.roundToInt(start.x * (1.0 - ratio) + end.x * ratio);
-                int y = NumberUtils.roundToInt(start.y * (1.0 - ratio) + end.y * ratio);
+                int x = MathKt.roundToInt(start.x * (1.0 - ratio) + end.x * ratio);
+                int y = MathKt.roundToInt(start.y * (1.0 - ratio) + end.y * ratio);
                 if (0 <= x && x < gray.cols()) {
                     if (0 <= y && y < gray.rows()) {
                         ++total2;
@@ -450,7 +450,7 @@ public abstract class DocumentDetector {
                             hist[(samples[sample] & 255)]++;
 
                         // 取累计 88% 处的灰度值作为该块的阈值
-                        int target = RangesKt.coerceIn(NumberUtils.roundToInt(sampleCount * 0.88), 1, sampleCount);
+                        int target = RangesKt.coerceIn(MathKt.roundToInt(sampleCount * 0.88), 1, sampleCount);
                         int sum = 0;
                         double dValue = 255.0;
                         // Takes the first gray level at which the running count reaches the
@@ -670,9 +670,9 @@ public abstract class DocumentDetector {
         // 3200x2400. Each side is at least 1 px.
         if (Math.max(bitmap.getWidth(), bitmap.getHeight()) > 3200) {
             float scale = 3200.0f / (float) Math.max(bitmap.getWidth(), bitmap.getHeight());
-            int w = NumberUtils.roundFloatToInt((float) bitmap.getWidth() * scale);
+            int w = MathKt.roundToInt((float) bitmap.getWidth() * scale);
             if (w < 1) w = 1;
-            int h = NumberUtils.roundFloatToInt((float) bitmap.getHeight() * scale);
+            int h = MathKt.roundToInt((float) bitmap.getHeight() * scale);
             if (h < 1) h = 1;
             Bitmap scaled = Bitmap.createScaledBitmap(bitmap, w, h, true);
             bitmap.recycle();
@@ -855,11 +855,11 @@ public abstract class DocumentDetector {
         }
         maxYv = maxYv2;
 
-        int left = RangesKt.coerceIn(NumberUtils.roundToInt(minXv), 0, bgr.cols() - 1);
-        int right = RangesKt.coerceIn(NumberUtils.roundToInt(maxXv), left + 1, bgr.cols());
+        int left = RangesKt.coerceIn(MathKt.roundToInt(minXv), 0, bgr.cols() - 1);
+        int right = RangesKt.coerceIn(MathKt.roundToInt(maxXv), left + 1, bgr.cols());
         double stripHeight = maxYv - minYv;
-        int top = RangesKt.coerceIn(NumberUtils.roundToInt(minYv + stripHeight * 0.08), 0, bgr.rows() - 1);
-        int bottom = RangesKt.coerceIn(NumberUtils.roundToInt(maxYv - stripHeight * 0.04), top + 1, bgr.rows());
+        int top = RangesKt.coerceIn(MathKt.roundToInt(minYv + stripHeight * 0.08), 0, bgr.rows() - 1);
+        int bottom = RangesKt.coerceIn(MathKt.roundToInt(maxYv - stripHeight * 0.04), top + 1, bgr.rows());
         Rect roiRect = new Rect(left, top, right - left, bottom - top);
         Mat roi = bgr.submat(roiRect);
         Mat gray = new Mat();
@@ -870,8 +870,8 @@ public abstract class DocumentDetector {
             // The split column is searched only between 16% and 56% of the region width. Example:
             // width 1000 searches columns 160..559 and keeps the lowest first-channel value in row
             // 0.
-            int start = NumberUtils.roundToInt(activity.cols() * 0.16);
-            int end = NumberUtils.roundToInt(activity.cols() * 0.56);
+            int start = MathKt.roundToInt(activity.cols() * 0.16);
+            int end = MathKt.roundToInt(activity.cols() * 0.56);
             if (end < start + 1) end = start + 1;
             if (end > activity.cols()) end = activity.cols();
             int bestX = start;
@@ -921,9 +921,9 @@ public abstract class DocumentDetector {
         double bottom = distance(quad[3], quad[2]);
         double left = distance(quad[0], quad[3]);
         double right = distance(quad[1], quad[2]);
-        int w = NumberUtils.roundToInt(Math.max(top, bottom));
+        int w = MathKt.roundToInt(Math.max(top, bottom));
         if (w < 32) w = 32;
-        int h = NumberUtils.roundToInt(Math.max(left, right));
+        int h = MathKt.roundToInt(Math.max(left, right));
         if (h < 32) h = 32;
         MatOfPoint2f srcPoints = new MatOfPoint2f(Arrays.copyOf(quad, quad.length));
         MatOfPoint2f dstPoints = new MatOfPoint2f(
@@ -936,9 +936,9 @@ public abstract class DocumentDetector {
         try {
             Imgproc.warpPerspective(bgr, warped, perspective, new Size((double) w, (double) h));
             // 四周各裁去约 0.8% 的边缘
-            int marginX = NumberUtils.roundToInt((double) w * 0.008);
+            int marginX = MathKt.roundToInt((double) w * 0.008);
             if (marginX < 2) marginX = 2;
-            int marginY = NumberUtils.roundToInt((double) h * 0.008);
+            int marginY = MathKt.roundToInt((double) h * 0.008);
             if (marginY < 2) marginY = 2;
             // Crops 0.8% per side, at least 2 px, only if more than 32 px would remain on each
             // axis. Example: w 1000 gives marginX 8 and a width of 984; w 32 is not cropped.

@@ -6,7 +6,6 @@ import kotlin.jvm.internal.Intrinsics;
 import org.opencv.core.Point;
 
 
-import app.camera.Strings;
 
 /**
  * Outcome of processing one document photo: output file, whether it was cropped, confidence,
@@ -78,7 +77,7 @@ public final class DocumentProcessResult {
     public final int hashCode() {
         // Fields are combined in the same order as equals, each step multiplied by 31; a new field
         // must join both methods.
-        int d = Strings.d(this.outputPath.hashCode() * 31, 31, this.cropped);
+        int d = (this.outputPath.hashCode() * 31 + Boolean.hashCode(this.cropped)) * 31;
         int hashCode = Double.hashCode(this.confidence);
         int hashCode2 = (hashCode + d) * 31;
         int hashCode3 = Integer.hashCode(this.sourceWidth);

@@ -1,7 +1,6 @@
 package app.scan;
 
 import app.backup.BackupUtils;
-import app.camera.Strings;
 import kotlin.Pair;
 import kotlin.Triple;
 import kotlin.io.CloseableKt;
@@ -59,7 +58,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
             Intrinsics.checkNotNullParameter(context, "context");
             // Backups go in a folder named after the database file, so each database keeps its own
             // set.
-            File backupDir = new File(context.getNoBackupFilesDir(), Strings.join("inventory-db-backups/", new File(database.getPath()).getName()));
+            File backupDir = new File(context.getNoBackupFilesDir(), "inventory-db-backups/" + new File(database.getPath()).getName());
             if (!backupDir.isDirectory() && !backupDir.mkdirs()) {
                 throw new IllegalStateException("database_backup_directory_unavailable".toString());
             }
@@ -68,7 +67,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
             File backupFile = new File(backupDir, "v" + database.getVersion() + "-before-v5-" + UUID.randomUUID() + ".sqlite3");
             // All writing goes to the ".part" file. Only a copy that has passed every check is
             // renamed to the final name.
-            File partFile = new File(backupDir, Strings.append(backupFile.getName(), ".part"));
+            File partFile = new File(backupDir, backupFile.getName() + ".part");
             // If the file already exists, the backup stops instead of writing into an existing
             // file.
             if (!partFile.createNewFile()) {

@@ -8,8 +8,6 @@ import app.scan.InventoryDocumentCamera;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
-import maps.EntryMapBuilder;
-
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
@@ -38,13 +36,13 @@ public final class DocumentCameraViewManager extends ViewGroupManager<InventoryD
     public Map<String, Object> getExportedCustomDirectEventTypeConstants() {
         // Each key is the native event name; registrationName is the prop JavaScript receives, for
         // example topDocumentDetected reaches onDocumentDetected.
-        EntryMapBuilder builder = new EntryMapBuilder(2);
+        Map<String, Object> builder = MapsKt.createMapBuilder(2);
         builder.put("topDocumentDetected", MapsKt.mapOf(new Pair("registrationName", "onDocumentDetected")));
         builder.put("topDocumentCameraReady", MapsKt.mapOf(new Pair("registrationName", "onCameraReady")));
         builder.put("topDocumentPhotoCaptured", MapsKt.mapOf(new Pair("registrationName", "onPhotoCaptured")));
         builder.put("topDocumentPageSelected", MapsKt.mapOf(new Pair("registrationName", "onPageSelected")));
         builder.put("topDocumentCameraError", MapsKt.mapOf(new Pair("registrationName", "onCameraError")));
-        return builder.build();
+        return MapsKt.build(builder);
     }
 
     @Override

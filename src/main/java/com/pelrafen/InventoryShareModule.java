@@ -10,7 +10,6 @@ import modules.ModuleCompanion;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
-import app.camera.Strings;
 
 import android.content.ClipData;
 import android.content.Context;
@@ -136,7 +135,7 @@ public final class InventoryShareModule extends ReactContextBaseJavaModule {
         "ERR_REPORT_PREVIEW",
         "application/zip".equals(mimeType)
           ? "\u672a\u627e\u5230\u652f\u6301 ZIP \u7684\u5e94\u7528\uff0c\u53ef\u4f7f\u7528\u5fae\u4fe1\u8f6c\u53d1\u538b\u7f29\u5305\u3002"
-          : Strings.format(
+          : String.format(
             "\u65e0\u6cd5\u6253\u5f00\u6587\u4ef6\u9884\u89c8\uff0c\u8bf7\u5b89\u88c5 PDF \u9605\u8bfb\u5668\u6216\u4f7f\u7528\u5e94\u7528\u5185\u9884\u89c8\u3002",
               exception.getMessage()),
         exception);

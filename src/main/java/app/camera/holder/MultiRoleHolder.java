@@ -20,7 +20,6 @@ import app.camera.SurfaceOutputImpl;
 import camera.ImageFormatOptions;
 import camera.ImageReaderHandle;
 import app.camera.SurfaceOutputBase;
-import app.camera.Strings;
 import app.camera.SurfaceRequestInfo;
 import camera.UseCaseOptions;
 
@@ -199,7 +198,7 @@ public final class MultiRoleHolder implements InstanceFactory {
             str = "";
         }
         if (((Range) this.tertiary) == null) {
-            str = Strings.concat2(str, " sampleRate");
+            str += " sampleRate";
         }
         // Every missing field is listed in one message, e.g. both unset gives "Missing required
         // properties: bitrate sampleRate".
@@ -230,17 +229,17 @@ public final class MultiRoleHolder implements InstanceFactory {
                 str2 = str2.concat(" captureSampleRate");
             }
             if (num3.intValue() <= 0) {
-                str2 = Strings.concat2(str2, " encodeSampleRate");
+                str2 += " encodeSampleRate";
             }
             if (num4.intValue() <= 0) {
-                str2 = Strings.concat2(str2, " channelCount");
+                str2 += " channelCount";
             }
             // The missing-settings message lists all failing fields together, in the order they
             // are checked.
             if (num5.intValue() != -1) {
                 str = str2;
             } else {
-                str = Strings.concat2(str2, " audioFormat");
+                str = str2 + " audioFormat";
             }
             if (str.isEmpty()) {
                 return viewEvent;
@@ -672,11 +671,11 @@ public final class MultiRoleHolder implements InstanceFactory {
         }
         if (body == null) {
             if (str.equals("POST") || str.equals("PUT") || str.equals("PATCH") || str.equals("PROPPATCH") || str.equals("REPORT")) {
-                String message = Strings.concat3("method ", str, " must have a request body.");
+                String message = "method " + str + " must have a request body.";
                 throw new IllegalArgumentException(message.toString());
             }
         } else if (!D_2.x(str)) {
-            String message = Strings.concat3("method ", str, " must not have a request body.");
+            String message = "method " + str + " must not have a request body.";
             throw new IllegalArgumentException(message.toString());
         }
         this.tertiaryOrName = str;
