@@ -35,7 +35,6 @@ import storage.MapBufferSource;
 
 import kotlin.text.StringsKt;
 
-
 import com.facebook.react.common.mapbuffer.ReadableMapBuffer;
 import com.facebook.react.uimanager.D_2;
 import com.pelrafen.InventoryCrashDiagnostics;

@@ -3,7 +3,6 @@ package app.scan;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-
 import com.facebook.react.uimanager.D_2;
 
 import android.content.Context;

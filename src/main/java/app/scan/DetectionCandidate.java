@@ -5,7 +5,6 @@ import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
 import org.opencv.core.Point;
 
-
 /**
  * A scored corner set labeled with the source that produced it.
  */

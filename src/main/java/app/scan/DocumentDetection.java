@@ -6,7 +6,6 @@ import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
 import org.opencv.core.Point;
 
-
 import com.facebook.react.uimanager.D_2;
 
 /**

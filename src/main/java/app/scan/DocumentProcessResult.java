@@ -5,8 +5,6 @@ import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
 import org.opencv.core.Point;
 
-
-
 /**
  * Outcome of processing one document photo: output file, whether it was cropped, confidence,
  * source and output sizes, and the corners used.

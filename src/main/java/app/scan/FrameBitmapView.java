@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
 
-
 /**
  * Displays camera frames as a double-buffered bitmap: setFrame fills the back buffer and swaps
  * under frameLock, so onDraw never reads a half-written bitmap.

@@ -8,7 +8,6 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.WritableMap;
 import com.pelrafen.CaptureMetadataModule;
 
-
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.collections.CollectionsKt;

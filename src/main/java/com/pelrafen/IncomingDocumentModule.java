@@ -6,7 +6,6 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import scan.IncomingDocumentCompanion;
 
-
 import kotlin.text.StringsKt;
 
 import android.app.Activity;

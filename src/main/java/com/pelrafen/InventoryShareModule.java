@@ -10,7 +10,6 @@ import modules.ModuleCompanion;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
-
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;

@@ -10,7 +10,6 @@ import kotlin.jvm.internal.Intrinsics;
 import pipeline.InterceptorChain;
 import pipeline.StreamCodec;
 
-
 import transfer.Exchange;
 
 /**

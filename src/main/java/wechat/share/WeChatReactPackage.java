@@ -4,7 +4,6 @@ import kotlin.collections.CollectionsKt;
 
 import com.facebook.react.ReactPackage;
 
-
 import com.emeraldsanto.encryptedstorage.RNEncryptedStorageModule;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;

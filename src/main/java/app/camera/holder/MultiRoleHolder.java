@@ -33,7 +33,6 @@ import processing.SurfaceOutputTask;
 import dualsurface.DualOutputSpec;
 import dualsurface.SurfaceProcessorHandle;
 
-
 import executors.SqlQueries;
 
 import checks.CursorUtils;
