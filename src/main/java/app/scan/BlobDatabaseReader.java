@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds each query as "SELECT <expression> <suffix>", with bindArgs bound in order to the
@@ -24,7 +26,7 @@ public final class BlobDatabaseReader extends CursorWrapper {
 
     public BlobDatabaseReader(SQLiteDatabase database, ArrayList columnNames, String suffix, String[] bindArgs) {
         super(database.rawQuery("SELECT * " + suffix, bindArgs));
-        R6.h.f("suffix", suffix);
+        Intrinsics.checkNotNullParameter(suffix, "suffix");
         this.database = database;
         this.columnNames = columnNames;
         this.suffix = suffix;
@@ -65,7 +67,7 @@ public final class BlobDatabaseReader extends CursorWrapper {
                 try {
                     throw th;
                 } finally {
-                    D6.w_2.d(cursor, th);
+                    CloseableKt.closeFinally(cursor, th);
                 }
             }
             cursor.close();
@@ -94,10 +96,10 @@ public final class BlobDatabaseReader extends CursorWrapper {
             try {
                 throw th;
             } finally {
-                D6.w_2.d(compileStatement, th);
+                CloseableKt.closeFinally(compileStatement, th);
             }
         }
-        D6.w_2.d(compileStatement, null);
+        CloseableKt.closeFinally(compileStatement, null);
         return simpleQueryForLong;
     }
 
@@ -124,7 +126,7 @@ public final class BlobDatabaseReader extends CursorWrapper {
             try {
                 throw th;
             } finally {
-                D6.w_2.d(rawQuery, th);
+                CloseableKt.closeFinally(rawQuery, th);
             }
         }
         rawQuery.close();
@@ -132,7 +134,7 @@ public final class BlobDatabaseReader extends CursorWrapper {
     }
 
     public final String queryColumnType(String column) {
-        R6.h.f("column", column);
+        Intrinsics.checkNotNullParameter(column, "column");
         String queryString = queryString("typeof(" + app.db.SqlQueries.quote(column) + ")");
         // typeof never yields NULL for an existing row, so null means the row is missing.
         if (queryString != null) {

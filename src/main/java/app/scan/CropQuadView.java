@@ -1,8 +1,7 @@
 package app.scan;
 
-import D6.a_2;
-
-import R6.h;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.ranges.RangesKt;
 
@@ -18,6 +17,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.opencv.core.Point;
 
 /**
@@ -31,7 +31,7 @@ public final class CropQuadView extends View {
     public int sourceWidth;
     public int sourceHeight;
     public float ratio;
-    public a_2 ratioListener;
+    public Function1<Float, Unit> ratioListener;
     public final Path quadPath;
     public final Path maskPath;
     public final Paint strokePaint;
@@ -77,7 +77,7 @@ public final class CropQuadView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        h.f("canvas", canvas);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         Point[] pointArr = this.corners;
         ArrayList<PointF> arrayList = null;
@@ -133,15 +133,15 @@ public final class CropQuadView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        h.f("event", motionEvent);
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         // Only ACTION_UP updates the ratio; returning true for every event keeps the gesture
         // stream coming. E.g. content left 0, width 1080, tap at x 270 gives 0.25 before coerceIn.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             RectF contentRect = contentRect();
             this.ratio = RangesKt.coerceIn((motionEvent.getX() - contentRect.left) / contentRect.width(), 0f, 1f);
-            a_2 frameCallback = this.ratioListener;
+            Function1<Float, Unit> frameCallback = this.ratioListener;
             if (frameCallback != null) {
-                frameCallback.i(this.ratio);
+                frameCallback.invoke(this.ratio);
             }
             invalidate();
             // Routes the tap through the View click path so click and accessibility handling see

@@ -1,8 +1,8 @@
 package app.scan;
 
-import Q6.a_2;
+import kotlin.jvm.functions.Function0;
 
-import a7.e_2;
+import kotlin.text.StringsKt;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -12,15 +12,18 @@ import app.db.SqlQueries;
 
 import java.util.ArrayList;
 
+import kotlin.Triple;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 /**
  * Undeletes soft-deleted assets that are pending or failed, were never uploaded (empty
  * original_key), and still have a local file, when their JSON and the filter allow it.
  */
-public final class DeletedAssetCleaner implements a_2 {
+public final class DeletedAssetCleaner implements Function0<Object> {
     public final SQLiteDatabase database;
     public final Function1 filter;
     public final long nowMillis;
@@ -32,7 +35,7 @@ public final class DeletedAssetCleaner implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             ArrayList list = new ArrayList<>();
             SQLiteDatabase database = this.database;
@@ -51,13 +54,13 @@ public final class DeletedAssetCleaner implements a_2 {
                         throw new IllegalArgumentException("Required value was null.");
                     }
                     String localPath = cursor.getString(1);
-                    list.add(new C6.i_2(id, assetJson, localPath));
+                    list.add(new Triple(id, assetJson, localPath));
                 }
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    D6.w_2.d(cursor, th);
+                    CloseableKt.closeFinally(cursor, th);
                 }
             }
             // The cursor is closed before any update, so rows are not written while the scan is
@@ -68,10 +71,10 @@ public final class DeletedAssetCleaner implements a_2 {
             while (index < size) {
                 Object item = list.get(index);
                 index++;
-                C6.i_2 entry = (C6.i_2) item;
-                String id = (String) entry.X;
-                String assetJson = (String) entry.Y;
-                String localPath = (String) entry.Z;
+                Triple entry = (Triple) item;
+                String id = (String) entry.getFirst();
+                String assetJson = (String) entry.getSecond();
+                String localPath = (String) entry.getThird();
                 JSONObject jSONObject;
                 try {
                     jSONObject = new JSONObject(assetJson);
@@ -80,12 +83,12 @@ public final class DeletedAssetCleaner implements a_2 {
                     continue;
                 }
                 // Assets the user deleted are never restored.
-                if (!R6.h.b(jSONObject.optString("deletionReason"), "user")) {
+                if (!Intrinsics.areEqual(jSONObject.optString("deletionReason"), "user")) {
                     String uploaderUserId = jSONObject.optString("uploaderUserId");
-                    R6.h.e("optString(...)", uploaderUserId);
+                    Intrinsics.checkNotNullExpressionValue(uploaderUserId, "optString(...)");
                     // Short-circuit order means the filter only sees the local path once the JSON
                     // checks pass. It must return a Boolean, or the cast throws.
-                    if (!e_2.X(uploaderUserId) && R6.h.b(jSONObject.optString("syncPendingReason"), "new") && (Boolean) this.filter.invoke(localPath)) {
+                    if (!StringsKt.isBlank(uploaderUserId) && Intrinsics.areEqual(jSONObject.optString("syncPendingReason"), "new") && (Boolean) this.filter.invoke(localPath)) {
                         jSONObject.remove("deletedAt");
                         long now = this.nowMillis;
                         // JSON updatedAt is in seconds and the column in milliseconds, for example

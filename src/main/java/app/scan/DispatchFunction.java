@@ -1,5 +1,10 @@
 package app.scan;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import mapbuffer.MapBufferAction;
 
 import app.backup.BackupUtils;
@@ -63,16 +68,16 @@ public final class DispatchFunction implements Function1 {
                 SQLiteDatabase writableDatabase = (SQLiteDatabase) this.first;
                 String tableName = (String) this.second;
                 BlobDatabaseReader row = (BlobDatabaseReader) obj;
-                R6.h.f("row", row);
+                Intrinsics.checkNotNullParameter(row, "row");
                 ArrayList visibleItems = row.columnNames;
-                String columns = D6.l_2.w0(visibleItems, ",", null, null, new MapBufferAction(6), 30);
+                String columns = CollectionsKt.joinToString(visibleItems, ",", "", "", -1, "...", new MapBufferAction(6));
                 // Exactly one placeholder is made per column, so the bind indexes below line up
                 // with the column list in the same order.
                 ArrayList placeholders = new ArrayList(visibleItems.size());
                 for (int it = 0; it < visibleItems.size(); it++) {
                     placeholders.add("?");
                 }
-                String values = D6.l_2.w0(placeholders, ",", null, null, null, 62);
+                String values = CollectionsKt.joinToString(placeholders, ",", "", "", -1, "...", null);
                 SQLiteStatement compileStatement = writableDatabase.compileStatement("INSERT INTO " + app.db.SqlQueries.quote(tableName) + " (" + columns + ") VALUES (" + values + ")");
                 Throwable failure = null;
                 try {
@@ -119,12 +124,12 @@ public final class DispatchFunction implements Function1 {
                                     } catch (Throwable rethrown) {
                                         // On failure the stream is passed along with the original
                                         // error, and that same error is rethrown.
-                                        D6.w_2.d(outputStream, blobError);
+                                        CloseableKt.closeFinally(outputStream, blobError);
                                         throw rethrown;
                                     }
                                 }
-                                D6.w_2.d(outputStream, null);
-                                R6.h.e("use(...)", blobData);
+                                CloseableKt.closeFinally(outputStream, null);
+                                Intrinsics.checkNotNullExpressionValue(blobData, "use(...)");
                                 insert.bindBlob(i, blobData);
                                 continue;
                             default:
@@ -134,16 +139,16 @@ public final class DispatchFunction implements Function1 {
                     // Exactly one row is inserted per invocation, and only after every column has
                     // been bound.
                     insert.executeInsert();
-                    return C6.k_2.a;
+                    return Unit.INSTANCE;
                 } catch (Throwable e) {
                     failure = e;
                     throw sneakyThrow(e);
                 } finally {
                     // The statement is passed the thrown error on failure and null on success.
-                    D6.w_2.d(compileStatement, failure);
+                    CloseableKt.closeFinally(compileStatement, failure);
                 }
             case 1:
-                R6.m_2 startedRef = (R6.m_2) this.first;
+                Ref.BooleanRef startedRef = (Ref.BooleanRef) this.first;
                 CameraView cameraView = ((CameraSession) this.second).callback;
                 y.d cameraStateValue = (y.d) obj;
                 int state = cameraStateValue.a;
@@ -152,8 +157,8 @@ public final class DispatchFunction implements Function1 {
                 // Only state value 3 counts as running. Every other state counts as not running.
                 boolean isRunning = cameraStateValue.a == 3;
                 // Events go out only when the running flag changes, so repeated callbacks with the
-                // same state do not dispatch again. startedRef.X holds the last reported value.
-                if (isRunning != startedRef.X) {
+                // same state do not dispatch again. startedRef.element holds the last reported value.
+                if (isRunning != startedRef.element) {
                     if (isRunning) {
                         Log.i("CameraView", "invokeOnStarted()");
                         BackupUtils.dispatchEventToView(cameraView, new ViewEvent(UIManagerHelper.getSurfaceId(cameraView), cameraView.getId(), 7));
@@ -161,7 +166,7 @@ public final class DispatchFunction implements Function1 {
                         Log.i("CameraView", "invokeOnStopped()");
                         BackupUtils.dispatchEventToView(cameraView, new ViewEvent(UIManagerHelper.getSurfaceId(cameraView), cameraView.getId(), 8));
                     }
-                    startedRef.X = isRunning;
+                    startedRef.element = isRunning;
                 }
                 // An error is reported on every callback that carries one, whether or not the
                 // running flag changed.
@@ -197,19 +202,19 @@ public final class DispatchFunction implements Function1 {
                     }
                     cameraView.a(cameraError);
                 }
-                return C6.k_2.a;
+                return Unit.INSTANCE;
             case 2:
                 KeyValueWriter writer = (KeyValueWriter) this.first;
                 ArrayList records = (ArrayList) this.second;
                 q1.a_2 _connection = (q1.a_2) obj;
-                R6.h.f("_connection", _connection);
+                Intrinsics.checkNotNullParameter(_connection, "_connection");
                 writer.delegate.write(_connection, records);
-                return C6.k_2.a;
+                return Unit.INSTANCE;
             case 3:
                 List keys = (List) this.first;
                 String query = (String) this.second;
                 q1.a_2 _connection2 = (q1.a_2) obj;
-                R6.h.f("_connection", _connection2);
+                Intrinsics.checkNotNullParameter(_connection2, "_connection");
                 // Keys are bound from index 1 in list order, so the query must hold exactly
                 // keys.size() placeholders.
                 q1.c_2 prepare = _connection2.m0(query);
@@ -240,19 +245,19 @@ public final class DispatchFunction implements Function1 {
                 TableWriter tableWriter = (TableWriter) this.first;
                 List records2 = (List) this.second;
                 q1.a_2 _connection3 = (q1.a_2) obj;
-                R6.h.f("_connection", _connection3);
+                Intrinsics.checkNotNullParameter(_connection3, "_connection");
                 tableWriter.delegate.write(_connection3, records2);
-                return C6.k_2.a;
+                return Unit.INSTANCE;
             case 5:
-                R6.m_2 previewingRef = (R6.m_2) this.first;
+                Ref.BooleanRef previewingRef = (Ref.BooleanRef) this.first;
                 CameraView view = (CameraView) this.second;
                 j0.g previewStreamState = (j0.g) obj;
                 Log.i("CameraView", "PreviewView Stream State changed to " + previewStreamState);
                 // Any stream state other than STREAMING counts as not previewing.
                 boolean isPreviewing = previewStreamState == j0.g.STREAMING;
                 // As with the camera state, start and stop events fire only on a change, tracked
-                // in previewingRef.X.
-                if (isPreviewing != previewingRef.X) {
+                // in previewingRef.element.
+                if (isPreviewing != previewingRef.element) {
                     if (isPreviewing) {
                         Log.i("CameraView", "invokeOnPreviewStarted()");
                         BackupUtils.dispatchEventToView(view, new ViewEvent(UIManagerHelper.getSurfaceId(view), view.getId(), 5));
@@ -260,18 +265,18 @@ public final class DispatchFunction implements Function1 {
                         Log.i("CameraView", "invokeOnPreviewStopped()");
                         BackupUtils.dispatchEventToView(view, new ViewEvent(UIManagerHelper.getSurfaceId(view), view.getId(), 6));
                     }
-                    previewingRef.X = isPreviewing;
+                    previewingRef.element = isPreviewing;
                 }
-                return C6.k_2.a;
+                return Unit.INSTANCE;
             default:
-                R6.o_2 jobsToCancel = (R6.o_2) this.first;
+                Ref.ObjectRef jobsToCancel = (Ref.ObjectRef) this.first;
                 ScreenStack screensToDetach = (ScreenStack) this.second;
                 ScreenFragmentWrapper screen = (ScreenFragmentWrapper) obj;
-                R6.h.f("it", screen);
-                // This yields true if the screen is neither jobsToCancel.X nor contained in
+                Intrinsics.checkNotNullParameter(screen, "it");
+                // This yields true if the screen is neither jobsToCancel.element nor contained in
                 // screensToDetach.l0, or if its activity state is INACTIVE. The ScreenFragment
                 // cast runs only when the first test is false.
-                if ((screen != jobsToCancel.X && !D6.l_2.o0(screensToDetach.l0, screen)) || ((ScreenFragment) screen).getScreen().getActivityState() == Screen.ActivityState.INACTIVE) {
+                if ((screen != jobsToCancel.element && !CollectionsKt.contains(screensToDetach.l0, screen)) || ((ScreenFragment) screen).getScreen().getActivityState() == Screen.ActivityState.INACTIVE) {
                     return true;
                 }
                 return false;

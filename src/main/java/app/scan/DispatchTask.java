@@ -3,7 +3,7 @@ package app.scan;
 import E.m0_2;
 import E.o1_2;
 
-import Q6.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -22,6 +22,9 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 import r.L0_2;
@@ -31,7 +34,7 @@ import r.M0_2;
  * kind picks one of four unrelated jobs. The types of payload and input depend on kind, and a
  * mismatch fails with ClassCastException.
  */
-public final class DispatchTask implements a_2 {
+public final class DispatchTask implements Function0<Object> {
     public final int kind;
     public final Object payload;
     public final Object input;
@@ -43,10 +46,10 @@ public final class DispatchTask implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             int kind = this.kind;
-            C6.k_2 unit = C6.k_2.a;
+            Unit unit = Unit.INSTANCE;
             boolean allSupported = false;
             Object input = this.input;
             Object payload = this.payload;
@@ -72,10 +75,10 @@ public final class DispatchTask implements a_2 {
                         try {
                             throw e;
                         } finally {
-                            D6.w_2.d(rawQuery, e);
+                            CloseableKt.closeFinally(rawQuery, e);
                         }
                     }
-                    D6.w_2.d(rawQuery, null);
+                    CloseableKt.closeFinally(rawQuery, null);
                     if (revision != null) {
                         String stateJson = SqlQueries.queryString(database, "SELECT state_json FROM project_states WHERE actor_user_id = ?", new String[]{actorId});
                         // The row can vanish between the two queries. That is treated as an error
@@ -110,7 +113,7 @@ public final class DispatchTask implements a_2 {
                     List cameraIds = (List) input;
                     s.j_2 characteristics = camera.m;
                     E.h holder = L0_2.a;
-                    R6.h.f("characteristicsCompat", characteristics);
+                    Intrinsics.checkNotNullParameter(characteristics, "characteristicsCompat");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         long[] streamUseCases = (long[]) characteristics.a(CameraCharacteristics.SCALER_AVAILABLE_STREAM_USE_CASES);
                         if (streamUseCases != null && streamUseCases.length != 0) {

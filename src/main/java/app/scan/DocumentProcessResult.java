@@ -2,11 +2,8 @@ package app.scan;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.opencv.core.Point;
-
-import R6.h;
-
-import app.camera.Strings;
 
 /**
  * Outcome of processing one document photo: output file, whether it was cropped, confidence,
@@ -48,7 +45,7 @@ public final class DocumentProcessResult {
             return false;
         }
         DocumentProcessResult documentProcessResult = (DocumentProcessResult) obj;
-        if (!h.b(this.outputPath, documentProcessResult.outputPath)) {
+        if (!Intrinsics.areEqual(this.outputPath, documentProcessResult.outputPath)) {
             return false;
         }
         if (this.cropped != documentProcessResult.cropped) {
@@ -71,14 +68,14 @@ public final class DocumentProcessResult {
         if (this.outputHeight != documentProcessResult.outputHeight) {
             return false;
         }
-        return h.b(this.corners, documentProcessResult.corners);
+        return Intrinsics.areEqual(this.corners, documentProcessResult.corners);
     }
 
     @Override
     public final int hashCode() {
         // Fields are combined in the same order as equals, each step multiplied by 31; a new field
         // must join both methods.
-        int d = Strings.d(this.outputPath.hashCode() * 31, 31, this.cropped);
+        int d = (this.outputPath.hashCode() * 31 + Boolean.hashCode(this.cropped)) * 31;
         int hashCode = Double.hashCode(this.confidence);
         int hashCode2 = (hashCode + d) * 31;
         int hashCode3 = Integer.hashCode(this.sourceWidth);

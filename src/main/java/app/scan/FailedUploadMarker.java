@@ -1,6 +1,6 @@
 package app.scan;
 
-import Q6.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -10,13 +10,16 @@ import app.db.SqlQueries;
 
 import java.util.ArrayList;
 
+import kotlin.Pair;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 /**
  * Marks every non-deleted asset still in 'uploading' as 'failed', in both the status column and
  * the stored JSON.
  */
-public final class FailedUploadMarker implements a_2 {
+public final class FailedUploadMarker implements Function0<Object> {
     public final SQLiteDatabase database;
     public final long nowMillis;
 
@@ -26,7 +29,7 @@ public final class FailedUploadMarker implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         long nowMillis = this.nowMillis;
         ArrayList list = new ArrayList<>();
         SQLiteDatabase database = this.database;
@@ -50,16 +53,16 @@ public final class FailedUploadMarker implements a_2 {
                 if (assetJson == null) {
                     throw new IllegalArgumentException("Required value was null.");
                 }
-                list.add(new C6.d(id, assetJson));
+                list.add(new Pair(id, assetJson));
             }
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
-                D6.w_2.d(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
             }
         }
-        D6.w_2.d(cursor, null);
+        CloseableKt.closeFinally(cursor, null);
         if (!list.isEmpty()) {
             // One transaction covers all rows, so either every update commits or none does.
             database.beginTransaction();
@@ -69,9 +72,9 @@ public final class FailedUploadMarker implements a_2 {
                 while (index < size) {
                     Object item = list.get(index);
                     index++;
-                    C6.d pair = (C6.d) item;
-                    String id = (String) pair.X;
-                    String assetJson = (String) pair.Y;
+                    Pair pair = (Pair) item;
+                    String id = (String) pair.getFirst();
+                    String assetJson = (String) pair.getSecond();
                     try {
                         JSONObject jSONObject = new JSONObject(assetJson);
                         jSONObject.put("status", "failed");
@@ -81,7 +84,7 @@ public final class FailedUploadMarker implements a_2 {
                         assetJson = jSONObject.toString();
                     } catch (Exception unused) {
                     }
-                    R6.h.c(assetJson);
+                    Intrinsics.checkNotNull(assetJson);
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("status", "failed");
                     contentValues.put("asset_json", assetJson);

@@ -1,6 +1,7 @@
 package app.scan;
 
-import Q6.a_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import app.db.SqlQueries;
 
 import android.database.Cursor;
@@ -8,12 +9,13 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.io.CloseableKt;
 
 /**
  * Reads an id list with sql (first column of each row), then runs valueSql once per id, passing
  * the id as its only argument.
  */
-public final class IndexValueQuery implements a_2 {
+public final class IndexValueQuery implements Function0<Object> {
     public final SQLiteDatabase database;
     public final String sql;
     public final String[] args;
@@ -27,7 +29,7 @@ public final class IndexValueQuery implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             ArrayList<String> ids = new ArrayList<>();
             Cursor cursor = this.database.rawQuery(this.sql, this.args);
@@ -36,11 +38,11 @@ public final class IndexValueQuery implements a_2 {
                     ids.add(cursor.getString(0));
                 }
             } catch (Throwable e) {
-                D6.w_2.d(cursor, e);
+                CloseableKt.closeFinally(cursor, e);
                 throw e;
             }
             cursor.close();
-            ArrayList values = new ArrayList<>(D6.n_2.i0(ids));
+            ArrayList values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ids, 10));
             Iterator<String> iterator = ids.iterator();
             while (iterator.hasNext()) {
                 // Each id must produce a value. If one is missing, the whole query fails instead

@@ -1,7 +1,10 @@
 package app.scan;
 
 import app.backup.BackupUtils;
-import app.camera.Strings;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 import mapbuffer.MapBufferAction;
 import app.db.SqlQueries;
 import rows.RowCounts;
@@ -38,7 +41,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public final void onConfigure(SQLiteDatabase database) {
         try {
-            R6.h.f("db", database);
+            Intrinsics.checkNotNullParameter(database, "db");
             super.onConfigure(database);
             // The schema's ON DELETE CASCADE clauses only take effect while this is on for the
             // connection.
@@ -52,10 +55,10 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
             }
             // Databases older than v5 are copied into a verified backup before the upgrade runs.
             Context context = this.context;
-            R6.h.f("context", context);
+            Intrinsics.checkNotNullParameter(context, "context");
             // Backups go in a folder named after the database file, so each database keeps its own
             // set.
-            File backupDir = new File(context.getNoBackupFilesDir(), Strings.join("inventory-db-backups/", new File(database.getPath()).getName()));
+            File backupDir = new File(context.getNoBackupFilesDir(), "inventory-db-backups/" + new File(database.getPath()).getName());
             if (!backupDir.isDirectory() && !backupDir.mkdirs()) {
                 throw new IllegalStateException("database_backup_directory_unavailable".toString());
             }
@@ -64,7 +67,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
             File backupFile = new File(backupDir, "v" + database.getVersion() + "-before-v5-" + UUID.randomUUID() + ".sqlite3");
             // All writing goes to the ".part" file. Only a copy that has passed every check is
             // renamed to the final name.
-            File partFile = new File(backupDir, Strings.append(backupFile.getName(), ".part"));
+            File partFile = new File(backupDir, backupFile.getName() + ".part");
             // If the file already exists, the backup stops instead of writing into an existing
             // file.
             if (!partFile.createNewFile()) {
@@ -75,17 +78,17 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                 // checked are the same rows that were copied.
                 database.beginTransactionNonExclusive();
                 try {
-                    ArrayList<C6.i_2> schema = new ArrayList<>();
+                    ArrayList<Triple> schema = new ArrayList<>();
                     // Tables come first and indexes next, so each index finds its table. Triggers
                     // and views come last, after all rows are in, so copied rows fire no triggers.
                     // Entries with no SQL and sqlite_* objects are left out.
                     Cursor cursor = database.rawQuery("SELECT type, name, sql FROM sqlite_master WHERE sql IS NOT NULL AND name NOT LIKE 'sqlite_%' ORDER BY CASE type WHEN 'table' THEN 0 WHEN 'index' THEN 1 ELSE 2 END, name", null);
                     try {
                         while (cursor.moveToNext()) {
-                            schema.add(new C6.i_2(cursor.getString(0), cursor.getString(1), cursor.getString(2)));
+                            schema.add(new Triple(cursor.getString(0), cursor.getString(1), cursor.getString(2)));
                         }
                     } catch (Throwable e) {
-                        D6.w_2.d(cursor, e);
+                        CloseableKt.closeFinally(cursor, e);
                         throw e;
                     }
                     cursor.close();
@@ -98,19 +101,19 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                         try {
                             final int size = schema.size();
                             for (int index = 0; index < size; index++) {
-                                C6.i_2 entry = schema.get(index);
-                                String type = (String) entry.X;
-                                String name = (String) entry.Y;
-                                String sql = (String) entry.Z;
+                                Triple entry = schema.get(index);
+                                String type = (String) entry.getFirst();
+                                String name = (String) entry.getSecond();
+                                String sql = (String) entry.getThird();
                                 // Android may create android_metadata when the backup is opened.
                                 // In that case, running its CREATE TABLE again would fail.
-                                if (R6.h.b(type, "table") && R6.h.b(name, "android_metadata")) {
+                                if (Intrinsics.areEqual(type, "table") && Intrinsics.areEqual(name, "android_metadata")) {
                                     Cursor metadataCursor = backupDb.rawQuery("SELECT 1 FROM sqlite_master WHERE type='table' AND name=?", new String[]{name});
                                     boolean metadataExists;
                                     try {
                                         metadataExists = metadataCursor.moveToFirst();
                                     } catch (Throwable e) {
-                                        D6.w_2.d(metadataCursor, e);
+                                        CloseableKt.closeFinally(metadataCursor, e);
                                         throw e;
                                     }
                                     metadataCursor.close();
@@ -125,7 +128,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                                 }
                                 // Each table's rows go to the copy callback right after that table
                                 // is created, before any index or trigger exists in the backup.
-                                if (R6.h.b(type, "table")) {
+                                if (Intrinsics.areEqual(type, "table")) {
                                     app.db.SqlQueries.forEachRow(database, name, new DispatchFunction(backupDb, 0, name));
                                 }
                             }
@@ -137,7 +140,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                             try {
                                 hasSequence = sequenceCursor.moveToFirst();
                             } catch (Throwable e) {
-                                D6.w_2.d(sequenceCursor, e);
+                                CloseableKt.closeFinally(sequenceCursor, e);
                                 throw e;
                             }
                             sequenceCursor.close();
@@ -158,26 +161,26 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                         try {
                             // integrity_check passes only when it returns exactly one row with the
                             // value "ok".
-                            if (!integrityCursor.moveToFirst() || !R6.h.b(integrityCursor.getString(0), "ok") || integrityCursor.moveToNext()) {
+                            if (!integrityCursor.moveToFirst() || !Intrinsics.areEqual(integrityCursor.getString(0), "ok") || integrityCursor.moveToNext()) {
                                 throw new IllegalStateException("database_backup_integrity_failed".toString());
                             }
                         } catch (Throwable e) {
-                            D6.w_2.d(integrityCursor, e);
+                            CloseableKt.closeFinally(integrityCursor, e);
                             throw e;
                         }
                         integrityCursor.close();
                         // Every copied table must hold as many rows as the original.
                         final int tableCount = schema.size();
                         for (int index = 0; index < tableCount; index++) {
-                            C6.i_2 entry = schema.get(index);
-                            String type = (String) entry.X;
-                            String name = (String) entry.Y;
-                            if (R6.h.b(type, "table") && RowCounts.count(database, name) != RowCounts.count(backupDb, name)) {
+                            Triple entry = schema.get(index);
+                            String type = (String) entry.getFirst();
+                            String name = (String) entry.getSecond();
+                            if (Intrinsics.areEqual(type, "table") && RowCounts.count(database, name) != RowCounts.count(backupDb, name)) {
                                 throw new IllegalStateException("database_backup_row_count_mismatch");
                             }
                         }
                     } catch (Throwable e) {
-                        D6.w_2.d(backupDb, e);
+                        CloseableKt.closeFinally(backupDb, e);
                         throw e;
                     }
                     backupDb.close();
@@ -194,7 +197,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                 try {
                     stream.getFD().sync();
                 } catch (Throwable e) {
-                    D6.w_2.d(stream, e);
+                    CloseableKt.closeFinally(stream, e);
                     throw e;
                 }
                 stream.close();
@@ -206,7 +209,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                 // Pruning runs only after the new backup exists under its final name.
                 BackupUtils.pruneBackups(backupDir);
                 String path = database.getPath();
-                R6.h.e("getPath(...)", path);
+                Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
                 BackupUtils.writeBackupManifest(context, backupFile, path);
             } catch (Throwable e) {
                 // On any failure the partial file is removed and the error goes on.
@@ -225,7 +228,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onCreate(SQLiteDatabase database) {
-        R6.h.f("db", database);
+        Intrinsics.checkNotNullParameter(database, "db");
         // Builds a fresh version 5 database. This must give the same schema that onUpgrade reaches
         // from any older version.
         database.execSQL("CREATE TABLE checklist_snapshots (\n                id TEXT PRIMARY KEY,\n                name TEXT NOT NULL,\n                kind TEXT NOT NULL CHECK(kind IN ('inventory','document')),\n                scope TEXT NOT NULL CHECK(scope IN ('owned','collaboration')),\n                role TEXT NOT NULL CHECK(role IN ('owner','member')),\n                read_only INTEGER NOT NULL DEFAULT 0,\n                version INTEGER NOT NULL DEFAULT 0,\n                sync_cursor INTEGER NOT NULL DEFAULT 0,\n                snapshot_json TEXT NOT NULL,\n                updated_at INTEGER NOT NULL\n            )");
@@ -248,7 +251,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public final void onUpgrade(SQLiteDatabase database, int oldVersion, final int newVersion) {
         try {
-            R6.h.f("db", database);
+            Intrinsics.checkNotNullParameter(database, "db");
             if (oldVersion < 1) {
                 onCreate(database);
             }
@@ -267,7 +270,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                 // '' until it is filled below.
                 database.execSQL("INSERT INTO outbox (idempotency_key, checklist_id, operation_type, payload_json, status, attempts, last_error, created_at, updated_at)\n                SELECT idempotency_key, checklist_id, operation_type, payload_json, status, attempts, last_error, created_at, updated_at FROM outbox_v2");
                 // Fill the new actor_user_id column from each entry's payload.
-                ArrayList<C6.d> actorPairs = new ArrayList<>();
+                ArrayList<Pair> actorPairs = new ArrayList<>();
                 // Keys and actors are collected first, and the updates run only after this cursor
                 // is closed.
                 Cursor cursor = database.rawQuery("SELECT idempotency_key FROM outbox", null);
@@ -280,17 +283,17 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                             throw new IllegalArgumentException("Required value was null.");
                         }
                         // If a payload has no actorUserId, the column stays ''.
-                        actorPairs.add(new C6.d(keyArgs[0], new JSONObject(payload).optString("actorUserId", "")));
+                        actorPairs.add(new Pair(keyArgs[0], new JSONObject(payload).optString("actorUserId", "")));
                     }
                 } catch (Throwable e) {
-                    D6.w_2.d(cursor, e);
+                    CloseableKt.closeFinally(cursor, e);
                     throw e;
                 }
                 cursor.close();
-                Iterator<C6.d> iterator = actorPairs.iterator();
+                Iterator<Pair> iterator = actorPairs.iterator();
                 while (iterator.hasNext()) {
-                    C6.d actorPair = iterator.next();
-                    database.execSQL("UPDATE outbox SET actor_user_id = ? WHERE idempotency_key = ?", new String[]{(String) actorPair.Y, (String) actorPair.X});
+                    Pair actorPair = iterator.next();
+                    database.execSQL("UPDATE outbox SET actor_user_id = ? WHERE idempotency_key = ?", new String[]{(String) actorPair.getSecond(), (String) actorPair.getFirst()});
                 }
                 // Indexes on the old outbox followed it when it was renamed. The table must be
                 // dropped before ix_outbox_pending can be created again under the same name.

@@ -75,7 +75,7 @@ class InventoryDocumentCamera(val themedContext: ThemedReactContext) :
   init {
     addView(previewView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     addView(overlayView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-    overlayView.ratioListener = D6.a_2 { ratio ->
+    overlayView.ratioListener = { ratio ->
       emitEvent(DocumentCameraEvent.ratio(UIManagerHelper.getSurfaceId(this), id, ratio, stableFrameCount))
     }
   }

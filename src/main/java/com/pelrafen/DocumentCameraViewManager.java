@@ -3,9 +3,8 @@ package com.pelrafen;
 import camera.DocumentCameraCompanion;
 import app.scan.InventoryDocumentCamera;
 
-import E.o_2;
-
-import maps.EntryMapBuilder;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.uimanager.ThemedReactContext;
@@ -36,13 +35,13 @@ public final class DocumentCameraViewManager extends ViewGroupManager<InventoryD
     public Map<String, Object> getExportedCustomDirectEventTypeConstants() {
         // Each key is the native event name; registrationName is the prop JavaScript receives, for
         // example topDocumentDetected reaches onDocumentDetected.
-        EntryMapBuilder builder = new EntryMapBuilder(2);
-        builder.put("topDocumentDetected", o_2.l("registrationName", "onDocumentDetected"));
-        builder.put("topDocumentCameraReady", o_2.l("registrationName", "onCameraReady"));
-        builder.put("topDocumentPhotoCaptured", o_2.l("registrationName", "onPhotoCaptured"));
-        builder.put("topDocumentPageSelected", o_2.l("registrationName", "onPageSelected"));
-        builder.put("topDocumentCameraError", o_2.l("registrationName", "onCameraError"));
-        return builder.build();
+        Map<String, Object> builder = MapsKt.createMapBuilder(2);
+        builder.put("topDocumentDetected", MapsKt.mapOf(new Pair("registrationName", "onDocumentDetected")));
+        builder.put("topDocumentCameraReady", MapsKt.mapOf(new Pair("registrationName", "onCameraReady")));
+        builder.put("topDocumentPhotoCaptured", MapsKt.mapOf(new Pair("registrationName", "onPhotoCaptured")));
+        builder.put("topDocumentPageSelected", MapsKt.mapOf(new Pair("registrationName", "onPageSelected")));
+        builder.put("topDocumentCameraError", MapsKt.mapOf(new Pair("registrationName", "onCameraError")));
+        return MapsKt.build(builder);
     }
 
     @Override

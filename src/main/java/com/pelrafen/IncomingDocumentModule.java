@@ -1,15 +1,12 @@
 package com.pelrafen;
 
-import D6.j_2;
-import D6.w_2;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
 
-import E.o_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import scan.IncomingDocumentCompanion;
 
-import R6.h;
-
-import a7.e_2;
+import kotlin.text.StringsKt;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -50,7 +47,7 @@ public final class IncomingDocumentModule extends ReactContextBaseJavaModule imp
      * Extensions accepted for import. They are lowercase because the extension is lowercased
      * before the lookup.
      */
-    private static final Set<String> SUPPORTED_EXTENSIONS = j_2.R(new String[]{"xlsx", "xls", "csv", "tsv"});
+    private static final Set<String> SUPPORTED_EXTENSIONS = ArraysKt.toSet(new String[]{"xlsx", "xls", "csv", "tsv"});
 
     private final ReactApplicationContext reactContext;
 
@@ -129,7 +126,7 @@ public final class IncomingDocumentModule extends ReactContextBaseJavaModule imp
 
     @Override
     public void onNewIntent(Intent intent) {
-        if (h.b(intent.getAction(), "android.intent.action.VIEW") || h.b(intent.getAction(), "android.intent.action.SEND")) {
+        if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.VIEW") || Intrinsics.areEqual(intent.getAction(), "android.intent.action.SEND")) {
             // The event carries no payload. The file itself is fetched through
             // consumeIncomingFile.
             this.reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("IncomingInventoryDocument", (Object)null);
@@ -250,13 +247,13 @@ public final class IncomingDocumentModule extends ReactContextBaseJavaModule imp
         
         // Use a timestamped "清单_" name when the source name is blank
         String displayName = queryDisplayName(uri);
-        if (e_2.X(displayName)) {
-            displayName = o_2.g("清单_", System.currentTimeMillis());
+        if (StringsKt.isBlank(displayName)) {
+            displayName = "清单_" + System.currentTimeMillis();
         }
             
         // Lowercased with Locale.ROOT so the match does not depend on the device language. The
         // check runs before any file is created, so a rejected name leaves nothing in the cache.
-        String ext = e_2.f0(displayName, '.', "").toLowerCase(Locale.ROOT);
+        String ext = StringsKt.substringAfterLast(displayName, '.', "").toLowerCase(Locale.ROOT);
         if (!SUPPORTED_EXTENSIONS.contains(ext)) {
             throw new IllegalArgumentException("仅支持 XLSX、XLS、CSV、TSV 文件");
         }
@@ -286,15 +283,15 @@ public final class IncomingDocumentModule extends ReactContextBaseJavaModule imp
                         output.write(buffer, 0, read);
                     }
                 } catch (Throwable e) {
-                    w_2.d(output, e);
+                    CloseableKt.closeFinally(output, e);
                     throw e;
                 }
                 output.close();
             } catch (Throwable e) {
-                w_2.d(inputStream, e);
+                CloseableKt.closeFinally(inputStream, e);
                 throw e;
             }
-            w_2.d(inputStream, null);
+            CloseableKt.closeFinally(inputStream, null);
         } catch (Exception e) {
             // Any failure while copying removes the partial file before the exception propagates.
             outputFile.delete();
@@ -318,7 +315,7 @@ public final class IncomingDocumentModule extends ReactContextBaseJavaModule imp
         targetDir.mkdirs();
 
         // The name has no extension. The content is checked by decoding below instead.
-        File outputFile = new File(targetDir, o_2.g("avatar_", System.currentTimeMillis()));
+        File outputFile = new File(targetDir, "avatar_" + System.currentTimeMillis());
 
         try {
             InputStream inputStream = contentResolver.openInputStream(uri);
@@ -342,15 +339,15 @@ public final class IncomingDocumentModule extends ReactContextBaseJavaModule imp
                         output.write(buffer, 0, read);
                     }
                 } catch (Throwable e) {
-                    w_2.d(output, e);
+                    CloseableKt.closeFinally(output, e);
                     throw e;
                 }
                 output.close();
             } catch (Throwable e) {
-                w_2.d(inputStream, e);
+                CloseableKt.closeFinally(inputStream, e);
                 throw e;
             }
-            w_2.d(inputStream, null);
+            CloseableKt.closeFinally(inputStream, null);
 
             // Decode only the bounds to validate the image
             BitmapFactory.Options options = new BitmapFactory.Options();

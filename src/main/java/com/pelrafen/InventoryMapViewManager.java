@@ -1,10 +1,10 @@
 package com.pelrafen;
 
-import C6.d;
+import kotlin.Pair;
 
-import D6.w_2;
+import kotlin.io.CloseableKt;
 
-import E.o_2;
+import kotlin.collections.MapsKt;
 
 import app.scan.PhotoWebContainer;
 import app.scan.WebViewEventClient;
@@ -23,6 +23,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Map;
 
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
 import org.json.JSONObject;
 
 public final class InventoryMapViewManager extends SimpleViewManager<PhotoWebContainer> {
@@ -51,13 +53,13 @@ public final class InventoryMapViewManager extends SimpleViewManager<PhotoWebCon
             settings.setUserAgentString("PandianPaidang/2.8.2 (+https://inventory.example/inventory/app/) " + settings.getUserAgentString());
             webView.setWebViewClient(new WebViewEventClient(context, container));
             InputStream open = context.getAssets().open("inventory-map.html");
-            InputStreamReader inputStreamReader = new InputStreamReader(open, a7.a_2.a);
+            InputStreamReader inputStreamReader = new InputStreamReader(open, Charsets.UTF_8);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
             String html;
             try {
-                html = u5.a_2.z(bufferedReader);
+                html = TextStreamsKt.readText(bufferedReader);
             } catch (Throwable th) {
-                w_2.d(bufferedReader, th);
+                CloseableKt.closeFinally(bufferedReader, th);
                 throw th;
             }
             bufferedReader.close();
@@ -95,8 +97,8 @@ public final class InventoryMapViewManager extends SimpleViewManager<PhotoWebCon
     @Override
     public Map<String, Object> getExportedCustomDirectEventTypeConstants() {
         // Maps the native event topPhotoPress to the JS prop onPhotoPress.
-        d keyActorPair = new d("topPhotoPress", o_2.l("registrationName", "onPhotoPress"));
-        return w_2.v(new d[]{keyActorPair});
+        Pair photoPress = new Pair("topPhotoPress", MapsKt.mapOf(new Pair("registrationName", "onPhotoPress")));
+        return MapsKt.mapOf(new Pair[]{photoPress});
     }
 
     // Lets a checked exception pass through without being declared.

@@ -1,9 +1,8 @@
 package com.pelrafen;
 
-import C6.d;
+import kotlin.Pair;
 
-import D6.n_2;
-import D6.t_2;
+import kotlin.collections.CollectionsKt;
 
 import scan.CropOverlayView;
 
@@ -38,7 +37,7 @@ public final class PhotoCropOverlayViewManager extends SimpleViewManager<CropOve
         if (corners != null && corners.size() == 4) {
             kotlin.ranges.IntRange range = RangesKt.until(0, 4);
             // Points keep the array order, index 0 to 3.
-            ArrayList points = new ArrayList(n_2.i0(range));
+            ArrayList points = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             cornerList = points;
             Iterator it = range.iterator();
             while (it.hasNext()) {
@@ -47,10 +46,10 @@ public final class PhotoCropOverlayViewManager extends SimpleViewManager<CropOve
                 // float.
                 Float valueOf = RangesKt.coerceIn(map != null ? (float) map.getDouble("x") : 0.0f, 0f, 1f);
                 Float valueOf2 = RangesKt.coerceIn(map != null ? (float) map.getDouble("y") : 0.0f, 0f, 1f);
-                points.add(new d(valueOf, valueOf2));
+                points.add(new Pair(valueOf, valueOf2));
             }
         } else {
-            cornerList = t_2.X;
+            cornerList = CollectionsKt.emptyList();
         }
 
         view.setCorners(cornerList);

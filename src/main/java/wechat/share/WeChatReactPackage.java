@@ -1,12 +1,8 @@
 package wechat.share;
 
-import D6.m_2;
+import kotlin.collections.CollectionsKt;
 
 import com.facebook.react.ReactPackage;
-
-import runtime.Intrinsics;
-
-import G7.d;
 
 import com.emeraldsanto.encryptedstorage.RNEncryptedStorageModule;
 import com.facebook.react.bridge.NativeModule;
@@ -24,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One package class serves several libraries, and kind picks which: 0 WeChat, 1 encrypted storage,
@@ -47,7 +44,7 @@ public final class WeChatReactPackage implements ReactPackage {
          case 1:
             return Collections.EMPTY_LIST;
          case 2:
-            return d.D(new CameraViewManager());
+            return CollectionsKt.listOf(new CameraViewManager());
          case 3:
             return Arrays.asList(new ViewManager[0]);
          default:
@@ -63,11 +60,11 @@ public final class WeChatReactPackage implements ReactPackage {
          case 1:
             return Collections.singletonList(new RNEncryptedStorageModule(context));
          case 2:
-            Intrinsics.checkParameter("reactContext", context);
+            Intrinsics.checkNotNullParameter(context, "reactContext");
             // Camera registers two native modules, alongside the view manager from
             // createViewManagers.
             ReactContextBaseJavaModule[] cameraModules = new ReactContextBaseJavaModule[]{new CameraViewModule(context), new CameraDevicesManager(context)};
-            return m_2.e0(cameraModules);
+            return CollectionsKt.listOf(cameraModules);
          case 3: {
             ArrayList modules = new ArrayList();
             modules.add(new RNZipArchiveModule(context));

@@ -10,8 +10,8 @@ import capture.ProcessingPipeline;
 import capture.ReaderCloser;
 import capture.RequestConsumer;
 
-import collections.EmptyImmutableList;
-import collections.EmptyImmutableMap;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import camera.CaptureConfigBuilder;
 import camera.CaptureUseCaseConfig;
@@ -20,20 +20,18 @@ import app.camera.SurfaceOutputImpl;
 import camera.ImageFormatOptions;
 import camera.ImageReaderHandle;
 import app.camera.SurfaceOutputBase;
-import app.camera.Strings;
 import app.camera.SurfaceRequestInfo;
 import camera.UseCaseOptions;
 
 import futures.FutureCallbacks;
 
+import kotlin.jvm.internal.Intrinsics;
 import processing.DetectionResult;
 import processing.PreviewView;
 import processing.SurfaceOutputTask;
 
 import dualsurface.DualOutputSpec;
 import dualsurface.SurfaceProcessorHandle;
-
-import intrinsics.Intrinsics;
 
 import executors.SqlQueries;
 
@@ -116,7 +114,7 @@ import reorder.OpReorderer;
 
 import callbacks.CaptureCallback;
 
-import text.StringMatching;
+import kotlin.text.StringsKt;
 
 import util.HttpUtil;
 
@@ -183,7 +181,7 @@ public final class MultiRoleHolder implements InstanceFactory {
      * that replaces them.
      */
     public void addHeader(String str, String str2) {
-        Intrinsics.checkParameterNotNull("name", str);
+        Intrinsics.checkNotNullParameter(str, "name");
         EntryList headers = (EntryList) this.secondary;
         headers.add(str, str2);
     }
@@ -200,7 +198,7 @@ public final class MultiRoleHolder implements InstanceFactory {
             str = "";
         }
         if (((Range) this.tertiary) == null) {
-            str = Strings.concat2(str, " sampleRate");
+            str += " sampleRate";
         }
         // Every missing field is listed in one message, e.g. both unset gives "Missing required
         // properties: bitrate sampleRate".
@@ -231,17 +229,17 @@ public final class MultiRoleHolder implements InstanceFactory {
                 str2 = str2.concat(" captureSampleRate");
             }
             if (num3.intValue() <= 0) {
-                str2 = Strings.concat2(str2, " encodeSampleRate");
+                str2 += " encodeSampleRate";
             }
             if (num4.intValue() <= 0) {
-                str2 = Strings.concat2(str2, " channelCount");
+                str2 += " channelCount";
             }
             // The missing-settings message lists all failing fields together, in the order they
             // are checked.
             if (num5.intValue() != -1) {
                 str = str2;
             } else {
-                str = Strings.concat2(str2, " audioFormat");
+                str = str2 + " audioFormat";
             }
             if (str.isEmpty()) {
                 return viewEvent;
@@ -262,11 +260,11 @@ public final class MultiRoleHolder implements InstanceFactory {
             HttpBody body = (HttpBody) this.tertiary;
             Map map = (LinkedHashMap) this.extra;
             byte[] emptyBytes = HttpUtil.EMPTY_BYTES;
-            Intrinsics.checkParameterNotNull("$this$toImmutableMap", map);
+            Intrinsics.checkNotNullParameter(map, "$this$toImmutableMap");
             // The tags are copied, so later tag() calls do not change a request that was already
             // built. An empty map becomes the shared empty instance.
-            Map unmodifiableMap = map.isEmpty() ? EmptyImmutableMap.INSTANCE : Collections.unmodifiableMap(new LinkedHashMap(map));
-            Intrinsics.checkExpressionNotNull("Collections.unmodifiableMap(LinkedHashMap(this))", unmodifiableMap);
+            Map unmodifiableMap = map.isEmpty() ? MapsKt.emptyMap() : Collections.unmodifiableMap(new LinkedHashMap(map));
+            Intrinsics.checkNotNullExpressionValue(unmodifiableMap, "Collections.unmodifiableMap(LinkedHashMap(this))");
             return new HttpRequest(openCvLoader, str, headers, body, unmodifiableMap);
         }
         throw new IllegalStateException("url == null");
@@ -572,12 +570,12 @@ public final class MultiRoleHolder implements InstanceFactory {
         CameraExtensionCharacteristics cameraExtensionCharacteristics;
         synchronized (this.primary) {
             try {
-                Intrinsics.checkParameterNotNull("cameraId", str);
+                Intrinsics.checkNotNullParameter(str, "cameraId");
                 cameraExtensionCharacteristics = (CameraExtensionCharacteristics) ((LinkedHashMap) this.secondary).get(str);
                 if (cameraExtensionCharacteristics == null) {
                     cameraExtensionCharacteristics = ((CameraManager) this.tertiaryOrName).getCameraExtensionCharacteristics(str);
                     ((LinkedHashMap) this.secondary).put(str, cameraExtensionCharacteristics);
-                    Intrinsics.checkExpressionNotNull("also(...)", cameraExtensionCharacteristics);
+                    Intrinsics.checkNotNullExpressionValue(cameraExtensionCharacteristics, "also(...)");
                 }
             } catch (Throwable th) {
                 throw rethrowUnchecked(th);
@@ -592,8 +590,8 @@ public final class MultiRoleHolder implements InstanceFactory {
      * empty.
      */
     public List getExtensionSupportedSizes2(int mode, int format, String str) {
-        EmptyImmutableList emptyList = EmptyImmutableList.INSTANCE;
-        Intrinsics.checkParameterNotNull("cameraId", str);
+        List emptyList = CollectionsKt.emptyList();
+        Intrinsics.checkNotNullParameter(str, "cameraId");
         if (Build.VERSION.SDK_INT < 31) {
             return emptyList;
         }
@@ -630,7 +628,7 @@ public final class MultiRoleHolder implements InstanceFactory {
     }
 
     public void setHeader(String str, String str2) {
-        Intrinsics.checkParameterNotNull("value", str2);
+        Intrinsics.checkNotNullParameter(str2, "value");
         EntryList headers = (EntryList) this.secondary;
         headers.getClass();
         CursorUtils.checkHeaderName(str);
@@ -644,7 +642,7 @@ public final class MultiRoleHolder implements InstanceFactory {
      * call locks the same monitor again, which Java monitors allow.
      */
     public boolean isExtensionSupported(int extensionMode, String cameraId) {
-        Intrinsics.checkParameterNotNull("cameraId", cameraId);
+        Intrinsics.checkNotNullParameter(cameraId, "cameraId");
         if (Build.VERSION.SDK_INT < 31) {
             return false;
         }
@@ -654,7 +652,7 @@ public final class MultiRoleHolder implements InstanceFactory {
             if (list == null) {
                 list = getExtensionCharacteristics(cameraId).getSupportedExtensions();
                 ((LinkedHashMap) this.extra).put(cameraId, list);
-                Intrinsics.checkExpressionNotNull("also(...)", list);
+                Intrinsics.checkNotNullExpressionValue(list, "also(...)");
             }
         }
         // extensionMode is boxed to Integer for the list lookup.
@@ -667,17 +665,17 @@ public final class MultiRoleHolder implements InstanceFactory {
      * together only when both checks pass.
      */
     public void method(String str, HttpBody body) {
-        Intrinsics.checkParameterNotNull("method", str);
+        Intrinsics.checkNotNullParameter(str, "method");
         if (str.length() <= 0) {
             throw new IllegalArgumentException("method.isEmpty() == true");
         }
         if (body == null) {
             if (str.equals("POST") || str.equals("PUT") || str.equals("PATCH") || str.equals("PROPPATCH") || str.equals("REPORT")) {
-                String message = Strings.concat3("method ", str, " must have a request body.");
+                String message = "method " + str + " must have a request body.";
                 throw new IllegalArgumentException(message.toString());
             }
         } else if (!HttpMethod.permitsRequestBody(str)) {
-            String message = Strings.concat3("method ", str, " must not have a request body.");
+            String message = "method " + str + " must not have a request body.";
             throw new IllegalArgumentException(message.toString());
         }
         this.tertiaryOrName = str;
@@ -871,17 +869,17 @@ public final class MultiRoleHolder implements InstanceFactory {
     }
 
     public void url(String str) {
-        Intrinsics.checkParameterNotNull("url", str);
-        if (StringMatching.startsWith(str, "ws:", true)) {
+        Intrinsics.checkNotNullParameter(str, "url");
+        if (StringsKt.startsWith(str, "ws:", true)) {
             String rest = str.substring(3);
-            Intrinsics.checkExpressionNotNull("(this as java.lang.String).substring(startIndex)", rest);
+            Intrinsics.checkNotNullExpressionValue(rest, "(this as java.lang.String).substring(startIndex)");
             str = "http:".concat(rest);
-        } else if (StringMatching.startsWith(str, "wss:", true)) {
+        } else if (StringsKt.startsWith(str, "wss:", true)) {
             String rest = str.substring(4);
-            Intrinsics.checkExpressionNotNull("(this as java.lang.String).substring(startIndex)", rest);
+            Intrinsics.checkNotNullExpressionValue(rest, "(this as java.lang.String).substring(startIndex)");
             str = "https:".concat(rest);
         }
-        Intrinsics.checkParameterNotNull("$this$toHttpUrl", str);
+        Intrinsics.checkNotNullParameter(str, "$this$toHttpUrl");
         UrlBuilder builder = new UrlBuilder(2);
         builder.parse(null, str);
         this.primary = builder.build();
@@ -920,7 +918,7 @@ public final class MultiRoleHolder implements InstanceFactory {
 
     public MultiRoleHolder(CameraManager cameraManager) {
         this.kind = 3;
-        Intrinsics.checkParameterNotNull("cameraManager", cameraManager);
+        Intrinsics.checkNotNullParameter(cameraManager, "cameraManager");
         this.tertiaryOrName = cameraManager;
         this.primary = new Object();
         this.secondary = new LinkedHashMap();

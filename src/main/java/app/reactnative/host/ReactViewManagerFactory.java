@@ -42,6 +42,9 @@ import com.facebook.react.views.view.ReactViewManager;
 
 import javax.inject.Provider;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 import r.T_2;
 
 import y.k0_2;
@@ -78,8 +81,8 @@ public final class ReactViewManagerFactory implements TracingStateListener, UICo
     @Override
     public boolean apply_2(Object item) {
         // The cast throws ClassCastException for anything other than G1.a_2. Otherwise the item is
-        // passed to R6.h.f under the name "it" and then always accepted.
-        R6.h.f("it", (G1.a_2) item);
+        // passed to Intrinsics.checkNotNullParameter under the name "it" and then always accepted.
+        Intrinsics.checkNotNullParameter((G1.a_2) item, "it");
         return true;
     }
 
@@ -135,13 +138,13 @@ public final class ReactViewManagerFactory implements TracingStateListener, UICo
         int ignored = ReactInstance.h_2;
         // Builds two pairs, keyed bubblingEventTypes and directEventTypes, from UIManagerModuleConstants'
         // bubblingEventTypeConstants and directEventTypeConstants.
-        // D6.w_2.u turns the pairs into a map, which is then converted to a NativeMap.
-        C6.d[] pairs = new C6.d[2];
+        // mapOf turns the pairs into a map, which is then converted to a NativeMap.
+        Pair[] pairs = new Pair[2];
         Object bubbling = UIManagerModuleConstants.bubblingEventTypeConstants;
-        pairs[0] = new C6.d("bubblingEventTypes", bubbling);
+        pairs[0] = new Pair("bubblingEventTypes", bubbling);
         Object direct = UIManagerModuleConstants.directEventTypeConstants;
-        pairs[1] = new C6.d("directEventTypes", direct);
-        return Arguments.makeNativeMap(D6.w_2.u(pairs));
+        pairs[1] = new Pair("directEventTypes", direct);
+        return Arguments.makeNativeMap(MapsKt.mapOf(pairs));
     }
 
     @Override
