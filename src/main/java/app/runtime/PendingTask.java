@@ -4,11 +4,11 @@ import H4.r_2;
 
 import M7.z_2;
 
+import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.pelrafen.MainActivity;
 
 import java.io.IOException;
 
-import kotlin.NoWhenBranchMatchedException;
 import p2.j_2;
 
 import x7.f_2;
@@ -108,7 +108,7 @@ public final class PendingTask {
                             }
                             Exception storedError = (Exception) this.error;
                             if (storedError != null) {
-                                throw new NoWhenBranchMatchedException(storedError);
+                                throw new RuntimeExecutionException(storedError);
                             }
                             value = this.result;
                         }
