@@ -18,25 +18,4 @@ public final class j_2 {
     public static Executor j() {
         return DIRECT;
     }
-
-    // CameraX extensions' ExtensionVersion: C is isMinimumCompatibleVersion, B isMaximumCompatibleVersion, o()
-    // getInstance, y() isAdvancedExtenderSupported. No vendor extensions library is present here, so there is no
-    // runtime version and no advanced extender.
-    private static final b_2 RUNTIME_VERSION = null;
-
-    public static boolean C(b_2 version) {
-        return RUNTIME_VERSION != null && RUNTIME_VERSION.compareTo(version) >= 0;
-    }
-
-    public static boolean B(b_2 version) {
-        return RUNTIME_VERSION != null && RUNTIME_VERSION.compareTo(version) <= 0;
-    }
-
-    public static j_2 o() {
-        return new j_2();
-    }
-
-    public boolean y() {
-        return RUNTIME_VERSION != null && C(b_2.g0);
-    }
 }

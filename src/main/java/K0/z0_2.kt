@@ -22,6 +22,8 @@ import android.widget.TextView
 import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk
 import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk
 import androidx.camera.extensions.internal.compat.quirk.ExtensionDisabledQuirk
+import androidx.camera.extensions.internal.ExtensionVersion
+import androidx.camera.extensions.internal.Version
 
 import com.facebook.react.devsupport.inspector.InspectorNetworkRequestListener
 import com.google.android.material.behavior.SwipeDismissBehavior
@@ -352,8 +354,8 @@ class z0_2 : x7.h, y.G_2, L0.q_2, U0_2, X0_2, J.c_2 {
             if ("google".equals(
                     Build.BRAND,
                     ignoreCase = true
-                ) && "redfin".equals(Build.DEVICE, ignoreCase = true) && (!U.j_2.C(U.b_2.g0) || !U.j_2.o()
-                    .y()) || "motorola".equals(Build.BRAND, ignoreCase = true) && U.j_2.B(U.b_2.f0) || "realme".equals(Build.BRAND, ignoreCase = true) && U.j_2.B(U.b_2.f0)
+                ) && "redfin".equals(Build.DEVICE, ignoreCase = true) && (!ExtensionVersion.isMinimumCompatibleVersion(Version.VERSION_1_2) || !ExtensionVersion.getInstance()
+                    .isAdvancedExtenderSupportedInternal()) || "motorola".equals(Build.BRAND, ignoreCase = true) && ExtensionVersion.isMaximumCompatibleVersion(Version.VERSION_1_1) || "realme".equals(Build.BRAND, ignoreCase = true) && ExtensionVersion.isMaximumCompatibleVersion(Version.VERSION_1_1)
             ) {
                 return true
             } else if ("samsung".equals(

@@ -61,13 +61,14 @@ import inventory.InventoryCallback;
 import app.scan.InventoryDocumentCamera;
 import listenable.ListenableFuture;
 import listeners.ProviderCallback;
-import modes.CameraMode;
-import modes.CameraSupport;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.camera.extensions.internal.Version;
+import androidx.camera.extensions.internal.ClientVersion;
 import modes.CaptureMode;
 import modes.DefaultCaptureMode;
 import modes.ExtensionCaptureMode;
 import modes.FallbackCaptureMode;
-import modes.SqlQueries;
+import androidx.camera.extensions.internal.ExtensionVersion;
 import predicate.ResultFilter;
 import preview.OpenCvLoader;
 import reprocess.ImageQueue;
@@ -288,8 +289,8 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, G_
             }
             return androidx.camera.extensions.d.e;
         }
-        CameraMode cameraMode = CameraMode.DEFAULT;
-        if (!CameraSupport.isSupported(cameraMode) && !SqlQueries.isUnsupported(cameraMode) ? SqlQueries.instance().hasCapability() : false) {
+        Version cameraMode = Version.VERSION_1_1;
+        if (!ClientVersion.isMaximumCompatibleVersion(cameraMode) && !ExtensionVersion.isMaximumCompatibleVersion(cameraMode) ? ExtensionVersion.getInstance().isAdvancedExtenderSupportedInternal() : false) {
             return new FallbackCaptureMode(mode);
         }
         return new DefaultCaptureMode(mode);
@@ -346,7 +347,7 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, G_
             }
             case 2: {
                 FetchTask fetchTask = (FetchTask) this.target;
-                SqlQueries.ioExecutor().execute(new ActionRunnable(fetchTask, 14, future));
+                CameraXExecutors.ioExecutor().execute(new ActionRunnable(fetchTask, 14, future));
                 return fetchTask + " [fetch@" + SystemClock.uptimeMillis() + "]";
             }
             case 5: {
@@ -363,7 +364,7 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, G_
                 ((Attributes) videoCaptureSession.streamInfo.attributes).values.put("androidx.camera.video.VideoCapture.streamUpdate", hash);
                 AtomicBoolean atomicBoolean = new AtomicBoolean(false);
                 StreamUpdateListener streamUpdateListener = new StreamUpdateListener(atomicBoolean, future, videoCaptureSession);
-                future.addListener(new ProviderCallback(atomicBoolean, videoCaptureSession, streamUpdateListener, 14), SqlQueries.mainExecutor());
+                future.addListener(new ProviderCallback(atomicBoolean, videoCaptureSession, streamUpdateListener, 14), CameraXExecutors.mainThreadExecutor());
                 videoCaptureSession.streamInfo.register(streamUpdateListener);
                 return String.format("%s[0x%x]", "androidx.camera.video.VideoCapture.streamUpdate", Integer.valueOf(future.hashCode()));
             }

@@ -35,7 +35,7 @@ import dualsurface.SurfaceProcessorHandle;
 
 import intrinsics.Intrinsics;
 
-import executors.SqlQueries;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 
 import checks.CursorUtils;
 
@@ -329,18 +329,18 @@ public final class MultiRoleHolder implements InstanceFactory {
         Objects.requireNonNull(surface2);
         // nonCancellationPropagating keeps a cancelled listener future from cancelling the
         // surface's own termination future.
-        FutureCallbacks.nonCancellationPropagating(surface2.terminationFuture).addListener(new ReaderCloser(imageReader, 0), SqlQueries.mainThreadExecutor());
+        FutureCallbacks.nonCancellationPropagating(surface2.terminationFuture).addListener(new ReaderCloser(imageReader, 0), CameraXExecutors.mainThreadExecutor());
         SurfaceOutputBase postviewSurface = inputEdge.postviewSurface;
         if (postviewSurface != null) {
             postviewSurface.close();
-            FutureCallbacks.nonCancellationPropagating(inputEdge.postviewSurface.terminationFuture).addListener(new ReaderCloser(postviewReader, 1), SqlQueries.mainThreadExecutor());
+            FutureCallbacks.nonCancellationPropagating(inputEdge.postviewSurface.terminationFuture).addListener(new ReaderCloser(postviewReader, 1), CameraXExecutors.mainThreadExecutor());
         }
         // A secondary surface exists only when two output formats were configured.
         if (inputEdge.outputFormats.size() > 1) {
             SurfaceOutputBase secondarySurface = inputEdge.secondarySurface;
             if (secondarySurface != null) {
                 secondarySurface.close();
-                FutureCallbacks.nonCancellationPropagating(inputEdge.secondarySurface.terminationFuture).addListener(new ReaderCloser(secondaryReader, 2), SqlQueries.mainThreadExecutor());
+                FutureCallbacks.nonCancellationPropagating(inputEdge.secondarySurface.terminationFuture).addListener(new ReaderCloser(secondaryReader, 2), CameraXExecutors.mainThreadExecutor());
             }
         }
         ((ProcessingPipeline) this.tertiary).getClass();
@@ -428,7 +428,7 @@ public final class MultiRoleHolder implements InstanceFactory {
         CursorUtils.checkState("Consumer can only be linked once.", !value.consumerLinked);
         value.consumerLinked = true;
         DetectionResult surfaceHolder = value.surfaceHolder;
-        FutureCallbacks.addCallback(FutureCallbacks.transformAsync(surfaceHolder.surfaceFuture(), new SurfaceOutputTask(value, surfaceHolder, format, primaryOutConfig, secondaryOutConfig), SqlQueries.mainThreadExecutor()), new CaptureCallback(this, value, 2, false), SqlQueries.mainThreadExecutor());
+        FutureCallbacks.addCallback(FutureCallbacks.transformAsync(surfaceHolder.surfaceFuture(), new SurfaceOutputTask(value, surfaceHolder, format, primaryOutConfig, secondaryOutConfig), CameraXExecutors.mainThreadExecutor()), new CaptureCallback(this, value, 2, false), CameraXExecutors.mainThreadExecutor());
     }
 
     /**
@@ -959,7 +959,7 @@ public final class MultiRoleHolder implements InstanceFactory {
             nodeState.currentRequest = null;
             nodeState.noMetadataReader = null;
             this.secondary = nodeState;
-            Executor executor = (Executor) config.retrieveOption(ThreadOptions.OPTION_BACKGROUND_EXECUTOR, SqlQueries.backgroundExecutor());
+            Executor executor = (Executor) config.retrieveOption(ThreadOptions.OPTION_BACKGROUND_EXECUTOR, CameraXExecutors.ioExecutor());
             Objects.requireNonNull(executor);
             ProcessingPipeline pipeline = new ProcessingPipeline(executor, cameraCharacteristics);
             this.tertiary = pipeline;
@@ -1044,14 +1044,14 @@ public final class MultiRoleHolder implements InstanceFactory {
                 // The reader is stored on the node state before its listener is registered, so the
                 // listener can find it.
                 nodeState.imageReader = new SafeCloseReader(imageReader);
-                imageReader.setOnImageAvailableListener(new ImageListener(nodeState, 1), SqlQueries.mainThreadExecutor());
+                imageReader.setOnImageAvailableListener(new ImageListener(nodeState, 1), CameraXExecutors.mainThreadExecutor());
                 // The postview reader is built only when postview settings are given. It is never
                 // wrapped for metadata.
                 if (postviewSettings != null) {
                     int postviewFormat = postviewSettings.format;
                     Size postviewSize = postviewSettings.size;
                     PlatformImageReader postviewReader = CaptureFactories.createImageReader(postviewSize.getWidth(), postviewSize.getHeight(), postviewFormat, 4);
-                    postviewReader.setOnImageAvailableListener(new ImageListener(nodeState, 0), SqlQueries.mainThreadExecutor());
+                    postviewReader.setOnImageAvailableListener(new ImageListener(nodeState, 0), CameraXExecutors.mainThreadExecutor());
                     nodeState.postviewImageReader = new SafeCloseReader(postviewReader);
                     Surface postviewSurface = postviewReader.getSurface();
                     inputEdge.postviewSurface = new SurfaceOutputImpl(postviewSurface, postviewSize, postviewFormat);
@@ -1061,7 +1061,7 @@ public final class MultiRoleHolder implements InstanceFactory {
                     CursorUtils.checkState("The secondary surface is already set.", inputEdge.secondarySurface == null);
                     inputEdge.secondarySurface = new SurfaceOutputImpl(surface2, size, inputFormat);
                     nodeState.secondaryImageReader = new SafeCloseReader(secondaryReader);
-                    secondaryReader.setOnImageAvailableListener(new ImageListener(nodeState, 1), SqlQueries.mainThreadExecutor());
+                    secondaryReader.setOnImageAvailableListener(new ImageListener(nodeState, 1), CameraXExecutors.mainThreadExecutor());
                 }
                 // Consumers are attached only after every surface and reader exists.
                 requestEdge.consumer = requestConsumer;

@@ -1,5 +1,5 @@
-// Stand-in for CameraX's CameraXExecutors (not a database helper): the main-thread and background executors.
-package executors;
+// Stand-in for CameraX's CameraXExecutors: the main-thread and io executors.
+package androidx.camera.core.impl.utils.executor;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -7,9 +7,9 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public final class SqlQueries {
+public final class CameraXExecutors {
     private static Executor mainThread;
-    private static Executor background;
+    private static Executor io;
 
     public static synchronized Executor mainThreadExecutor() {
         if (mainThread == null) {
@@ -18,14 +18,14 @@ public final class SqlQueries {
         return mainThread;
     }
 
-    public static synchronized Executor backgroundExecutor() {
-        if (background == null) {
-            background = Executors.newCachedThreadPool(task -> {
+    public static synchronized Executor ioExecutor() {
+        if (io == null) {
+            io = Executors.newCachedThreadPool(task -> {
                 Thread thread = new Thread(task, "CameraX-background");
                 thread.setDaemon(true);
                 return thread;
             });
         }
-        return background;
+        return io;
     }
 }
