@@ -6,15 +6,15 @@ import app.camera.holder.MultiRoleHolder;
 import dualsurface.SurfaceProcessorHandle;
 import futures.ResultCallback;
 import logging.Logger;
-import processing.PreviewView;
+import androidx.camera.core.processing.SurfaceEdge;
 
 public final class CaptureCallback implements ResultCallback {
     public final MultiRoleHolder node;
-    public final PreviewView edge;
+    public final SurfaceEdge edge;
     public final int kind;
     public final boolean flag;
 
-    public CaptureCallback(MultiRoleHolder node, PreviewView edge, int kind, boolean flag) {
+    public CaptureCallback(MultiRoleHolder node, SurfaceEdge edge, int kind, boolean flag) {
         this.node = node;
         this.edge = edge;
         this.kind = kind;

@@ -8,16 +8,18 @@ import async.AsyncTransform;
 import image.OutputSpec;
 import listenable.ListenableFuture;
 import listenable.SettableFuture;
+import androidx.camera.core.processing.SurfaceEdge;
+import androidx.camera.core.processing.SurfaceEdge.SettableSurface;
 
 public final class SurfaceOutputTask implements AsyncTransform {
-    public final PreviewView edge;
-    public final DetectionResult surfaceHolder;
+    public final SurfaceEdge edge;
+    public final SettableSurface surfaceHolder;
     public final int format;
     public final OutputSpec primary;
     public final OutputSpec secondary;
     public Surface surface;
 
-    public SurfaceOutputTask(PreviewView edge, DetectionResult surfaceHolder, int format, OutputSpec primary, OutputSpec secondary) {
+    public SurfaceOutputTask(SurfaceEdge edge, SettableSurface surfaceHolder, int format, OutputSpec primary, OutputSpec secondary) {
         this.edge = edge;
         this.surfaceHolder = surfaceHolder;
         this.format = format;

@@ -3,18 +3,18 @@ package shared;
 
 import java.util.Map;
 
-import net.ContourFilter;
+import okhttp3.Headers;
 import net.HttpBody;
-import net.OpenCvLoader;
+import okhttp3.HttpUrl;
 
 public final class HttpRequest {
-    public final OpenCvLoader url;
+    public final HttpUrl url;
     public final String method;
-    public final ContourFilter headers;
+    public final Headers headers;
     public final HttpBody body;
     public final Map tags;
 
-    public HttpRequest(OpenCvLoader url, String method, ContourFilter headers, HttpBody body, Map tags) {
+    public HttpRequest(HttpUrl url, String method, Headers headers, HttpBody body, Map tags) {
         this.url = url;
         this.method = method;
         this.headers = headers;

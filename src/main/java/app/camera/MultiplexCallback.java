@@ -70,10 +70,10 @@ import modes.ExtensionCaptureMode;
 import modes.FallbackCaptureMode;
 import androidx.camera.extensions.internal.ExtensionVersion;
 import predicate.ResultFilter;
-import preview.OpenCvLoader;
+import androidx.camera.view.TextureViewImplementation;
 import reprocess.ImageQueue;
 import resources.ResourceHolder;
-import processing.DetectionResult;
+import androidx.camera.core.processing.SurfaceEdge.SettableSurface;
 import surface.SurfaceOutputImpl;
 import tasks.ActionRunnable;
 import timing.LongResolver;
@@ -351,7 +351,7 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, G_
                 return fetchTask + " [fetch@" + SystemClock.uptimeMillis() + "]";
             }
             case 5: {
-                DetectionResult settableSurface = (DetectionResult) this.target;
+                SettableSurface settableSurface = (SettableSurface) this.target;
                 settableSurface.completer = future;
                 return "SettableFuture hashCode: " + settableSurface.hashCode();
             }
@@ -374,7 +374,7 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, G_
                 return "AudioSource-release";
             }
             case 20:
-                ((OpenCvLoader) this.target).pending.set(future);
+                ((TextureViewImplementation) this.target).pending.set(future);
                 return "textureViewImpl_waitForNextFrame";
             case 24: {
                 AePreCaptureRequest aePreCaptureRequest = (AePreCaptureRequest) this.target;

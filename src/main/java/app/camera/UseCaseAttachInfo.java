@@ -6,16 +6,17 @@
 package app.camera;
 
 import java.util.List;
+import androidx.camera.core.impl.StreamSpec;
 
 public final class UseCaseAttachInfo {
     public final SessionConfig sessionConfig;
     public final UseCaseConfig useCaseConfig;
-    public final OpenCvLoader streamSpec;
+    public final StreamSpec streamSpec;
     public final List captureTypes;
     public boolean attached = false;
     public boolean active = false;
 
-    public UseCaseAttachInfo(SessionConfig sessionConfig, UseCaseConfig useCaseConfig, OpenCvLoader streamSpec, List captureTypes) {
+    public UseCaseAttachInfo(SessionConfig sessionConfig, UseCaseConfig useCaseConfig, StreamSpec streamSpec, List captureTypes) {
         this.sessionConfig = sessionConfig;
         this.useCaseConfig = useCaseConfig;
         this.streamSpec = streamSpec;

@@ -42,7 +42,7 @@ import android.util.Pair;
 import preview.OverlayView;
 import preview.ViewEvent;
 import preview.Candidate;
-import preview.OpenCvLoader;
+import androidx.camera.view.TextureViewImplementation;
 import preview.ViewPortState;
 import preview.StateObserver;
 
@@ -344,10 +344,10 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
         // Swap the implementation unless the current one already fits this request.
         if (!(view.implementation instanceof Candidate) || OverlayView.needsCompatMode(request, view.renderMode)) {
             ViewEvent implementation;
-            // A new OpenCvLoader is built whenever compat mode is needed, even if one is already
+            // A new TextureViewImplementation is built whenever compat mode is needed, even if one is already
             // installed.
             if (OverlayView.needsCompatMode(request, view.renderMode)) {
-                OpenCvLoader loader = new OpenCvLoader(view, view.transform);
+                TextureViewImplementation loader = new TextureViewImplementation(view, view.transform);
                 loader.ready = false;
                 loader.pending = new AtomicReference<>();
                 implementation = loader;

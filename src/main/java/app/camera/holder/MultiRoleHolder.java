@@ -15,7 +15,6 @@ import collections.EmptyImmutableMap;
 
 import camera.CaptureConfigBuilder;
 import camera.CaptureUseCaseConfig;
-import camera.EntryList;
 import app.camera.SurfaceOutputImpl;
 import camera.ImageFormatOptions;
 import camera.ImageReaderHandle;
@@ -26,8 +25,8 @@ import camera.UseCaseOptions;
 
 import futures.FutureCallbacks;
 
-import processing.DetectionResult;
-import processing.PreviewView;
+import androidx.camera.core.processing.SurfaceEdge.SettableSurface;
+import androidx.camera.core.processing.SurfaceEdge;
 import processing.SurfaceOutputTask;
 
 import dualsurface.DualOutputSpec;
@@ -54,7 +53,7 @@ import android.view.Surface;
 import androidx.core.util.Pools;
 import androidx.recyclerview.widget.RecyclerView;
 
-import audio.ViewEvent;
+import androidx.camera.video.internal.audio.AudioSettings;
 
 import com.facebook.react.uimanager.D_2;
 
@@ -77,11 +76,10 @@ import shared.HttpRequest;
 import shared.OptionUnpacker;
 
 import common.BitmapEncoder;
-import common.UrlBuilder;
 
-import net.ContourFilter;
+import okhttp3.Headers;
 import net.HttpBody;
-import net.OpenCvLoader;
+import okhttp3.HttpUrl;
 
 import image.MetadataImageReader;
 import image.OutputSpec;
@@ -183,7 +181,7 @@ public final class MultiRoleHolder implements InstanceFactory {
      */
     public void addHeader(String str, String str2) {
         Intrinsics.checkParameterNotNull("name", str);
-        EntryList headers = (EntryList) this.secondary;
+        Headers.Builder headers = (Headers.Builder) this.secondary;
         headers.add(str, str2);
     }
 
@@ -213,7 +211,7 @@ public final class MultiRoleHolder implements InstanceFactory {
      * Unboxing throws NullPointerException if any of the five slots is unset. Audio source and
      * format use -1 as "unset"; the other three must be positive.
      */
-    public ViewEvent buildAudioConfig() {
+    public AudioSettings buildAudioConfig() {
         String str;
         if ("".isEmpty()) {
             Integer num = (Integer) this.primary;
@@ -221,7 +219,7 @@ public final class MultiRoleHolder implements InstanceFactory {
             Integer num3 = (Integer) this.secondary;
             Integer num4 = (Integer) this.tertiary;
             Integer num5 = (Integer) this.extra;
-            ViewEvent viewEvent = new ViewEvent(num.intValue(), num2.intValue(), num3.intValue(), num4.intValue(), num5.intValue());
+            AudioSettings audioSettings = new AudioSettings(num.intValue(), num2.intValue(), num3.intValue(), num4.intValue(), num5.intValue());
             String str2 = "";
             if (num.intValue() == -1) {
                 str2 = " audioSource";
@@ -243,7 +241,7 @@ public final class MultiRoleHolder implements InstanceFactory {
                 str = Strings.concat2(str2, " audioFormat");
             }
             if (str.isEmpty()) {
-                return viewEvent;
+                return audioSettings;
             }
             throw new IllegalArgumentException("Required settings missing or non-positive:".concat(str));
         }
@@ -254,10 +252,10 @@ public final class MultiRoleHolder implements InstanceFactory {
      * A url is required. The method, headers and body are used as set.
      */
     public HttpRequest buildRequest() {
-        OpenCvLoader openCvLoader = (OpenCvLoader) this.primary;
-        if (openCvLoader != null) {
+        HttpUrl url = (HttpUrl) this.primary;
+        if (url != null) {
             String str = (String) this.tertiaryOrName;
-            ContourFilter headers = ((EntryList) this.secondary).build();
+            Headers headers = ((Headers.Builder) this.secondary).build();
             HttpBody body = (HttpBody) this.tertiary;
             Map map = (LinkedHashMap) this.extra;
             byte[] emptyBytes = HttpUtil.EMPTY_BYTES;
@@ -266,7 +264,7 @@ public final class MultiRoleHolder implements InstanceFactory {
             // built. An empty map becomes the shared empty instance.
             Map unmodifiableMap = map.isEmpty() ? EmptyImmutableMap.INSTANCE : Collections.unmodifiableMap(new LinkedHashMap(map));
             Intrinsics.checkExpressionNotNull("Collections.unmodifiableMap(LinkedHashMap(this))", unmodifiableMap);
-            return new HttpRequest(openCvLoader, str, headers, body, unmodifiableMap);
+            return new HttpRequest(url, str, headers, body, unmodifiableMap);
         }
         throw new IllegalStateException("url == null");
     }
@@ -408,8 +406,8 @@ public final class MultiRoleHolder implements InstanceFactory {
      * Camera transform info is passed only to outputs whose spec has a camera transform. The crop,
      * rotation and mirroring come from the matching half of the entry key.
      */
-    public void linkOutputEdge(SurfaceRequestInfo surfaceRequestInfo, SurfaceRequestInfo surfaceRequestInfo2, PreviewView previewView, PreviewView previewView2, Map.Entry entry) {
-        PreviewView value = (PreviewView) entry.getValue();
+    public void linkOutputEdge(SurfaceRequestInfo surfaceRequestInfo, SurfaceRequestInfo surfaceRequestInfo2, SurfaceEdge previewView, SurfaceEdge previewView2, Map.Entry entry) {
+        SurfaceEdge value = (SurfaceEdge) entry.getValue();
         Logger.debug("DualSurfaceProcessorNode", "     -> outputEdge = " + value);
         Size size = previewView.spec.resolution;
         Rect rect = ((DualOutputSpec) entry.getKey()).primary.cropRect;
@@ -427,7 +425,7 @@ public final class MultiRoleHolder implements InstanceFactory {
         // once even if the first has not finished.
         CursorUtils.checkState("Consumer can only be linked once.", !value.consumerLinked);
         value.consumerLinked = true;
-        DetectionResult surfaceHolder = value.surfaceHolder;
+        SettableSurface surfaceHolder = value.surfaceHolder;
         FutureCallbacks.addCallback(FutureCallbacks.transformAsync(surfaceHolder.surfaceFuture(), new SurfaceOutputTask(value, surfaceHolder, format, primaryOutConfig, secondaryOutConfig), CameraXExecutors.mainThreadExecutor()), new CaptureCallback(this, value, 2, false), CameraXExecutors.mainThreadExecutor());
     }
 
@@ -630,7 +628,7 @@ public final class MultiRoleHolder implements InstanceFactory {
 
     public void setHeader(String str, String str2) {
         Intrinsics.checkParameterNotNull("value", str2);
-        EntryList headers = (EntryList) this.secondary;
+        Headers.Builder headers = (Headers.Builder) this.secondary;
         headers.getClass();
         CursorUtils.checkHeaderName(str);
         CursorUtils.checkHeaderValue(str2, str);
@@ -881,7 +879,7 @@ public final class MultiRoleHolder implements InstanceFactory {
             str = "https:".concat(rest);
         }
         Intrinsics.checkParameterNotNull("$this$toHttpUrl", str);
-        UrlBuilder builder = new UrlBuilder(2);
+        HttpUrl.Builder builder = new HttpUrl.Builder(2);
         builder.parse(null, str);
         this.primary = builder.build();
     }
@@ -896,7 +894,7 @@ public final class MultiRoleHolder implements InstanceFactory {
             case 9:
                 this.extra = new LinkedHashMap();
                 this.tertiaryOrName = "GET";
-                this.secondary = new EntryList(2);
+                this.secondary = new Headers.Builder(2);
                 return;
             default:
                 this.primary = new Object();

@@ -1,0 +1,48 @@
+// Stand-in for OkHttp's Headers: names and values in order.
+package okhttp3;
+
+import java.util.ArrayList;
+import checks.CursorUtils;
+
+public final class Headers {
+    public final String[] namesAndValues;
+
+    public Headers(String[] namesAndValues) {
+        this.namesAndValues = namesAndValues;
+    }
+
+    // OkHttp's Headers.Builder: header names and values in order.
+    public static final class Builder {
+        public final int kind;
+        public final ArrayList<String> namesAndValues = new ArrayList<>(20);
+
+        public Builder(int kind) {
+            this.kind = kind;
+        }
+
+        public void add(String name, String value) {
+            CursorUtils.checkHeaderName(name);
+            CursorUtils.checkHeaderValue(value, name);
+            addUnchecked(name, value);
+        }
+
+        public void addUnchecked(String name, String value) {
+            namesAndValues.add(name);
+            namesAndValues.add(value.trim());
+        }
+
+        public void removeAll(String name) {
+            for (int i = 0; i < namesAndValues.size(); i += 2) {
+                if (name.equalsIgnoreCase(namesAndValues.get(i))) {
+                    namesAndValues.remove(i);
+                    namesAndValues.remove(i);
+                    i -= 2;
+                }
+            }
+        }
+
+        public Headers build() {
+            return new Headers(namesAndValues.toArray(new String[0]));
+        }
+    }
+}
