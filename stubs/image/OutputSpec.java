@@ -4,16 +4,16 @@ package image;
 import android.graphics.Rect;
 import android.util.Size;
 
-import app.camera.SurfaceRequestInfo;
+import androidx.camera.core.impl.CameraInternal;
 
 public final class OutputSpec {
     public final Size size;
     public final Rect cropRect;
-    public final SurfaceRequestInfo camera;
+    public final CameraInternal camera;
     public final int rotationDegrees;
     public final boolean mirroring;
 
-    public OutputSpec(Size size, Rect cropRect, SurfaceRequestInfo camera, int rotationDegrees, boolean mirroring) {
+    public OutputSpec(Size size, Rect cropRect, CameraInternal camera, int rotationDegrees, boolean mirroring) {
         this.size = size;
         this.cropRect = cropRect;
         this.camera = camera;

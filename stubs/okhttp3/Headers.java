@@ -2,13 +2,26 @@
 package okhttp3;
 
 import java.util.ArrayList;
-import checks.CursorUtils;
 
 public final class Headers {
     public final String[] namesAndValues;
 
     public Headers(String[] namesAndValues) {
         this.namesAndValues = namesAndValues;
+    }
+
+    // A header name is one or more visible ASCII characters.
+    public static void checkName(String name) {
+        if (name.isEmpty() || !name.chars().allMatch(c -> c >= '!' && c <= '~')) {
+            throw new IllegalArgumentException("invalid header name: " + name);
+        }
+    }
+
+    // A header value holds tabs and printable ASCII characters only.
+    public static void checkValue(String value, String name) {
+        if (!value.chars().allMatch(c -> c == '\t' || c >= ' ' && c <= '~')) {
+            throw new IllegalArgumentException("invalid value for header " + name);
+        }
     }
 
     // OkHttp's Headers.Builder: header names and values in order.
@@ -21,8 +34,8 @@ public final class Headers {
         }
 
         public void add(String name, String value) {
-            CursorUtils.checkHeaderName(name);
-            CursorUtils.checkHeaderValue(value, name);
+            checkName(name);
+            checkValue(value, name);
             addUnchecked(name, value);
         }
 

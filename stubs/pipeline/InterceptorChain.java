@@ -3,7 +3,7 @@
 package pipeline;
 
 import http.intercept.HttpCall;
-import httpcore.HttpRequest;
+import okhttp3.Request;
 import httpcore.HttpResponse;
 import httpcore.RequestInterceptor;
 import java.util.List;
@@ -14,12 +14,12 @@ public final class InterceptorChain {
     public final List<RequestInterceptor> interceptors;
     public final int index;
     public final Exchange exchange;
-    public final HttpRequest request;
+    public final Request request;
     public final int connectTimeout;
     public final int readTimeout;
     public final int writeTimeout;
 
-    public InterceptorChain(HttpCall call, List<RequestInterceptor> interceptors, int index, Exchange exchange, HttpRequest request, int connectTimeout, int readTimeout, int writeTimeout) {
+    public InterceptorChain(HttpCall call, List<RequestInterceptor> interceptors, int index, Exchange exchange, Request request, int connectTimeout, int readTimeout, int writeTimeout) {
         this.call = call;
         this.interceptors = interceptors;
         this.index = index;
@@ -30,12 +30,12 @@ public final class InterceptorChain {
         this.writeTimeout = writeTimeout;
     }
 
-    public static InterceptorChain copy(InterceptorChain chain, int index, Exchange exchange, HttpRequest request, int mask) {
+    public static InterceptorChain copy(InterceptorChain chain, int index, Exchange exchange, Request request, int mask) {
         return new InterceptorChain(chain.call, chain.interceptors, (mask & 1) != 0 ? chain.index : index, (mask & 2) != 0 ? chain.exchange : exchange,
                 (mask & 4) != 0 ? chain.request : request, chain.connectTimeout, chain.readTimeout, chain.writeTimeout);
     }
 
-    public HttpResponse proceed(HttpRequest request) {
+    public HttpResponse proceed(Request request) {
         if (index >= interceptors.size()) throw new IllegalStateException("Check failed.");
         return interceptors.get(index).intercept(new InterceptorChain(call, interceptors, index + 1, exchange, request, connectTimeout, readTimeout, writeTimeout));
     }

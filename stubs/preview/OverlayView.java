@@ -7,12 +7,12 @@ import android.os.Build;
 import android.view.View;
 import android.widget.FrameLayout;
 import androidx.lifecycle.z_2;
-import app.camera.SurfaceRequestInfo;
+import androidx.camera.core.impl.CameraInternal;
 import java.util.concurrent.atomic.AtomicReference;
 import surface.PendingSurface;
 
 public class OverlayView extends FrameLayout {
-    public SurfaceRequestInfo.Info cameraInfo;
+    public CameraInternal.Info cameraInfo;
     public final ViewPortState viewPort = new ViewPortState();
     public ViewEvent implementation;
     // 0: performance (SurfaceView), 1: compatible (TextureView).

@@ -2,14 +2,14 @@
 package preview;
 
 import androidx.lifecycle.z_2;
-import app.camera.SurfaceRequestInfo;
+import androidx.camera.core.impl.CameraInternal;
 
 public class StateObserver {
-    public final SurfaceRequestInfo.Info cameraInfo;
+    public final CameraInternal.Info cameraInfo;
     public final z_2 streamState;
     public final ViewEvent implementation;
 
-    public StateObserver(SurfaceRequestInfo.Info cameraInfo, z_2 streamState, ViewEvent implementation) {
+    public StateObserver(CameraInternal.Info cameraInfo, z_2 streamState, ViewEvent implementation) {
         this.cameraInfo = cameraInfo;
         this.streamState = streamState;
         this.implementation = implementation;

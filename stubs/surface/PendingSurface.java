@@ -2,11 +2,11 @@
 package surface;
 
 import app.camera.ConsumerAdapter;
-import app.camera.SurfaceRequestInfo;
+import androidx.camera.core.impl.CameraInternal;
 import java.util.concurrent.Executor;
 
 public class PendingSurface {
-    public SurfaceRequestInfo camera;
+    public CameraInternal camera;
     public Executor stateExecutor;
     public ConsumerAdapter stateListener;
 

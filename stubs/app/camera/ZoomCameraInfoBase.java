@@ -5,6 +5,7 @@ import androidx.lifecycle.x_2;
 
 import imaging.CameraState;
 import metering.FocusPoint;
+import androidx.camera.core.impl.CameraInternal;
 
 public abstract class ZoomCameraInfoBase {
     public final CameraInternal delegate;

@@ -44,6 +44,7 @@ import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
+import okhttp3.internal.Util
 import p2.k_2
 import w2.v_2
 
@@ -677,7 +678,7 @@ companion object {
             var groupValue = 0
             i = groupOffset
             while (i < endIndex) {
-                val digit = y7.b_2.r(value[i])
+                val digit = Util.parseHexDigit(value[i])
                 if (digit == -1)
                     break
                 groupValue = (groupValue shl 4) + digit

@@ -10,6 +10,7 @@ import livedata.MediatedLiveData;
 import metering.FocusPoint;
 import states.ConstantCameraState;
 import zoom.ZoomStateImpl;
+import androidx.camera.core.impl.CameraInternal;
 
 public final class ZoomCameraInfo extends ZoomCameraInfoBase {
     public final CameraInternal camera;

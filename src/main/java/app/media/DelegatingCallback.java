@@ -1,7 +1,7 @@
 package app.media;
 
 import app.camera.FormatException;
-import app.camera.SurfaceRequestInfo;
+import androidx.camera.core.impl.CameraInternal;
 import app.camera.ConsumerAdapter;
 import app.camera.ValueHolder;
 import app.backup.BackupUtils;
@@ -58,7 +58,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import menu.DatabaseRow;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 import menu.CascadingPopup;
 import menu.MenuCallback;
 import menu.MenuModel;
@@ -329,7 +329,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
             return;
         }
         Logger.debug("PreviewView", "Surface requested by Preview.");
-        SurfaceRequestInfo camera = request.camera;
+        CameraInternal camera = request.camera;
         ((OverlayView) this.target).cameraInfo = camera.info();
         ViewPortState viewPort = ((OverlayView) this.target).viewPort;
         Rect rect = camera.info().sensorRect();
@@ -372,8 +372,8 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
     @Override
     public void onMenuVisibilityChanged(MenuModel view, boolean menu) {
         // A submenu closing closes the whole menu tree from its root before the callback is told.
-        if (view instanceof DatabaseRow) {
-            DatabaseRow cv = (DatabaseRow) view;
+        if (view instanceof SubMenuBuilder) {
+            SubMenuBuilder cv = (SubMenuBuilder) view;
             cv.parentMenu.rootMenu().close(false);
         }
 
@@ -602,7 +602,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
         if (menu == presenter.menu) {
             return false;
         } else {
-            DatabaseRow subMenu = (DatabaseRow) menu;
+            SubMenuBuilder subMenu = (SubMenuBuilder) menu;
             // The submenu's item id is recorded before the callback runs, even if no callback is
             // set.
             presenter.openSubMenuId = subMenu.item.itemId;

@@ -8,6 +8,8 @@ import com.pelrafen.MainActivity;
 
 import java.io.IOException;
 
+import okhttp3.internal.Util;
+
 import p2.j_2;
 
 import x7.f_2;
@@ -65,7 +67,7 @@ public final class PendingTask {
             ((f_2) this.error).getClass();
         }
         // Runs after the monitor is released, so the owner is not held during these calls.
-        y7.b_2.d((z_2) this.lock);
+        Util.closeQuietly((z_2) this.lock);
         try {
             // Lets the compiler accept catching an IOException the call does not declare.
             if (false) {

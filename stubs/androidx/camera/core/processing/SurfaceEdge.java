@@ -2,7 +2,7 @@
 package androidx.camera.core.processing;
 
 import androidx.camera.core.impl.StreamSpec;
-import checks.CursorUtils;
+import androidx.core.util.Preconditions;
 import listenable.SettableFuture;
 
 public class SurfaceEdge {
@@ -13,7 +13,7 @@ public class SurfaceEdge {
     public boolean closed;
 
     public void checkNotClosed() {
-        CursorUtils.checkState("Edge is already closed.", !closed);
+        Preconditions.checkState("Edge is already closed.", !closed);
     }
 
     // CameraX's SurfaceEdge.SettableSurface: a surface that is provided later, through its future.

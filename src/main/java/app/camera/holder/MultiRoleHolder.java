@@ -20,7 +20,7 @@ import camera.ImageFormatOptions;
 import camera.ImageReaderHandle;
 import app.camera.SurfaceOutputBase;
 import app.camera.Strings;
-import app.camera.SurfaceRequestInfo;
+import androidx.camera.core.impl.CameraInternal;
 import camera.UseCaseOptions;
 
 import futures.FutureCallbacks;
@@ -36,7 +36,7 @@ import intrinsics.Intrinsics;
 
 import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 
-import checks.CursorUtils;
+import androidx.core.util.Preconditions;
 
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
@@ -57,8 +57,8 @@ import androidx.camera.video.internal.audio.AudioSettings;
 
 import com.facebook.react.uimanager.D_2;
 
-import adapter.TableCopyCallback;
-import adapter.UpdateOp;
+import androidx.recyclerview.widget.AdapterHelper.Callback;
+import androidx.recyclerview.widget.AdapterHelper.UpdateOp;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,13 +72,13 @@ import javax.inject.Provider;
 
 import pipeline.CaptureNodeState;
 
-import shared.HttpRequest;
+import okhttp3.Request;
 import shared.OptionUnpacker;
 
 import common.BitmapEncoder;
 
 import okhttp3.Headers;
-import net.HttpBody;
+import okhttp3.RequestBody;
 import okhttp3.HttpUrl;
 
 import image.MetadataImageReader;
@@ -109,13 +109,13 @@ import scheduling.Scheduler;
 
 import encoder.AudioSpec;
 
-import reorder.OpReorderer;
+import androidx.recyclerview.widget.OpReorderer;
 
 import callbacks.CaptureCallback;
 
 import text.StringMatching;
 
-import util.HttpUtil;
+import okhttp3.internal.Util;
 
 import options.TargetOptions;
 import options.ThreadOptions;
@@ -251,20 +251,20 @@ public final class MultiRoleHolder implements InstanceFactory {
     /**
      * A url is required. The method, headers and body are used as set.
      */
-    public HttpRequest buildRequest() {
+    public Request buildRequest() {
         HttpUrl url = (HttpUrl) this.primary;
         if (url != null) {
             String str = (String) this.tertiaryOrName;
             Headers headers = ((Headers.Builder) this.secondary).build();
-            HttpBody body = (HttpBody) this.tertiary;
+            RequestBody body = (RequestBody) this.tertiary;
             Map map = (LinkedHashMap) this.extra;
-            byte[] emptyBytes = HttpUtil.EMPTY_BYTES;
+            byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
             Intrinsics.checkParameterNotNull("$this$toImmutableMap", map);
             // The tags are copied, so later tag() calls do not change a request that was already
             // built. An empty map becomes the shared empty instance.
             Map unmodifiableMap = map.isEmpty() ? EmptyImmutableMap.INSTANCE : Collections.unmodifiableMap(new LinkedHashMap(map));
             Intrinsics.checkExpressionNotNull("Collections.unmodifiableMap(LinkedHashMap(this))", unmodifiableMap);
-            return new HttpRequest(url, str, headers, body, unmodifiableMap);
+            return new Request(url, str, headers, body, unmodifiableMap);
         }
         throw new IllegalStateException("url == null");
     }
@@ -360,7 +360,7 @@ public final class MultiRoleHolder implements InstanceFactory {
      * back to the pool afterwards, so no op from them may be held past this call.
      */
     public void dispatchUpdates() {
-        TableCopyCallback tableCopyCallback = (TableCopyCallback) this.tertiaryOrName;
+        Callback tableCopyCallback = (Callback) this.tertiaryOrName;
         ArrayList arrayList = (ArrayList) this.tertiary;
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
@@ -406,16 +406,16 @@ public final class MultiRoleHolder implements InstanceFactory {
      * Camera transform info is passed only to outputs whose spec has a camera transform. The crop,
      * rotation and mirroring come from the matching half of the entry key.
      */
-    public void linkOutputEdge(SurfaceRequestInfo surfaceRequestInfo, SurfaceRequestInfo surfaceRequestInfo2, SurfaceEdge previewView, SurfaceEdge previewView2, Map.Entry entry) {
+    public void linkOutputEdge(CameraInternal surfaceRequestInfo, CameraInternal surfaceRequestInfo2, SurfaceEdge previewView, SurfaceEdge previewView2, Map.Entry entry) {
         SurfaceEdge value = (SurfaceEdge) entry.getValue();
         Logger.debug("DualSurfaceProcessorNode", "     -> outputEdge = " + value);
         Size size = previewView.spec.resolution;
         Rect rect = ((DualOutputSpec) entry.getKey()).primary.cropRect;
-        SurfaceRequestInfo surfaceRequestInfo3 = previewView.hasCameraTransform ? surfaceRequestInfo : null;
+        CameraInternal surfaceRequestInfo3 = previewView.hasCameraTransform ? surfaceRequestInfo : null;
         OutputSpec primaryOutConfig = new OutputSpec(size, rect, surfaceRequestInfo3, ((DualOutputSpec) entry.getKey()).primary.rotationDegrees, ((DualOutputSpec) entry.getKey()).primary.mirroring);
         Size size2 = previewView2.spec.resolution;
         Rect rect2 = ((DualOutputSpec) entry.getKey()).secondary.cropRect;
-        SurfaceRequestInfo surfaceRequestInfo4 = previewView2.hasCameraTransform ? surfaceRequestInfo2 : null;
+        CameraInternal surfaceRequestInfo4 = previewView2.hasCameraTransform ? surfaceRequestInfo2 : null;
         OutputSpec secondaryOutConfig = new OutputSpec(size2, rect2, surfaceRequestInfo4, ((DualOutputSpec) entry.getKey()).secondary.rotationDegrees, ((DualOutputSpec) entry.getKey()).secondary.mirroring);
         int format = ((DualOutputSpec) entry.getKey()).primary.format;
         value.getClass();
@@ -423,7 +423,7 @@ public final class MultiRoleHolder implements InstanceFactory {
         value.checkNotClosed();
         // consumerLinked is set before the async surface work starts, so a second call fails at
         // once even if the first has not finished.
-        CursorUtils.checkState("Consumer can only be linked once.", !value.consumerLinked);
+        Preconditions.checkState("Consumer can only be linked once.", !value.consumerLinked);
         value.consumerLinked = true;
         SettableSurface surfaceHolder = value.surfaceHolder;
         FutureCallbacks.addCallback(FutureCallbacks.transformAsync(surfaceHolder.surfaceFuture(), new SurfaceOutputTask(value, surfaceHolder, format, primaryOutConfig, secondaryOutConfig), CameraXExecutors.mainThreadExecutor()), new CaptureCallback(this, value, 2, false), CameraXExecutors.mainThreadExecutor());
@@ -496,7 +496,7 @@ public final class MultiRoleHolder implements InstanceFactory {
      * terms, which can differ from op.positionStart.
      */
     public void dispatchFirstPass(UpdateOp op, int offsetStart) {
-        TableCopyCallback tableCopyCallback = (TableCopyCallback) this.tertiaryOrName;
+        Callback tableCopyCallback = (Callback) this.tertiaryOrName;
         tableCopyCallback.dispatchUpdate(op);
         int cmd = op.cmd;
         if (cmd != 2) {
@@ -630,8 +630,8 @@ public final class MultiRoleHolder implements InstanceFactory {
         Intrinsics.checkParameterNotNull("value", str2);
         Headers.Builder headers = (Headers.Builder) this.secondary;
         headers.getClass();
-        CursorUtils.checkHeaderName(str);
-        CursorUtils.checkHeaderValue(str2, str);
+        Headers.checkName(str);
+        Headers.checkValue(str2, str);
         headers.removeAll(str);
         headers.addUnchecked(str, str2);
     }
@@ -663,7 +663,7 @@ public final class MultiRoleHolder implements InstanceFactory {
      * other method with a body must pass D_2.x. Method and body are stored together only when both
      * checks pass.
      */
-    public void method(String str, HttpBody body) {
+    public void method(String str, RequestBody body) {
         Intrinsics.checkParameterNotNull("method", str);
         if (str.length() <= 0) {
             throw new IllegalArgumentException("method.isEmpty() == true");
@@ -705,7 +705,7 @@ public final class MultiRoleHolder implements InstanceFactory {
      * later only dispatches it.
      */
     public void postponeAndUpdateViewHolders(UpdateOp op) {
-        TableCopyCallback tableCopyCallback = (TableCopyCallback) this.tertiaryOrName;
+        Callback tableCopyCallback = (Callback) this.tertiaryOrName;
         ((ArrayList) this.tertiary).add(op);
         int cmd = op.cmd;
         if (cmd != 1) {
@@ -925,7 +925,7 @@ public final class MultiRoleHolder implements InstanceFactory {
         this.extra = new LinkedHashMap();
     }
 
-    public MultiRoleHolder(TableCopyCallback tableCopyCallback) {
+    public MultiRoleHolder(Callback tableCopyCallback) {
         this.kind = 6;
         // The pool keeps at most 30 ops; releases beyond that are dropped.
         this.primary = new Pools.SimplePool(30);
@@ -935,7 +935,7 @@ public final class MultiRoleHolder implements InstanceFactory {
         this.extra = new OpReorderer(9, this);
     }
 
-    public MultiRoleHolder(SurfaceRequestInfo surfaceRequestInfo, SurfaceRequestInfo surfaceRequestInfo2, SurfaceProcessorHandle processorHandle) {
+    public MultiRoleHolder(CameraInternal surfaceRequestInfo, CameraInternal surfaceRequestInfo2, SurfaceProcessorHandle processorHandle) {
         this.kind = 2;
         this.tertiaryOrName = surfaceRequestInfo;
         this.secondary = surfaceRequestInfo2;
@@ -993,7 +993,7 @@ public final class MultiRoleHolder implements InstanceFactory {
                 Edge errorEdge = new Edge();
                 CaptureInputEdge inputEdge = new CaptureInputEdge(size, inputFormat, arrayList, noMetadata, postviewSettings, requestEdge, errorEdge);
                 this.extra = inputEdge;
-                CursorUtils.checkState("CaptureNode does not support recreation yet.", nodeState.inputEdge == null && nodeState.imageReader == null);
+                Preconditions.checkState("CaptureNode does not support recreation yet.", nodeState.inputEdge == null && nodeState.imageReader == null);
                 nodeState.inputEdge = inputEdge;
                 CaptureNodeCallback nodeCallback = new CaptureNodeCallback(0, nodeState);
                 boolean hasSecondary = arrayList.size() > 1;
@@ -1037,7 +1037,7 @@ public final class MultiRoleHolder implements InstanceFactory {
                 }
                 Surface surface = imageReader.getSurface();
                 Objects.requireNonNull(surface);
-                CursorUtils.checkState("The surface is already set.", inputEdge.surface == null);
+                Preconditions.checkState("The surface is already set.", inputEdge.surface == null);
                 inputEdge.surface = new SurfaceOutputImpl(surface, size, inputFormat);
                 // The reader is stored on the node state before its listener is registered, so the
                 // listener can find it.
@@ -1056,7 +1056,7 @@ public final class MultiRoleHolder implements InstanceFactory {
                 }
                 if (hasSecondary && secondaryReader != null) {
                     Surface surface2 = secondaryReader.getSurface();
-                    CursorUtils.checkState("The secondary surface is already set.", inputEdge.secondarySurface == null);
+                    Preconditions.checkState("The secondary surface is already set.", inputEdge.secondarySurface == null);
                     inputEdge.secondarySurface = new SurfaceOutputImpl(surface2, size, inputFormat);
                     nodeState.secondaryImageReader = new SafeCloseReader(secondaryReader);
                     secondaryReader.setOnImageAvailableListener(new ImageListener(nodeState, 1), CameraXExecutors.mainThreadExecutor());

@@ -1,20 +1,20 @@
 // Stand-in for OkHttp's Request: url, method, headers, body and tags.
-package shared;
+package okhttp3;
 
 import java.util.Map;
 
 import okhttp3.Headers;
-import net.HttpBody;
+import okhttp3.RequestBody;
 import okhttp3.HttpUrl;
 
-public final class HttpRequest {
+public final class Request {
     public final HttpUrl url;
     public final String method;
     public final Headers headers;
-    public final HttpBody body;
+    public final RequestBody body;
     public final Map tags;
 
-    public HttpRequest(HttpUrl url, String method, Headers headers, HttpBody body, Map tags) {
+    public Request(HttpUrl url, String method, Headers headers, RequestBody body, Map tags) {
         this.url = url;
         this.method = method;
         this.headers = headers;

@@ -1,5 +1,5 @@
 // Stand-in for RecyclerView's OpReorderer, bound to its adapter helper.
-package reorder;
+package androidx.recyclerview.widget;
 
 public final class OpReorderer {
     public final int kind;

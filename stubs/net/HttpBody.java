@@ -1,5 +1,0 @@
-// Stand-in for OkHttp's RequestBody.
-package net;
-
-public abstract class HttpBody {
-}

@@ -1,0 +1,5 @@
+// Stand-in for OkHttp's RequestBody.
+package okhttp3;
+
+public abstract class RequestBody {
+}
