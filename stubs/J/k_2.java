@@ -2,7 +2,7 @@
 package J;
 
 import async.ImmediateFuture;
-import listenable.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class k_2 {
     public static ListenableFuture e(Object value) {

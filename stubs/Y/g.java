@@ -22,18 +22,18 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-import y.G_2;
-import y.K_2;
+import androidx.camera.core.ImageAnalysis.Analyzer;
+import androidx.camera.core.ImageAnalysis;
 import y.W_2;
 import y.p0_2;
-import y.x0_2;
+import androidx.camera.core.UseCase;
 
 public class g {
     public static final g b = new g();
     public static final String FRAME_PROPERTY = "inventory.camera.frame";
-    private final List<x0_2> bound = new ArrayList<>();
+    private final List<UseCase> bound = new ArrayList<>();
 
-    public synchronized void b(q_2 owner, DefaultCameraSelection selector, K_2 analysis, W_2 capture) {
+    public synchronized void b(q_2 owner, DefaultCameraSelection selector, ImageAnalysis analysis, W_2 capture) {
         String path = System.getProperty(FRAME_PROPERTY);
         BufferedImage image = null;
         try {
@@ -65,24 +65,24 @@ public class g {
         device.start();
     }
 
-    public synchronized void d(x0_2... useCases) {
-        for (x0_2 useCase : useCases) {
+    public synchronized void d(UseCase... useCases) {
+        for (UseCase useCase : useCases) {
             useCase.source = null;
             bound.remove(useCase);
         }
     }
 
     public synchronized void f() {
-        d(bound.toArray(new x0_2[0]));
+        d(bound.toArray(new UseCase[0]));
     }
 
     // While the analysis is bound and active, hands its analyzer one frame at a time, the next once the last is closed
     // (ImageAnalysis's keep-only-latest strategy), at most about 30 a second.
-    private static void serve(K_2 analysis, byte[] rgba, int width, int height) {
+    private static void serve(ImageAnalysis analysis, byte[] rgba, int width, int height) {
         try {
             while (analysis.source != null) {
                 Executor executor;
-                G_2 analyzer;
+                Analyzer analyzer;
                 synchronized (analysis.q) {
                     executor = analysis.r.executor;
                     analyzer = analysis.r.analyzer;

@@ -5,7 +5,7 @@ package callbacks;
 import futures.CompleterFuture;
 import futures.FutureCallback;
 import futures.FutureResult;
-import listenable.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class FutureAdapter {
     public static ListenableFuture getFuture(FutureCallback resolver) {

@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import listenable.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class CompleterFuture implements ListenableFuture {
     public final FutureResult delegate;

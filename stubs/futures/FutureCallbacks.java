@@ -6,9 +6,9 @@ import java.util.concurrent.CompletionException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
-import async.AsyncTransform;
-import listenable.ListenableFuture;
-import listenable.SettableFuture;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 public final class FutureCallbacks {
     // A copy: cancelling it leaves the source future alone.
@@ -34,7 +34,7 @@ public final class FutureCallbacks {
     }
 
     // Runs function on the input's value (on executor) and completes with the future it returns.
-    public static SettableFuture transformAsync(CompletableFuture<?> future, AsyncTransform function, Executor executor) {
+    public static SettableFuture transformAsync(CompletableFuture<?> future, AsyncFunction function, Executor executor) {
         SettableFuture output = new SettableFuture();
         future.whenCompleteAsync((value, error) -> {
             try {

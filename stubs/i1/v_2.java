@@ -4,7 +4,7 @@ package i1;
 
 import android.content.Context;
 
-import listenable.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class v_2 {
     public static ListenableFuture w(Context context) {

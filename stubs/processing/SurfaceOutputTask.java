@@ -4,14 +4,14 @@ package processing;
 
 import android.view.Surface;
 
-import async.AsyncTransform;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
 import image.OutputSpec;
-import listenable.ListenableFuture;
-import listenable.SettableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 import androidx.camera.core.processing.SurfaceEdge;
 import androidx.camera.core.processing.SurfaceEdge.SettableSurface;
 
-public final class SurfaceOutputTask implements AsyncTransform {
+public final class SurfaceOutputTask implements AsyncFunction {
     public final SurfaceEdge edge;
     public final SettableSurface surfaceHolder;
     public final int format;

@@ -9,8 +9,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Executor;
+import androidx.camera.core.UseCase;
 
-public final class W_2 extends x0_2 {
+public final class W_2 extends UseCase {
     public void M(y_2 options, Executor executor, OnImageSavedCallback callback) {
         File frame = source;
         new Thread(() -> {

@@ -10,7 +10,7 @@ import java.util.function.Consumer;
 public class v0_2 {
     public final Size b;
     // The surface future (SurfaceRequest's mSurfaceFuture).
-    public final listenable.SettableFuture h = new listenable.SettableFuture();
+    public final com.google.common.util.concurrent.SettableFuture h = new com.google.common.util.concurrent.SettableFuture();
     public Surface surface;
     public Executor resultExecutor;
     public Consumer<Object> resultListener;

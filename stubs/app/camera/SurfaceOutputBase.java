@@ -4,7 +4,7 @@ package app.camera;
 
 import android.util.Size;
 
-import listenable.SettableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 public abstract class SurfaceOutputBase {
     public final Size size;
@@ -22,7 +22,7 @@ public abstract class SurfaceOutputBase {
     }
 
     // provideSurface: the future of the surface itself.
-    public abstract listenable.ListenableFuture getSurfaceFuture();
+    public abstract com.google.common.util.concurrent.ListenableFuture getSurfaceFuture();
 
     public void close() {
         terminationFuture.complete(null);

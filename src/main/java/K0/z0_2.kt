@@ -2,7 +2,6 @@ package K0
 
 import E.L0_2
 import E.T0_2
-import E.U0_2
 
 import android.content.ClipDescription
 import android.content.ContentValues
@@ -19,11 +18,15 @@ import android.view.Window
 import android.widget.EditText
 import android.widget.TextView
 
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.impl.ReadableConfig
+import androidx.camera.core.impl.utils.futures.FutureCallback
 import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk
 import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk
 import androidx.camera.extensions.internal.compat.quirk.ExtensionDisabledQuirk
 import androidx.camera.extensions.internal.ExtensionVersion
 import androidx.camera.extensions.internal.Version
+import androidx.core.view.accessibility.AccessibilityViewCommand
 
 import com.facebook.react.devsupport.inspector.InspectorNetworkRequestListener
 import com.google.android.material.behavior.SwipeDismissBehavior
@@ -33,6 +36,8 @@ import java.io.IOException
 import java.util.Collections
 import java.util.Locale
 import java.util.TreeSet
+
+import okhttp3.Callback
 
 import l.X0_2
 
@@ -46,7 +51,7 @@ import org.json.JSONObject
  * to the type its role expects, so calling a method that belongs to another role throws
  * ClassCastException.
  */
-class z0_2 : x7.h, y.G_2, L0.q_2, U0_2, X0_2, J.c_2 {
+class z0_2 : Callback, ImageAnalysis.Analyzer, AccessibilityViewCommand, ReadableConfig, X0_2, FutureCallback {
     @JvmField
     val X: Int
     @JvmField

@@ -21,7 +21,7 @@ import org.opencv.core.Core;
 import org.opencv.core.Mat;
 import org.opencv.imgproc.Imgproc;
 
-import async.AsyncTransform;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
 import async.ImmediateFuture;
 import async.TimeoutResolver;
 import audio.AudioSourceHolder;
@@ -50,16 +50,16 @@ import futures.FutureResult;
 import org.opencv.core.Point;
 import ime.InputContentImpl;
 import imaging.CameraZoomState;
-import y.G_2;
+import androidx.camera.core.ImageAnalysis.Analyzer;
 import imaging.FrameData;
 import y.p0_2;
-import input.InputContentReceiver;
+import androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener;
 import intrinsics.Intrinsics;
 import app.scan.DetectionResultRunnable;
 import app.scan.DocumentDetector;
 import inventory.InventoryCallback;
 import app.scan.InventoryDocumentCamera;
-import listenable.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import listeners.ProviderCallback;
 import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.camera.extensions.internal.Version;
@@ -90,7 +90,7 @@ import widget.RichEditText;
 import work.ReleaseTask;
 import zoom.ZoomStateImpl;
 
-public final class MultiplexCallback implements ResultFilter, FutureCallback, G_2, ImageSink, AsyncTransform, Releasable, com.facebook.react.uimanager.U_2, FrameCallback, InputContentReceiver {
+public final class MultiplexCallback implements ResultFilter, FutureCallback, Analyzer, ImageSink, AsyncFunction, Releasable, com.facebook.react.uimanager.U_2, FrameCallback, OnCommitContentListener {
     public final int kind;
     public final Object target;
 

@@ -42,7 +42,7 @@ public final class SurfaceOutputImpl extends SurfaceOutputBase {
     }
 
     @Override
-    public final listenable.ListenableFuture getSurfaceFuture() {
+    public final com.google.common.util.concurrent.ListenableFuture getSurfaceFuture() {
         switch (mode) {
             case 0:
                 return J.k_2.e((Surface) source);

@@ -128,7 +128,7 @@ import logs.LogHelper;
 
 import cipher.KeyStream;
 
-import failures.DecryptException;
+import net.lingala.zip4j.exception.ZipException;
 
 import navigation.BottomMenu;
 
@@ -529,7 +529,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
      * Decrypts in place and returns length; zero length touches neither data nor the key stream.
      */
     @Override
-    public int decrypt(byte[] data, int offset, int length) throws DecryptException {
+    public int decrypt(byte[] data, int offset, int length) throws ZipException {
         KeyStream keys = (KeyStream) this.target;
         // Negative offset or length throws; a range past the end of data throws
         // ArrayIndexOutOfBoundsException.
@@ -544,7 +544,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
 
             return length;
         } else {
-            throw new DecryptException("one of the input parameters were null in standard decrypt data");
+            throw new ZipException("one of the input parameters were null in standard decrypt data");
         }
     }
 

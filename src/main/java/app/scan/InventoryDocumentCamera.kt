@@ -23,10 +23,10 @@ import org.opencv.core.CvType
 import org.opencv.core.Mat
 import org.opencv.core.Point
 
-import y.K_2
+import androidx.camera.core.ImageAnalysis
 import y.W_2
 import y.p0_2
-import y.x0_2
+import androidx.camera.core.UseCase
 import y.y_2
 
 class InventoryDocumentCamera(val themedContext: O_2) :
@@ -34,7 +34,7 @@ class InventoryDocumentCamera(val themedContext: O_2) :
   @JvmField val previewView = FrameBitmapView(context)
   @JvmField val overlayView = CropQuadView(context)
   var pipeline: Y.g? = null
-  var captureSession: K_2? = null
+  var captureSession: ImageAnalysis? = null
   var camera: W_2? = null
   var executor: ExecutorService? = null
   var starting = false
@@ -115,7 +115,7 @@ class InventoryDocumentCamera(val themedContext: O_2) :
    */
   fun stopCamera() {
     pipeline?.let { activePipeline ->
-      val useCases = listOfNotNull<x0_2>(captureSession, camera)
+      val useCases = listOfNotNull<UseCase>(captureSession, camera)
       if (useCases.isNotEmpty()) {
         runCatching { activePipeline.d(*useCases.toTypedArray()) }
       }
@@ -226,7 +226,7 @@ class InventoryDocumentCamera(val themedContext: O_2) :
           val provider = providerFuture.get() as Y.g
           val executor = Executors.newSingleThreadExecutor()
           this.executor = executor
-          val builtCaptureSession: K_2 = PipelineBuilder()
+          val builtCaptureSession: ImageAnalysis = PipelineBuilder()
             .a(app.camera.MultiplexCallback(0, this), executor, null)
             .build()
           val builtCamera: W_2 = OutputOptionsBuilder()

@@ -3,7 +3,7 @@ package androidx.camera.core.processing;
 
 import androidx.camera.core.impl.StreamSpec;
 import androidx.core.util.Preconditions;
-import listenable.SettableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 public class SurfaceEdge {
     public StreamSpec spec;

@@ -1,19 +1,20 @@
-// Stand-in for CameraX's ImageAnalysis under the shrunk names the code uses: q is the analysis lock, r the frame
+// Stand-in for CameraX's ImageAnalysis under the shrunk member names the code uses: q is the analysis lock, r the frame
 // dispatcher (its i(executor, analyzer) is setAnalyzer), s and t the subscribed executor and analyzer, d_2 the
 // use-case state (1 active, 2 inactive) and t() notifies that state. Frames are RGBA_8888 (one plane, 4 bytes a pixel),
 // served by the device stand-in Y.g while bound and active.
-package y;
+package androidx.camera.core;
 
 import java.util.concurrent.Executor;
+import y.p0_2;
 
-public final class K_2 extends x0_2 {
+public final class ImageAnalysis extends UseCase {
     public final Object q = new Object();
     public final Dispatcher r = new Dispatcher();
     public Executor s;
-    public G_2 t;
+    public Analyzer t;
     public int d_2 = 2;
 
-    public K_2(Executor executor, G_2 analyzer) {
+    public ImageAnalysis(Executor executor, Analyzer analyzer) {
         r.i(executor, analyzer);
         s = executor;
         t = analyzer;
@@ -29,11 +30,16 @@ public final class K_2 extends x0_2 {
     // CameraX's ImageAnalysisAbstractAnalyzer: where frames go, both null once cleared.
     public static final class Dispatcher {
         public volatile Executor executor;
-        public volatile G_2 analyzer;
+        public volatile Analyzer analyzer;
 
-        public void i(Executor executor, G_2 analyzer) {
+        public void i(Executor executor, Analyzer analyzer) {
             this.executor = executor;
             this.analyzer = analyzer;
         }
+    }
+
+    // CameraX's ImageAnalysis.Analyzer under the shrunk names the code uses: H is analyze.
+    public interface Analyzer {
+        void H(p0_2 image);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Guava's SettableFuture, on the JDK's CompletableFuture: listeners run on their executor once done.
-package listenable;
+package com.google.common.util.concurrent;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
