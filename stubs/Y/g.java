@@ -7,7 +7,7 @@ package Y;
 
 import androidx.lifecycle.q_2;
 
-import app.scan.DefaultCameraSelection;
+import androidx.camera.core.CameraSelector;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -33,7 +33,7 @@ public class g {
     public static final String FRAME_PROPERTY = "inventory.camera.frame";
     private final List<UseCase> bound = new ArrayList<>();
 
-    public synchronized void b(q_2 owner, DefaultCameraSelection selector, ImageAnalysis analysis, W_2 capture) {
+    public synchronized void b(q_2 owner, CameraSelector selector, ImageAnalysis analysis, W_2 capture) {
         String path = System.getProperty(FRAME_PROPERTY);
         BufferedImage image = null;
         try {

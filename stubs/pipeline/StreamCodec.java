@@ -1,8 +1,8 @@
 // Stand-in for OkHttp's ExchangeCodec under the name the code uses: the codec of one connection.
 package pipeline;
 
-import http.intercept.Connection;
+import okhttp3.internal.connection.RealConnection;
 
 public interface StreamCodec {
-    Connection getConnection();
+    RealConnection getConnection();
 }

@@ -1,7 +1,7 @@
 // Stand-in for OkHttp's Exchange under the name the code uses: one request/response on a connection.
 package transfer;
 
-import http.intercept.Connection;
+import okhttp3.internal.connection.RealConnection;
 import http.intercept.ExchangeFinder;
 import http.intercept.HttpCall;
 import pipeline.StreamCodec;
@@ -10,5 +10,5 @@ public final class Exchange {
     public HttpCall call;
     public ExchangeFinder finder;
     public StreamCodec codec;
-    public Connection connection;
+    public RealConnection connection;
 }

@@ -3,11 +3,12 @@
 package http.intercept;
 
 import java.io.IOException;
+import okhttp3.internal.connection.RealConnection;
 
 public abstract class ExchangeFinder {
     public int failureCount;
 
-    public abstract Connection findConnection(int connectTimeout, int readTimeout, int writeTimeout, int pingIntervalMillis, boolean doExtensiveHealthChecks) throws IOException;
+    public abstract RealConnection findConnection(int connectTimeout, int readTimeout, int writeTimeout, int pingIntervalMillis, boolean doExtensiveHealthChecks) throws IOException;
 
     public void trackFailure(IOException e) {
         failureCount++;

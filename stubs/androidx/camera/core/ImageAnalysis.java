@@ -5,6 +5,8 @@
 package androidx.camera.core;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+
 import y.p0_2;
 
 public final class ImageAnalysis extends UseCase {
@@ -41,5 +43,23 @@ public final class ImageAnalysis extends UseCase {
     // CameraX's ImageAnalysis.Analyzer under the shrunk names the code uses: H is analyze.
     public interface Analyzer {
         void H(p0_2 image);
+    }
+
+    // CameraX's ImageAnalysis.Builder as the document camera uses it: a(analyzer, executor, null) sets the analyzer
+    // (the third argument is unused), build() gives the ImageAnalysis, whose frames are RGBA_8888, the format
+    // InventoryDocumentCamera.imageToMat reads.
+    public static final class Builder {
+        private Analyzer analyzer;
+        private ExecutorService executor;
+
+        public Builder a(Analyzer analyzer, ExecutorService executor, Object unused) {
+            this.analyzer = analyzer;
+            this.executor = executor;
+            return this;
+        }
+
+        public ImageAnalysis build() {
+            return new ImageAnalysis(executor, analyzer);
+        }
     }
 }

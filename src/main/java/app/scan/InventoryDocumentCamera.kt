@@ -23,10 +23,12 @@ import org.opencv.core.CvType
 import org.opencv.core.Mat
 import org.opencv.core.Point
 
+import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.UseCase
+
 import y.W_2
 import y.p0_2
-import androidx.camera.core.UseCase
 import y.y_2
 
 class InventoryDocumentCamera(val themedContext: O_2) :
@@ -226,7 +228,7 @@ class InventoryDocumentCamera(val themedContext: O_2) :
           val provider = providerFuture.get() as Y.g
           val executor = Executors.newSingleThreadExecutor()
           this.executor = executor
-          val builtCaptureSession: ImageAnalysis = PipelineBuilder()
+          val builtCaptureSession: ImageAnalysis = ImageAnalysis.Builder()
             .a(app.camera.MultiplexCallback(0, this), executor, null)
             .build()
           val builtCamera: W_2 = OutputOptionsBuilder()
@@ -238,7 +240,7 @@ class InventoryDocumentCamera(val themedContext: O_2) :
           provider.f()
           provider.b(
             lifecycleOwner,
-            DefaultCameraSelection.DEFAULT_BACK_CAMERA,
+            CameraSelector.DEFAULT_BACK_CAMERA,
             builtCaptureSession,
             builtCamera,
           )
