@@ -2,10 +2,9 @@
 package okhttp3;
 
 import java.io.IOException;
-import x7.D_2;
 
 public interface Callback {
-    void d(B7.i_2 call, D_2 response);
+    void d(B7.i_2 call, Response response);
 
     void q(B7.i_2 call, IOException e);
 }

@@ -1,4 +1,5 @@
-// Stand-in for OkHttp's Headers: names and values in order.
+// Stand-in for OkHttp's Headers under the shrunk member names the code uses: names and values in order; i is
+// name(index), h is get(name), the last value of that name, any case.
 package okhttp3;
 
 import java.util.ArrayList;
@@ -6,8 +7,23 @@ import java.util.ArrayList;
 public final class Headers {
     public final String[] namesAndValues;
 
-    public Headers(String[] namesAndValues) {
+    public Headers(String... namesAndValues) {
         this.namesAndValues = namesAndValues;
+    }
+
+    public int size() {
+        return namesAndValues.length / 2;
+    }
+
+    public String i(int index) {
+        return namesAndValues[index * 2];
+    }
+
+    public String h(String name) {
+        for (int i = namesAndValues.length - 2; i >= 0; i -= 2) {
+            if (name.equalsIgnoreCase(namesAndValues[i])) return namesAndValues[i + 1];
+        }
+        return null;
     }
 
     // A header name is one or more visible ASCII characters.

@@ -38,6 +38,7 @@ import java.util.Locale
 import java.util.TreeSet
 
 import okhttp3.Callback
+import okhttp3.Response
 
 import l.X0_2
 
@@ -505,7 +506,7 @@ class z0_2 : Callback, ImageAnalysis.Analyzer, AccessibilityViewCommand, Readabl
         }
     }
     fun y(id: Int): L0.g? = null
-    override fun d(request: B7.i_2, response: x7.D_2) {
+    override fun d(request: B7.i_2, response: Response) {
         val listener = Y as InspectorNetworkRequestListener
         val responseHeaders = response.g0
         // Header names that differ only in case collapse into one key, in sorted order.
