@@ -2,14 +2,14 @@
 package preview;
 
 import androidx.lifecycle.MutableLiveData;
-import app.camera.SurfaceRequestInfo;
+import androidx.camera.core.impl.CameraInternal;
 
 public class StateObserver {
-    public final SurfaceRequestInfo.Info cameraInfo;
+    public final CameraInternal.Info cameraInfo;
     public final MutableLiveData streamState;
     public final ViewEvent implementation;
 
-    public StateObserver(SurfaceRequestInfo.Info cameraInfo, MutableLiveData streamState, ViewEvent implementation) {
+    public StateObserver(CameraInternal.Info cameraInfo, MutableLiveData streamState, ViewEvent implementation) {
         this.cameraInfo = cameraInfo;
         this.streamState = streamState;
         this.implementation = implementation;

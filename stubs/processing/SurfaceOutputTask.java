@@ -4,20 +4,22 @@ package processing;
 
 import android.view.Surface;
 
-import async.AsyncTransform;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
 import image.OutputSpec;
-import listenable.ListenableFuture;
-import listenable.SettableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
+import androidx.camera.core.processing.SurfaceEdge;
+import androidx.camera.core.processing.SurfaceEdge.SettableSurface;
 
-public final class SurfaceOutputTask implements AsyncTransform {
-    public final PreviewView edge;
-    public final DetectionResult surfaceHolder;
+public final class SurfaceOutputTask implements AsyncFunction {
+    public final SurfaceEdge edge;
+    public final SettableSurface surfaceHolder;
     public final int format;
     public final OutputSpec primary;
     public final OutputSpec secondary;
     public Surface surface;
 
-    public SurfaceOutputTask(PreviewView edge, DetectionResult surfaceHolder, int format, OutputSpec primary, OutputSpec secondary) {
+    public SurfaceOutputTask(SurfaceEdge edge, SettableSurface surfaceHolder, int format, OutputSpec primary, OutputSpec secondary) {
         this.edge = edge;
         this.surfaceHolder = surfaceHolder;
         this.format = format;

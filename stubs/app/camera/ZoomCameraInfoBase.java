@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData;
 
 import imaging.CameraState;
 import metering.FocusPoint;
+import androidx.camera.core.impl.CameraInternal;
 
 public abstract class ZoomCameraInfoBase {
     public final CameraInternal delegate;

@@ -50,6 +50,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
+import okhttp3.internal.Util
 import p2.k_2
 import w2.v_2
 
@@ -683,7 +684,7 @@ companion object {
             var groupValue = 0
             i = groupOffset
             while (i < endIndex) {
-                val digit = y7.b_2.r(value[i])
+                val digit = Util.parseHexDigit(value[i])
                 if (digit == -1)
                     break
                 groupValue = (groupValue shl 4) + digit

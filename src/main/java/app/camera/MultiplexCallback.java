@@ -22,7 +22,7 @@ import org.opencv.core.Core;
 import org.opencv.core.Mat;
 import org.opencv.imgproc.Imgproc;
 
-import async.AsyncTransform;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
 import async.ImmediateFuture;
 import async.TimeoutResolver;
 import audio.AudioSourceHolder;
@@ -54,28 +54,29 @@ import futures.FutureResult;
 import org.opencv.core.Point;
 import ime.InputContentImpl;
 import imaging.CameraZoomState;
-import y.G_2;
+import androidx.camera.core.ImageAnalysis.Analyzer;
 import imaging.FrameData;
 import y.p0_2;
-import input.InputContentReceiver;
+import androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener;
 import app.scan.DetectionResultRunnable;
 import app.scan.DocumentDetector;
 import inventory.InventoryCallback;
 import app.scan.InventoryDocumentCamera;
-import listenable.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import listeners.ProviderCallback;
-import modes.CameraMode;
-import modes.CameraSupport;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.camera.extensions.internal.Version;
+import androidx.camera.extensions.internal.ClientVersion;
 import modes.CaptureMode;
 import modes.DefaultCaptureMode;
 import modes.ExtensionCaptureMode;
 import modes.FallbackCaptureMode;
-import modes.SqlQueries;
+import androidx.camera.extensions.internal.ExtensionVersion;
 import predicate.ResultFilter;
-import preview.OpenCvLoader;
+import androidx.camera.view.TextureViewImplementation;
 import reprocess.ImageQueue;
 import resources.ResourceHolder;
-import processing.DetectionResult;
+import androidx.camera.core.processing.SurfaceEdge.SettableSurface;
 import surface.SurfaceOutputImpl;
 import tasks.ActionRunnable;
 import timing.LongResolver;
@@ -92,7 +93,7 @@ import widget.RichEditText;
 import work.ReleaseTask;
 import zoom.ZoomStateImpl;
 
-public final class MultiplexCallback implements ResultFilter, FutureCallback, G_2, ImageSink, AsyncTransform, Releasable, UIBlock, FrameCallback, InputContentReceiver {
+public final class MultiplexCallback implements ResultFilter, FutureCallback, Analyzer, ImageSink, AsyncFunction, Releasable, UIBlock, FrameCallback, OnCommitContentListener {
     public final int kind;
     public final Object target;
 
@@ -291,8 +292,8 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, G_
             }
             return androidx.camera.extensions.d.e;
         }
-        CameraMode cameraMode = CameraMode.DEFAULT;
-        if (!CameraSupport.isSupported(cameraMode) && !SqlQueries.isUnsupported(cameraMode) ? SqlQueries.instance().hasCapability() : false) {
+        Version cameraMode = Version.VERSION_1_1;
+        if (!ClientVersion.isMaximumCompatibleVersion(cameraMode) && !ExtensionVersion.isMaximumCompatibleVersion(cameraMode) ? ExtensionVersion.getInstance().isAdvancedExtenderSupportedInternal() : false) {
             return new FallbackCaptureMode(mode);
         }
         return new DefaultCaptureMode(mode);
@@ -349,11 +350,11 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, G_
             }
             case 2: {
                 FetchTask fetchTask = (FetchTask) this.target;
-                SqlQueries.ioExecutor().execute(new ActionRunnable(fetchTask, 14, future));
+                CameraXExecutors.ioExecutor().execute(new ActionRunnable(fetchTask, 14, future));
                 return fetchTask + " [fetch@" + SystemClock.uptimeMillis() + "]";
             }
             case 5: {
-                DetectionResult settableSurface = (DetectionResult) this.target;
+                SettableSurface settableSurface = (SettableSurface) this.target;
                 settableSurface.completer = future;
                 return "SettableFuture hashCode: " + settableSurface.hashCode();
             }
@@ -366,7 +367,7 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, G_
                 ((Attributes) videoCaptureSession.streamInfo.attributes).values.put("androidx.camera.video.VideoCapture.streamUpdate", hash);
                 AtomicBoolean atomicBoolean = new AtomicBoolean(false);
                 StreamUpdateListener streamUpdateListener = new StreamUpdateListener(atomicBoolean, future, videoCaptureSession);
-                future.addListener(new ProviderCallback(atomicBoolean, videoCaptureSession, streamUpdateListener, 14), SqlQueries.mainExecutor());
+                future.addListener(new ProviderCallback(atomicBoolean, videoCaptureSession, streamUpdateListener, 14), CameraXExecutors.mainThreadExecutor());
                 videoCaptureSession.streamInfo.register(streamUpdateListener);
                 return String.format("%s[0x%x]", "androidx.camera.video.VideoCapture.streamUpdate", Integer.valueOf(future.hashCode()));
             }
@@ -376,7 +377,7 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, G_
                 return "AudioSource-release";
             }
             case 20:
-                ((OpenCvLoader) this.target).pending.set(future);
+                ((TextureViewImplementation) this.target).pending.set(future);
                 return "textureViewImpl_waitForNextFrame";
             case 24: {
                 AePreCaptureRequest aePreCaptureRequest = (AePreCaptureRequest) this.target;

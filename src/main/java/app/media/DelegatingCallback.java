@@ -1,7 +1,7 @@
 package app.media;
 
 import app.camera.FormatException;
-import app.camera.SurfaceRequestInfo;
+import androidx.camera.core.impl.CameraInternal;
 import app.camera.ConsumerAdapter;
 import app.camera.ValueHolder;
 import app.backup.BackupUtils;
@@ -55,7 +55,7 @@ import android.util.Pair;
 import preview.OverlayView;
 import preview.ViewEvent;
 import preview.Candidate;
-import preview.OpenCvLoader;
+import androidx.camera.view.TextureViewImplementation;
 import preview.ViewPortState;
 import preview.StateObserver;
 
@@ -71,7 +71,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import menu.DatabaseRow;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 import menu.CascadingPopup;
 import menu.MenuCallback;
 import menu.MenuModel;
@@ -128,7 +128,7 @@ import logs.LogHelper;
 
 import cipher.KeyStream;
 
-import failures.DecryptException;
+import net.lingala.zip4j.exception.ZipException;
 
 import navigation.BottomMenu;
 
@@ -328,7 +328,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
             return;
         }
         Logger.debug("PreviewView", "Surface requested by Preview.");
-        SurfaceRequestInfo camera = request.camera;
+        CameraInternal camera = request.camera;
         ((OverlayView) this.target).cameraInfo = camera.info();
         ViewPortState viewPort = ((OverlayView) this.target).viewPort;
         Rect rect = camera.info().sensorRect();
@@ -343,10 +343,10 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
         // Swap the implementation unless the current one already fits this request.
         if (!(view.implementation instanceof Candidate) || OverlayView.needsCompatMode(request, view.renderMode)) {
             ViewEvent implementation;
-            // A new OpenCvLoader is built whenever compat mode is needed, even if one is already
+            // A new TextureViewImplementation is built whenever compat mode is needed, even if one is already
             // installed.
             if (OverlayView.needsCompatMode(request, view.renderMode)) {
-                OpenCvLoader loader = new OpenCvLoader(view, view.transform);
+                TextureViewImplementation loader = new TextureViewImplementation(view, view.transform);
                 loader.ready = false;
                 loader.pending = new AtomicReference<>();
                 implementation = loader;
@@ -371,8 +371,8 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
     @Override
     public void onMenuVisibilityChanged(MenuModel view, boolean menu) {
         // A submenu closing closes the whole menu tree from its root before the callback is told.
-        if (view instanceof DatabaseRow) {
-            DatabaseRow cv = (DatabaseRow) view;
+        if (view instanceof SubMenuBuilder) {
+            SubMenuBuilder cv = (SubMenuBuilder) view;
             cv.parentMenu.rootMenu().close(false);
         }
 
@@ -528,7 +528,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
      * Decrypts in place and returns length; zero length touches neither data nor the key stream.
      */
     @Override
-    public int decrypt(byte[] data, int offset, int length) throws DecryptException {
+    public int decrypt(byte[] data, int offset, int length) throws ZipException {
         KeyStream keys = (KeyStream) this.target;
         // Negative offset or length throws; a range past the end of data throws
         // ArrayIndexOutOfBoundsException.
@@ -543,7 +543,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
 
             return length;
         } else {
-            throw new DecryptException("one of the input parameters were null in standard decrypt data");
+            throw new ZipException("one of the input parameters were null in standard decrypt data");
         }
     }
 
@@ -601,7 +601,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
         if (menu == presenter.menu) {
             return false;
         } else {
-            DatabaseRow subMenu = (DatabaseRow) menu;
+            SubMenuBuilder subMenu = (SubMenuBuilder) menu;
             // The submenu's item id is recorded before the callback runs, even if no callback is
             // set.
             presenter.openSubMenuId = subMenu.item.itemId;

@@ -24,10 +24,12 @@ import org.opencv.core.CvType
 import org.opencv.core.Mat
 import org.opencv.core.Point
 
-import y.K_2
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.UseCase
+
 import y.W_2
 import y.p0_2
-import y.x0_2
 import y.y_2
 
 class InventoryDocumentCamera(val themedContext: ThemedReactContext) :
@@ -35,7 +37,7 @@ class InventoryDocumentCamera(val themedContext: ThemedReactContext) :
   @JvmField val previewView = FrameBitmapView(context)
   @JvmField val overlayView = CropQuadView(context)
   var pipeline: Y.g? = null
-  var captureSession: K_2? = null
+  var captureSession: ImageAnalysis? = null
   var camera: W_2? = null
   var executor: ExecutorService? = null
   var starting = false
@@ -116,7 +118,7 @@ class InventoryDocumentCamera(val themedContext: ThemedReactContext) :
    */
   fun stopCamera() {
     pipeline?.let { activePipeline ->
-      val useCases = listOfNotNull<x0_2>(captureSession, camera)
+      val useCases = listOfNotNull<UseCase>(captureSession, camera)
       if (useCases.isNotEmpty()) {
         runCatching { activePipeline.d(*useCases.toTypedArray()) }
       }
@@ -227,7 +229,7 @@ class InventoryDocumentCamera(val themedContext: ThemedReactContext) :
           val provider = providerFuture.get() as Y.g
           val executor = Executors.newSingleThreadExecutor()
           this.executor = executor
-          val builtCaptureSession: K_2 = PipelineBuilder()
+          val builtCaptureSession: ImageAnalysis = ImageAnalysis.Builder()
             .a(app.camera.MultiplexCallback(0, this), executor, null)
             .build()
           val builtCamera: W_2 = OutputOptionsBuilder()
@@ -239,7 +241,7 @@ class InventoryDocumentCamera(val themedContext: ThemedReactContext) :
           provider.f()
           provider.b(
             lifecycleOwner,
-            DefaultCameraSelection.DEFAULT_BACK_CAMERA,
+            CameraSelector.DEFAULT_BACK_CAMERA,
             builtCaptureSession,
             builtCamera,
           )

@@ -2,7 +2,6 @@ package photo.task
 
 import E.L0_2
 import E.T0_2
-import E.U0_2
 
 import K0.v0_2
 import K0.w0_2
@@ -24,9 +23,15 @@ import android.view.Window
 import android.widget.EditText
 import android.widget.TextView
 
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.impl.ReadableConfig
+import androidx.camera.core.impl.utils.futures.FutureCallback
 import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk
 import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk
 import androidx.camera.extensions.internal.compat.quirk.ExtensionDisabledQuirk
+import androidx.camera.extensions.internal.ExtensionVersion
+import androidx.camera.extensions.internal.Version
+import androidx.core.view.accessibility.AccessibilityViewCommand
 
 import com.facebook.react.devsupport.inspector.InspectorNetworkRequestListener
 import com.facebook.react.uimanager.UIManagerHelper
@@ -42,6 +47,9 @@ import java.util.Collections
 import java.util.Locale
 import java.util.TreeSet
 
+import okhttp3.Callback
+import okhttp3.Response
+
 import l.X0_2
 
 import org.asyncstorage.legacy_storage.StorageDb
@@ -54,7 +62,7 @@ import org.json.JSONObject
  * to the type its role expects, so calling a method that belongs to another role throws
  * ClassCastException.
  */
-class PhotoTaskHandler : x7.h, y.G_2, L0.q_2, U0_2, X0_2, J.c_2 {
+class PhotoTaskHandler : Callback, ImageAnalysis.Analyzer, AccessibilityViewCommand, ReadableConfig, X0_2, FutureCallback {
     @JvmField
     val X: Int
     @JvmField
@@ -362,8 +370,8 @@ class PhotoTaskHandler : x7.h, y.G_2, L0.q_2, U0_2, X0_2, J.c_2 {
             if ("google".equals(
                     Build.BRAND,
                     ignoreCase = true
-                ) && "redfin".equals(Build.DEVICE, ignoreCase = true) && (!U.j_2.C(U.b_2.g0) || !U.j_2.o()
-                    .y()) || "motorola".equals(Build.BRAND, ignoreCase = true) && U.j_2.B(U.b_2.f0) || "realme".equals(Build.BRAND, ignoreCase = true) && U.j_2.B(U.b_2.f0)
+                ) && "redfin".equals(Build.DEVICE, ignoreCase = true) && (!ExtensionVersion.isMinimumCompatibleVersion(Version.VERSION_1_2) || !ExtensionVersion.getInstance()
+                    .isAdvancedExtenderSupportedInternal()) || "motorola".equals(Build.BRAND, ignoreCase = true) && ExtensionVersion.isMaximumCompatibleVersion(Version.VERSION_1_1) || "realme".equals(Build.BRAND, ignoreCase = true) && ExtensionVersion.isMaximumCompatibleVersion(Version.VERSION_1_1)
             ) {
                 return true
             } else if ("samsung".equals(
@@ -508,7 +516,7 @@ class PhotoTaskHandler : x7.h, y.G_2, L0.q_2, U0_2, X0_2, J.c_2 {
         }
     }
     fun y(id: Int): L0.g? = null
-    override fun d(request: B7.i_2, response: x7.D_2) {
+    override fun d(request: B7.i_2, response: Response) {
         val listener = Y as InspectorNetworkRequestListener
         val responseHeaders = response.g0
         // Header names that differ only in case collapse into one key, in sorted order.

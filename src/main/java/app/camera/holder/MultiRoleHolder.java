@@ -15,27 +15,26 @@ import kotlin.collections.MapsKt;
 
 import camera.CaptureConfigBuilder;
 import camera.CaptureUseCaseConfig;
-import camera.EntryList;
 import app.camera.SurfaceOutputImpl;
 import camera.ImageFormatOptions;
 import camera.ImageReaderHandle;
 import app.camera.SurfaceOutputBase;
-import app.camera.SurfaceRequestInfo;
+import androidx.camera.core.impl.CameraInternal;
 import camera.UseCaseOptions;
 
 import futures.FutureCallbacks;
 
 import kotlin.jvm.internal.Intrinsics;
-import processing.DetectionResult;
-import processing.PreviewView;
+import androidx.camera.core.processing.SurfaceEdge.SettableSurface;
+import androidx.camera.core.processing.SurfaceEdge;
 import processing.SurfaceOutputTask;
 
 import dualsurface.DualOutputSpec;
 import dualsurface.SurfaceProcessorHandle;
 
-import executors.SqlQueries;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 
-import checks.CursorUtils;
+import androidx.core.util.Preconditions;
 
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
@@ -52,13 +51,13 @@ import android.view.Surface;
 import androidx.core.util.Pools;
 import androidx.recyclerview.widget.RecyclerView;
 
-import audio.ViewEvent;
+import androidx.camera.video.internal.audio.AudioSettings;
 
 import okhttp3.internal.http.HttpMethod;
 import com.facebook.drawee.components.DeferredReleaser.Releasable;
 
-import adapter.TableCopyCallback;
-import adapter.UpdateOp;
+import androidx.recyclerview.widget.AdapterHelper.Callback;
+import androidx.recyclerview.widget.AdapterHelper.UpdateOp;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,15 +71,14 @@ import javax.inject.Provider;
 
 import pipeline.CaptureNodeState;
 
-import shared.HttpRequest;
+import okhttp3.Request;
 import shared.OptionUnpacker;
 
 import common.BitmapEncoder;
-import common.UrlBuilder;
 
-import net.ContourFilter;
-import net.HttpBody;
-import net.OpenCvLoader;
+import okhttp3.Headers;
+import okhttp3.RequestBody;
+import okhttp3.HttpUrl;
 
 import image.MetadataImageReader;
 import image.OutputSpec;
@@ -110,13 +108,13 @@ import scheduling.Scheduler;
 
 import encoder.AudioSpec;
 
-import reorder.OpReorderer;
+import androidx.recyclerview.widget.OpReorderer;
 
 import callbacks.CaptureCallback;
 
 import kotlin.text.StringsKt;
 
-import util.HttpUtil;
+import okhttp3.internal.Util;
 
 import options.TargetOptions;
 import options.ThreadOptions;
@@ -182,7 +180,7 @@ public final class MultiRoleHolder implements InstanceFactory {
      */
     public void addHeader(String str, String str2) {
         Intrinsics.checkNotNullParameter(str, "name");
-        EntryList headers = (EntryList) this.secondary;
+        Headers.Builder headers = (Headers.Builder) this.secondary;
         headers.add(str, str2);
     }
 
@@ -212,7 +210,7 @@ public final class MultiRoleHolder implements InstanceFactory {
      * Unboxing throws NullPointerException if any of the five slots is unset. Audio source and
      * format use -1 as "unset"; the other three must be positive.
      */
-    public ViewEvent buildAudioConfig() {
+    public AudioSettings buildAudioConfig() {
         String str;
         if ("".isEmpty()) {
             Integer num = (Integer) this.primary;
@@ -220,7 +218,7 @@ public final class MultiRoleHolder implements InstanceFactory {
             Integer num3 = (Integer) this.secondary;
             Integer num4 = (Integer) this.tertiary;
             Integer num5 = (Integer) this.extra;
-            ViewEvent viewEvent = new ViewEvent(num.intValue(), num2.intValue(), num3.intValue(), num4.intValue(), num5.intValue());
+            AudioSettings audioSettings = new AudioSettings(num.intValue(), num2.intValue(), num3.intValue(), num4.intValue(), num5.intValue());
             String str2 = "";
             if (num.intValue() == -1) {
                 str2 = " audioSource";
@@ -242,7 +240,7 @@ public final class MultiRoleHolder implements InstanceFactory {
                 str = str2 + " audioFormat";
             }
             if (str.isEmpty()) {
-                return viewEvent;
+                return audioSettings;
             }
             throw new IllegalArgumentException("Required settings missing or non-positive:".concat(str));
         }
@@ -252,20 +250,20 @@ public final class MultiRoleHolder implements InstanceFactory {
     /**
      * A url is required. The method, headers and body are used as set.
      */
-    public HttpRequest buildRequest() {
-        OpenCvLoader openCvLoader = (OpenCvLoader) this.primary;
-        if (openCvLoader != null) {
+    public Request buildRequest() {
+        HttpUrl url = (HttpUrl) this.primary;
+        if (url != null) {
             String str = (String) this.tertiaryOrName;
-            ContourFilter headers = ((EntryList) this.secondary).build();
-            HttpBody body = (HttpBody) this.tertiary;
+            Headers headers = ((Headers.Builder) this.secondary).build();
+            RequestBody body = (RequestBody) this.tertiary;
             Map map = (LinkedHashMap) this.extra;
-            byte[] emptyBytes = HttpUtil.EMPTY_BYTES;
+            byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
             Intrinsics.checkNotNullParameter(map, "$this$toImmutableMap");
             // The tags are copied, so later tag() calls do not change a request that was already
             // built. An empty map becomes the shared empty instance.
             Map unmodifiableMap = map.isEmpty() ? MapsKt.emptyMap() : Collections.unmodifiableMap(new LinkedHashMap(map));
             Intrinsics.checkNotNullExpressionValue(unmodifiableMap, "Collections.unmodifiableMap(LinkedHashMap(this))");
-            return new HttpRequest(openCvLoader, str, headers, body, unmodifiableMap);
+            return new Request(url, str, headers, body, unmodifiableMap);
         }
         throw new IllegalStateException("url == null");
     }
@@ -328,18 +326,18 @@ public final class MultiRoleHolder implements InstanceFactory {
         Objects.requireNonNull(surface2);
         // nonCancellationPropagating keeps a cancelled listener future from cancelling the
         // surface's own termination future.
-        FutureCallbacks.nonCancellationPropagating(surface2.terminationFuture).addListener(new ReaderCloser(imageReader, 0), SqlQueries.mainThreadExecutor());
+        FutureCallbacks.nonCancellationPropagating(surface2.terminationFuture).addListener(new ReaderCloser(imageReader, 0), CameraXExecutors.mainThreadExecutor());
         SurfaceOutputBase postviewSurface = inputEdge.postviewSurface;
         if (postviewSurface != null) {
             postviewSurface.close();
-            FutureCallbacks.nonCancellationPropagating(inputEdge.postviewSurface.terminationFuture).addListener(new ReaderCloser(postviewReader, 1), SqlQueries.mainThreadExecutor());
+            FutureCallbacks.nonCancellationPropagating(inputEdge.postviewSurface.terminationFuture).addListener(new ReaderCloser(postviewReader, 1), CameraXExecutors.mainThreadExecutor());
         }
         // A secondary surface exists only when two output formats were configured.
         if (inputEdge.outputFormats.size() > 1) {
             SurfaceOutputBase secondarySurface = inputEdge.secondarySurface;
             if (secondarySurface != null) {
                 secondarySurface.close();
-                FutureCallbacks.nonCancellationPropagating(inputEdge.secondarySurface.terminationFuture).addListener(new ReaderCloser(secondaryReader, 2), SqlQueries.mainThreadExecutor());
+                FutureCallbacks.nonCancellationPropagating(inputEdge.secondarySurface.terminationFuture).addListener(new ReaderCloser(secondaryReader, 2), CameraXExecutors.mainThreadExecutor());
             }
         }
         ((ProcessingPipeline) this.tertiary).getClass();
@@ -361,7 +359,7 @@ public final class MultiRoleHolder implements InstanceFactory {
      * back to the pool afterwards, so no op from them may be held past this call.
      */
     public void dispatchUpdates() {
-        TableCopyCallback tableCopyCallback = (TableCopyCallback) this.tertiaryOrName;
+        Callback tableCopyCallback = (Callback) this.tertiaryOrName;
         ArrayList arrayList = (ArrayList) this.tertiary;
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
@@ -407,16 +405,16 @@ public final class MultiRoleHolder implements InstanceFactory {
      * Camera transform info is passed only to outputs whose spec has a camera transform. The crop,
      * rotation and mirroring come from the matching half of the entry key.
      */
-    public void linkOutputEdge(SurfaceRequestInfo surfaceRequestInfo, SurfaceRequestInfo surfaceRequestInfo2, PreviewView previewView, PreviewView previewView2, Map.Entry entry) {
-        PreviewView value = (PreviewView) entry.getValue();
+    public void linkOutputEdge(CameraInternal surfaceRequestInfo, CameraInternal surfaceRequestInfo2, SurfaceEdge previewView, SurfaceEdge previewView2, Map.Entry entry) {
+        SurfaceEdge value = (SurfaceEdge) entry.getValue();
         Logger.debug("DualSurfaceProcessorNode", "     -> outputEdge = " + value);
         Size size = previewView.spec.resolution;
         Rect rect = ((DualOutputSpec) entry.getKey()).primary.cropRect;
-        SurfaceRequestInfo surfaceRequestInfo3 = previewView.hasCameraTransform ? surfaceRequestInfo : null;
+        CameraInternal surfaceRequestInfo3 = previewView.hasCameraTransform ? surfaceRequestInfo : null;
         OutputSpec primaryOutConfig = new OutputSpec(size, rect, surfaceRequestInfo3, ((DualOutputSpec) entry.getKey()).primary.rotationDegrees, ((DualOutputSpec) entry.getKey()).primary.mirroring);
         Size size2 = previewView2.spec.resolution;
         Rect rect2 = ((DualOutputSpec) entry.getKey()).secondary.cropRect;
-        SurfaceRequestInfo surfaceRequestInfo4 = previewView2.hasCameraTransform ? surfaceRequestInfo2 : null;
+        CameraInternal surfaceRequestInfo4 = previewView2.hasCameraTransform ? surfaceRequestInfo2 : null;
         OutputSpec secondaryOutConfig = new OutputSpec(size2, rect2, surfaceRequestInfo4, ((DualOutputSpec) entry.getKey()).secondary.rotationDegrees, ((DualOutputSpec) entry.getKey()).secondary.mirroring);
         int format = ((DualOutputSpec) entry.getKey()).primary.format;
         value.getClass();
@@ -424,10 +422,10 @@ public final class MultiRoleHolder implements InstanceFactory {
         value.checkNotClosed();
         // consumerLinked is set before the async surface work starts, so a second call fails at
         // once even if the first has not finished.
-        CursorUtils.checkState("Consumer can only be linked once.", !value.consumerLinked);
+        Preconditions.checkState("Consumer can only be linked once.", !value.consumerLinked);
         value.consumerLinked = true;
-        DetectionResult surfaceHolder = value.surfaceHolder;
-        FutureCallbacks.addCallback(FutureCallbacks.transformAsync(surfaceHolder.surfaceFuture(), new SurfaceOutputTask(value, surfaceHolder, format, primaryOutConfig, secondaryOutConfig), SqlQueries.mainThreadExecutor()), new CaptureCallback(this, value, 2, false), SqlQueries.mainThreadExecutor());
+        SettableSurface surfaceHolder = value.surfaceHolder;
+        FutureCallbacks.addCallback(FutureCallbacks.transformAsync(surfaceHolder.surfaceFuture(), new SurfaceOutputTask(value, surfaceHolder, format, primaryOutConfig, secondaryOutConfig), CameraXExecutors.mainThreadExecutor()), new CaptureCallback(this, value, 2, false), CameraXExecutors.mainThreadExecutor());
     }
 
     /**
@@ -497,7 +495,7 @@ public final class MultiRoleHolder implements InstanceFactory {
      * terms, which can differ from op.positionStart.
      */
     public void dispatchFirstPass(UpdateOp op, int offsetStart) {
-        TableCopyCallback tableCopyCallback = (TableCopyCallback) this.tertiaryOrName;
+        Callback tableCopyCallback = (Callback) this.tertiaryOrName;
         tableCopyCallback.dispatchUpdate(op);
         int cmd = op.cmd;
         if (cmd != 2) {
@@ -629,10 +627,10 @@ public final class MultiRoleHolder implements InstanceFactory {
 
     public void setHeader(String str, String str2) {
         Intrinsics.checkNotNullParameter(str2, "value");
-        EntryList headers = (EntryList) this.secondary;
+        Headers.Builder headers = (Headers.Builder) this.secondary;
         headers.getClass();
-        CursorUtils.checkHeaderName(str);
-        CursorUtils.checkHeaderValue(str2, str);
+        Headers.checkName(str);
+        Headers.checkValue(str2, str);
         headers.removeAll(str);
         headers.addUnchecked(str, str2);
     }
@@ -664,7 +662,7 @@ public final class MultiRoleHolder implements InstanceFactory {
      * other method with a body must pass HttpMethod.permitsRequestBody. Method and body are stored
      * together only when both checks pass.
      */
-    public void method(String str, HttpBody body) {
+    public void method(String str, RequestBody body) {
         Intrinsics.checkNotNullParameter(str, "method");
         if (str.length() <= 0) {
             throw new IllegalArgumentException("method.isEmpty() == true");
@@ -706,7 +704,7 @@ public final class MultiRoleHolder implements InstanceFactory {
      * later only dispatches it.
      */
     public void postponeAndUpdateViewHolders(UpdateOp op) {
-        TableCopyCallback tableCopyCallback = (TableCopyCallback) this.tertiaryOrName;
+        Callback tableCopyCallback = (Callback) this.tertiaryOrName;
         ((ArrayList) this.tertiary).add(op);
         int cmd = op.cmd;
         if (cmd != 1) {
@@ -880,7 +878,7 @@ public final class MultiRoleHolder implements InstanceFactory {
             str = "https:".concat(rest);
         }
         Intrinsics.checkNotNullParameter(str, "$this$toHttpUrl");
-        UrlBuilder builder = new UrlBuilder(2);
+        HttpUrl.Builder builder = new HttpUrl.Builder(2);
         builder.parse(null, str);
         this.primary = builder.build();
     }
@@ -895,7 +893,7 @@ public final class MultiRoleHolder implements InstanceFactory {
             case 9:
                 this.extra = new LinkedHashMap();
                 this.tertiaryOrName = "GET";
-                this.secondary = new EntryList(2);
+                this.secondary = new Headers.Builder(2);
                 return;
             default:
                 this.primary = new Object();
@@ -926,7 +924,7 @@ public final class MultiRoleHolder implements InstanceFactory {
         this.extra = new LinkedHashMap();
     }
 
-    public MultiRoleHolder(TableCopyCallback tableCopyCallback) {
+    public MultiRoleHolder(Callback tableCopyCallback) {
         this.kind = 6;
         // The pool keeps at most 30 ops; releases beyond that are dropped.
         this.primary = new Pools.SimplePool(30);
@@ -936,7 +934,7 @@ public final class MultiRoleHolder implements InstanceFactory {
         this.extra = new OpReorderer(9, this);
     }
 
-    public MultiRoleHolder(SurfaceRequestInfo surfaceRequestInfo, SurfaceRequestInfo surfaceRequestInfo2, SurfaceProcessorHandle processorHandle) {
+    public MultiRoleHolder(CameraInternal surfaceRequestInfo, CameraInternal surfaceRequestInfo2, SurfaceProcessorHandle processorHandle) {
         this.kind = 2;
         this.tertiaryOrName = surfaceRequestInfo;
         this.secondary = surfaceRequestInfo2;
@@ -958,7 +956,7 @@ public final class MultiRoleHolder implements InstanceFactory {
             nodeState.currentRequest = null;
             nodeState.noMetadataReader = null;
             this.secondary = nodeState;
-            Executor executor = (Executor) config.retrieveOption(ThreadOptions.OPTION_BACKGROUND_EXECUTOR, SqlQueries.backgroundExecutor());
+            Executor executor = (Executor) config.retrieveOption(ThreadOptions.OPTION_BACKGROUND_EXECUTOR, CameraXExecutors.ioExecutor());
             Objects.requireNonNull(executor);
             ProcessingPipeline pipeline = new ProcessingPipeline(executor, cameraCharacteristics);
             this.tertiary = pipeline;
@@ -994,7 +992,7 @@ public final class MultiRoleHolder implements InstanceFactory {
                 Edge errorEdge = new Edge();
                 CaptureInputEdge inputEdge = new CaptureInputEdge(size, inputFormat, arrayList, noMetadata, postviewSettings, requestEdge, errorEdge);
                 this.extra = inputEdge;
-                CursorUtils.checkState("CaptureNode does not support recreation yet.", nodeState.inputEdge == null && nodeState.imageReader == null);
+                Preconditions.checkState("CaptureNode does not support recreation yet.", nodeState.inputEdge == null && nodeState.imageReader == null);
                 nodeState.inputEdge = inputEdge;
                 CaptureNodeCallback nodeCallback = new CaptureNodeCallback(0, nodeState);
                 boolean hasSecondary = arrayList.size() > 1;
@@ -1038,29 +1036,29 @@ public final class MultiRoleHolder implements InstanceFactory {
                 }
                 Surface surface = imageReader.getSurface();
                 Objects.requireNonNull(surface);
-                CursorUtils.checkState("The surface is already set.", inputEdge.surface == null);
+                Preconditions.checkState("The surface is already set.", inputEdge.surface == null);
                 inputEdge.surface = new SurfaceOutputImpl(surface, size, inputFormat);
                 // The reader is stored on the node state before its listener is registered, so the
                 // listener can find it.
                 nodeState.imageReader = new SafeCloseReader(imageReader);
-                imageReader.setOnImageAvailableListener(new ImageListener(nodeState, 1), SqlQueries.mainThreadExecutor());
+                imageReader.setOnImageAvailableListener(new ImageListener(nodeState, 1), CameraXExecutors.mainThreadExecutor());
                 // The postview reader is built only when postview settings are given. It is never
                 // wrapped for metadata.
                 if (postviewSettings != null) {
                     int postviewFormat = postviewSettings.format;
                     Size postviewSize = postviewSettings.size;
                     PlatformImageReader postviewReader = CaptureFactories.createImageReader(postviewSize.getWidth(), postviewSize.getHeight(), postviewFormat, 4);
-                    postviewReader.setOnImageAvailableListener(new ImageListener(nodeState, 0), SqlQueries.mainThreadExecutor());
+                    postviewReader.setOnImageAvailableListener(new ImageListener(nodeState, 0), CameraXExecutors.mainThreadExecutor());
                     nodeState.postviewImageReader = new SafeCloseReader(postviewReader);
                     Surface postviewSurface = postviewReader.getSurface();
                     inputEdge.postviewSurface = new SurfaceOutputImpl(postviewSurface, postviewSize, postviewFormat);
                 }
                 if (hasSecondary && secondaryReader != null) {
                     Surface surface2 = secondaryReader.getSurface();
-                    CursorUtils.checkState("The secondary surface is already set.", inputEdge.secondarySurface == null);
+                    Preconditions.checkState("The secondary surface is already set.", inputEdge.secondarySurface == null);
                     inputEdge.secondarySurface = new SurfaceOutputImpl(surface2, size, inputFormat);
                     nodeState.secondaryImageReader = new SafeCloseReader(secondaryReader);
-                    secondaryReader.setOnImageAvailableListener(new ImageListener(nodeState, 1), SqlQueries.mainThreadExecutor());
+                    secondaryReader.setOnImageAvailableListener(new ImageListener(nodeState, 1), CameraXExecutors.mainThreadExecutor());
                 }
                 // Consumers are attached only after every surface and reader exists.
                 requestEdge.consumer = requestConsumer;
