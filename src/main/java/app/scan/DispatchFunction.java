@@ -69,12 +69,12 @@ public final class DispatchFunction implements Function1 {
                 String tableName = (String) this.second;
                 BlobDatabaseReader row = (BlobDatabaseReader) obj;
                 Intrinsics.checkNotNullParameter(row, "row");
-                ArrayList visibleItems = row.columnNames;
-                String columns = CollectionsKt.joinToString(visibleItems, ",", "", "", -1, "...", new MapBufferAction(6));
+                ArrayList columnNames = row.columnNames;
+                String columns = CollectionsKt.joinToString(columnNames, ",", "", "", -1, "...", new MapBufferAction(6));
                 // Exactly one placeholder is made per column, so the bind indexes below line up
                 // with the column list in the same order.
-                ArrayList placeholders = new ArrayList(visibleItems.size());
-                for (int it = 0; it < visibleItems.size(); it++) {
+                ArrayList placeholders = new ArrayList(columnNames.size());
+                for (int it = 0; it < columnNames.size(); it++) {
                     placeholders.add("?");
                 }
                 String values = CollectionsKt.joinToString(placeholders, ",", "", "", -1, "...", null);
@@ -82,7 +82,7 @@ public final class DispatchFunction implements Function1 {
                 Throwable failure = null;
                 try {
                     SQLiteStatement insert = compileStatement;
-                    Iterator columnIterator = visibleItems.iterator();
+                    Iterator columnIterator = columnNames.iterator();
                     while (columnIterator.hasNext()) {
                         int i = ++coordinateIndex;
                         String column = (String) columnIterator.next();

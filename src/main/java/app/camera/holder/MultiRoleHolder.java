@@ -359,11 +359,11 @@ public final class MultiRoleHolder implements InstanceFactory {
      * back to the pool afterwards, so no op from them may be held past this call.
      */
     public void dispatchUpdates() {
-        Callback tableCopyCallback = (Callback) this.tertiaryOrName;
+        Callback callback = (Callback) this.tertiaryOrName;
         ArrayList arrayList = (ArrayList) this.tertiary;
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            tableCopyCallback.dispatchUpdate((UpdateOp) arrayList.get(i));
+            callback.dispatchUpdate((UpdateOp) arrayList.get(i));
         }
         recycleUpdateOps(arrayList);
         ArrayList arrayList2 = (ArrayList) this.secondary;
@@ -375,18 +375,18 @@ public final class MultiRoleHolder implements InstanceFactory {
                 if (cmd != 2) {
                     if (cmd != 4) {
                         if (cmd == 8) {
-                            tableCopyCallback.dispatchUpdate(op);
-                            tableCopyCallback.offsetPositionsForMove(op.positionStart, op.itemCount);
+                            callback.dispatchUpdate(op);
+                            callback.offsetPositionsForMove(op.positionStart, op.itemCount);
                         }
                     } else {
-                        tableCopyCallback.dispatchUpdate(op);
-                        tableCopyCallback.markViewHoldersUpdated(op.positionStart, op.itemCount);
+                        callback.dispatchUpdate(op);
+                        callback.markViewHoldersUpdated(op.positionStart, op.itemCount);
                     }
                 } else {
-                    tableCopyCallback.dispatchUpdate(op);
+                    callback.dispatchUpdate(op);
                     int start = op.positionStart;
                     int count = op.itemCount;
-                    RecyclerView recyclerView = tableCopyCallback.recyclerView;
+                    RecyclerView recyclerView = callback.recyclerView;
                     // Unlike the postponed path, removes applied here also count toward the
                     // deleted invisible items for the next layout.
                     recyclerView.offsetPositionRecordsForRemove(start, count, true);
@@ -394,8 +394,8 @@ public final class MultiRoleHolder implements InstanceFactory {
                     recyclerView.mState.mDeletedInvisibleItemCountSincePreviousLayout += count;
                 }
             } else {
-                tableCopyCallback.dispatchUpdate(op);
-                tableCopyCallback.offsetPositionsForAdd(op.positionStart, op.itemCount);
+                callback.dispatchUpdate(op);
+                callback.offsetPositionsForAdd(op.positionStart, op.itemCount);
             }
         }
         recycleUpdateOps(arrayList2);
@@ -405,17 +405,17 @@ public final class MultiRoleHolder implements InstanceFactory {
      * Camera transform info is passed only to outputs whose spec has a camera transform. The crop,
      * rotation and mirroring come from the matching half of the entry key.
      */
-    public void linkOutputEdge(CameraInternal surfaceRequestInfo, CameraInternal surfaceRequestInfo2, SurfaceEdge previewView, SurfaceEdge previewView2, Map.Entry entry) {
+    public void linkOutputEdge(CameraInternal primaryCamera, CameraInternal secondaryCamera, SurfaceEdge primaryEdge, SurfaceEdge secondaryEdge, Map.Entry entry) {
         SurfaceEdge value = (SurfaceEdge) entry.getValue();
         Logger.debug("DualSurfaceProcessorNode", "     -> outputEdge = " + value);
-        Size size = previewView.spec.resolution;
+        Size size = primaryEdge.spec.resolution;
         Rect rect = ((DualOutputSpec) entry.getKey()).primary.cropRect;
-        CameraInternal surfaceRequestInfo3 = previewView.hasCameraTransform ? surfaceRequestInfo : null;
-        OutputSpec primaryOutConfig = new OutputSpec(size, rect, surfaceRequestInfo3, ((DualOutputSpec) entry.getKey()).primary.rotationDegrees, ((DualOutputSpec) entry.getKey()).primary.mirroring);
-        Size size2 = previewView2.spec.resolution;
+        CameraInternal primaryTransformCamera = primaryEdge.hasCameraTransform ? primaryCamera : null;
+        OutputSpec primaryOutConfig = new OutputSpec(size, rect, primaryTransformCamera, ((DualOutputSpec) entry.getKey()).primary.rotationDegrees, ((DualOutputSpec) entry.getKey()).primary.mirroring);
+        Size size2 = secondaryEdge.spec.resolution;
         Rect rect2 = ((DualOutputSpec) entry.getKey()).secondary.cropRect;
-        CameraInternal surfaceRequestInfo4 = previewView2.hasCameraTransform ? surfaceRequestInfo2 : null;
-        OutputSpec secondaryOutConfig = new OutputSpec(size2, rect2, surfaceRequestInfo4, ((DualOutputSpec) entry.getKey()).secondary.rotationDegrees, ((DualOutputSpec) entry.getKey()).secondary.mirroring);
+        CameraInternal secondaryTransformCamera = secondaryEdge.hasCameraTransform ? secondaryCamera : null;
+        OutputSpec secondaryOutConfig = new OutputSpec(size2, rect2, secondaryTransformCamera, ((DualOutputSpec) entry.getKey()).secondary.rotationDegrees, ((DualOutputSpec) entry.getKey()).secondary.mirroring);
         int format = ((DualOutputSpec) entry.getKey()).primary.format;
         value.getClass();
         ThreadChecks.checkMainThread();
@@ -495,19 +495,19 @@ public final class MultiRoleHolder implements InstanceFactory {
      * terms, which can differ from op.positionStart.
      */
     public void dispatchFirstPass(UpdateOp op, int offsetStart) {
-        Callback tableCopyCallback = (Callback) this.tertiaryOrName;
-        tableCopyCallback.dispatchUpdate(op);
+        Callback callback = (Callback) this.tertiaryOrName;
+        callback.dispatchUpdate(op);
         int cmd = op.cmd;
         if (cmd != 2) {
             if (cmd == 4) {
-                tableCopyCallback.markViewHoldersUpdated(offsetStart, op.itemCount);
+                callback.markViewHoldersUpdated(offsetStart, op.itemCount);
                 return;
             } else {
                 throw new IllegalArgumentException("only remove and update ops can be dispatched in first pass");
             }
         }
         int count = op.itemCount;
-        RecyclerView recyclerView = tableCopyCallback.recyclerView;
+        RecyclerView recyclerView = callback.recyclerView;
         recyclerView.offsetPositionRecordsForRemove(offsetStart, count, true);
         recyclerView.mItemsAddedOrRemoved = true;
         recyclerView.mState.mDeletedInvisibleItemCountSincePreviousLayout += count;
@@ -704,7 +704,7 @@ public final class MultiRoleHolder implements InstanceFactory {
      * later only dispatches it.
      */
     public void postponeAndUpdateViewHolders(UpdateOp op) {
-        Callback tableCopyCallback = (Callback) this.tertiaryOrName;
+        Callback callback = (Callback) this.tertiaryOrName;
         ((ArrayList) this.tertiary).add(op);
         int cmd = op.cmd;
         if (cmd != 1) {
@@ -713,22 +713,22 @@ public final class MultiRoleHolder implements InstanceFactory {
                     if (cmd != 8) {
                         throw new IllegalArgumentException("Unknown update op type for " + op);
                     }
-                    tableCopyCallback.offsetPositionsForMove(op.positionStart, op.itemCount);
+                    callback.offsetPositionsForMove(op.positionStart, op.itemCount);
                     return;
                 }
-                tableCopyCallback.markViewHoldersUpdated(op.positionStart, op.itemCount);
+                callback.markViewHoldersUpdated(op.positionStart, op.itemCount);
                 return;
             }
             int start = op.positionStart;
             int count = op.itemCount;
-            RecyclerView recyclerView = tableCopyCallback.recyclerView;
+            RecyclerView recyclerView = callback.recyclerView;
             // The last argument is false here, unlike the first-pass and pending paths, and the
             // deleted-invisible count is not touched.
             recyclerView.offsetPositionRecordsForRemove(start, count, false);
             recyclerView.mItemsAddedOrRemoved = true;
             return;
         }
-        tableCopyCallback.offsetPositionsForAdd(op.positionStart, op.itemCount);
+        callback.offsetPositionsForAdd(op.positionStart, op.itemCount);
     }
 
     @Override
@@ -924,20 +924,20 @@ public final class MultiRoleHolder implements InstanceFactory {
         this.extra = new LinkedHashMap();
     }
 
-    public MultiRoleHolder(Callback tableCopyCallback) {
+    public MultiRoleHolder(Callback callback) {
         this.kind = 6;
         // The pool keeps at most 30 ops; releases beyond that are dropped.
         this.primary = new Pools.SimplePool(30);
         this.secondary = new ArrayList();
         this.tertiary = new ArrayList();
-        this.tertiaryOrName = tableCopyCallback;
+        this.tertiaryOrName = callback;
         this.extra = new OpReorderer(9, this);
     }
 
-    public MultiRoleHolder(CameraInternal surfaceRequestInfo, CameraInternal surfaceRequestInfo2, SurfaceProcessorHandle processorHandle) {
+    public MultiRoleHolder(CameraInternal primaryCamera, CameraInternal secondaryCamera, SurfaceProcessorHandle processorHandle) {
         this.kind = 2;
-        this.tertiaryOrName = surfaceRequestInfo;
-        this.secondary = surfaceRequestInfo2;
+        this.tertiaryOrName = primaryCamera;
+        this.secondary = secondaryCamera;
         this.primary = processorHandle;
     }
 
