@@ -2,9 +2,10 @@
 package okhttp3;
 
 import java.io.IOException;
+import okhttp3.internal.connection.RealCall;
 
 public interface Callback {
-    void d(B7.i_2 call, Response response);
+    void d(RealCall call, Response response);
 
-    void q(B7.i_2 call, IOException e);
+    void q(RealCall call, IOException e);
 }

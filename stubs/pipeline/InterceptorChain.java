@@ -2,15 +2,15 @@
 // keeps the chain's index, bit 1 its exchange, bit 2 its request; the timeouts are always kept.
 package pipeline;
 
-import http.intercept.HttpCall;
+import okhttp3.internal.connection.RealCall;
 import okhttp3.Request;
-import httpcore.HttpResponse;
+import okhttp3.Response;
 import httpcore.RequestInterceptor;
 import java.util.List;
 import transfer.Exchange;
 
 public final class InterceptorChain {
-    public final HttpCall call;
+    public final RealCall call;
     public final List<RequestInterceptor> interceptors;
     public final int index;
     public final Exchange exchange;
@@ -19,7 +19,7 @@ public final class InterceptorChain {
     public final int readTimeout;
     public final int writeTimeout;
 
-    public InterceptorChain(HttpCall call, List<RequestInterceptor> interceptors, int index, Exchange exchange, Request request, int connectTimeout, int readTimeout, int writeTimeout) {
+    public InterceptorChain(RealCall call, List<RequestInterceptor> interceptors, int index, Exchange exchange, Request request, int connectTimeout, int readTimeout, int writeTimeout) {
         this.call = call;
         this.interceptors = interceptors;
         this.index = index;
@@ -35,7 +35,7 @@ public final class InterceptorChain {
                 (mask & 4) != 0 ? chain.request : request, chain.connectTimeout, chain.readTimeout, chain.writeTimeout);
     }
 
-    public HttpResponse proceed(Request request) {
+    public Response proceed(Request request) {
         if (index >= interceptors.size()) throw new IllegalStateException("Check failed.");
         return interceptors.get(index).intercept(new InterceptorChain(call, interceptors, index + 1, exchange, request, connectTimeout, readTimeout, writeTimeout));
     }

@@ -3,11 +3,11 @@ package transfer;
 
 import okhttp3.internal.connection.RealConnection;
 import http.intercept.ExchangeFinder;
-import http.intercept.HttpCall;
+import okhttp3.internal.connection.RealCall;
 import pipeline.StreamCodec;
 
 public final class Exchange {
-    public HttpCall call;
+    public RealCall call;
     public ExchangeFinder finder;
     public StreamCodec codec;
     public RealConnection connection;

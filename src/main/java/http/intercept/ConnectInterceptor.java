@@ -3,8 +3,9 @@ package http.intercept;
 import java.io.IOException;
 
 import httpcore.HttpClient;
-import httpcore.HttpResponse;
 import httpcore.RequestInterceptor;
+import okhttp3.Response;
+import okhttp3.internal.connection.RealCall;
 
 import kotlin.jvm.internal.Intrinsics;
 import pipeline.InterceptorChain;
@@ -18,10 +19,10 @@ import transfer.Exchange;
 public final class ConnectInterceptor implements RequestInterceptor {
   public static final ConnectInterceptor INSTANCE = new ConnectInterceptor();
 
-  @Override public final HttpResponse intercept(InterceptorChain chain) {
+  @Override public final Response intercept(InterceptorChain chain) {
     // The interface declares no checked exceptions, so they are rethrown unchecked.
     try {
-      HttpCall call = chain.call;
+      RealCall call = chain.call;
       // Under the call's lock, the call must still accept exchanges and hold none found or
       // requested, so it gets at most one exchange here.
       synchronized (call) {

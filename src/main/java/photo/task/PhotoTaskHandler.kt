@@ -49,6 +49,7 @@ import java.util.TreeSet
 
 import okhttp3.Callback
 import okhttp3.Response
+import okhttp3.internal.connection.RealCall
 
 import l.X0_2
 
@@ -516,7 +517,7 @@ class PhotoTaskHandler : Callback, ImageAnalysis.Analyzer, AccessibilityViewComm
         }
     }
     fun y(id: Int): L0.g? = null
-    override fun d(request: B7.i_2, response: Response) {
+    override fun d(request: RealCall, response: Response) {
         val listener = Y as InspectorNetworkRequestListener
         val responseHeaders = response.g0
         // Header names that differ only in case collapse into one key, in sorted order.
@@ -550,9 +551,9 @@ class PhotoTaskHandler : Callback, ImageAnalysis.Analyzer, AccessibilityViewComm
             listener.onError(e.message)
         }
     }
-    override fun q(request: B7.i_2, e: IOException) {
-        // When the request's l0 flag is set, no error is reported.
-        if (request.l0) return
+    override fun q(request: RealCall, e: IOException) {
+        // When the request is canceled, no error is reported.
+        if (request.canceled) return
         (Y as InspectorNetworkRequestListener).onError(e.message)
     }
 

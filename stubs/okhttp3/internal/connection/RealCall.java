@@ -1,10 +1,11 @@
-// Stand-in for OkHttp's RealCall under the name the code uses: its exchange state, guarded by the call itself.
-package http.intercept;
+// Stand-in for OkHttp's RealCall: its exchange state, guarded by the call itself.
+package okhttp3.internal.connection;
 
+import http.intercept.ExchangeFinder;
 import httpcore.HttpClient;
 import transfer.Exchange;
 
-public class HttpCall {
+public class RealCall {
     public HttpClient client;
     public ExchangeFinder exchangeFinder;
     public boolean expectMoreExchanges = true;
