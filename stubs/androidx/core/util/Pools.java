@@ -1,15 +1,25 @@
-// Stand-in for androidx.core's Pools: a fixed-size object pool.
+// Stand-in for androidx.core's Pools: fixed-size object pools.
 package androidx.core.util;
 
 public final class Pools {
-    public static class SimplePool<T> {
+    public interface Pool<T> {
+        T acquire();
+
+        boolean release(T instance);
+    }
+
+    public static class SimplePool<T> implements Pool<T> {
         private final Object[] pool;
         private int poolSize;
 
         public SimplePool(int maxPoolSize) {
+            if (maxPoolSize <= 0) {
+                throw new IllegalArgumentException("The max pool size must be > 0");
+            }
             pool = new Object[maxPoolSize];
         }
 
+        @Override
         public T acquire() {
             if (poolSize == 0) {
                 return null;
@@ -20,6 +30,7 @@ public final class Pools {
             return instance;
         }
 
+        @Override
         public boolean release(T instance) {
             for (int i = 0; i < poolSize; i++) {
                 if (pool[i] == instance) {
@@ -31,6 +42,28 @@ public final class Pools {
             }
             pool[poolSize++] = instance;
             return true;
+        }
+    }
+
+    public static class SynchronizedPool<T> extends SimplePool<T> {
+        private final Object lock = new Object();
+
+        public SynchronizedPool(int maxPoolSize) {
+            super(maxPoolSize);
+        }
+
+        @Override
+        public T acquire() {
+            synchronized (lock) {
+                return super.acquire();
+            }
+        }
+
+        @Override
+        public boolean release(T instance) {
+            synchronized (lock) {
+                return super.release(instance);
+            }
         }
     }
 }

@@ -17,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewPropertyAnimator
 import android.view.WindowInsets
+import androidx.core.util.Pools
 import app.db.SqlQueries
 import c7.A_2
 import c7.b0_2
@@ -444,15 +445,15 @@ companion object {
     }
 
     @JvmStatic
-    fun createBufferPool(poolFactory: v_2): J0.c_2 {
+    fun createBufferPool(poolFactory: v_2): Pools.Pool<ByteBuffer> {
         val n = poolFactory.a.c.d
 
-        val pool = J0.d(n)
+        val pool = Pools.SynchronizedPool<ByteBuffer>(n)
         // Fills the pool with n buffers of 16384 bytes each, so n × 16 KiB is allocated up front.
         for (i in 0 until n) {
             val v = O1.a_2.a
             val buffer = ByteBuffer.allocate(16384)
-            pool.e(buffer)
+            pool.release(buffer)
         }
         return pool
     }
