@@ -48,6 +48,7 @@ import java.util.Arrays
 import java.util.LinkedHashSet
 import java.util.Locale
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import net.lingala.zip4j.exception.ZipException
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
@@ -195,7 +196,7 @@ companion object {
         return digest.digest().joinToString("") { "%02x".format(it) }
     }
 
-    @Throws(o7.a_2::class)
+    @Throws(ZipException::class)
     @JvmStatic
     fun getFileHeaderWithSeparatorFallback(zipModel: s7.j_2?, fileName: String): s7.e_2? {
         var fileHeader = findFileHeaderExact(zipModel, fileName)
@@ -213,22 +214,22 @@ companion object {
         return fileHeader
     }
 
-    @Throws(o7.a_2::class)
+    @Throws(ZipException::class)
     @JvmStatic
     fun findFileHeaderExact(zipModel: s7.j_2?, fileName: String): s7.e_2? {
         // A missing model, central directory or header list is an error, but an empty header list
         // just means no match.
         if (zipModel == null) {
-            throw o7.a_2("zip model is null, cannot determine file header with exact match for fileName: $fileName")
+            throw ZipException("zip model is null, cannot determine file header with exact match for fileName: $fileName")
         }
         if (!w7.d.o(fileName)) {
-            throw o7.a_2("file name is null, cannot determine file header with exact match for fileName: $fileName")
+            throw ZipException("file name is null, cannot determine file header with exact match for fileName: $fileName")
         }
         if (zipModel.Y == null) {
-            throw o7.a_2("central directory is null, cannot determine file header with exact match for fileName: $fileName")
+            throw ZipException("central directory is null, cannot determine file header with exact match for fileName: $fileName")
         }
         if (zipModel.Y.a == null) {
-            throw o7.a_2("file Headers are null, cannot determine file header with exact match for fileName: $fileName")
+            throw ZipException("file Headers are null, cannot determine file header with exact match for fileName: $fileName")
         }
         if (zipModel.Y.a.size == 0) {
             return null
