@@ -10,6 +10,10 @@ public class ExifInterface extends android.media.ExifInterface {
         super(file);
     }
 
+    public ExifInterface(String path) throws IOException {
+        super(path);
+    }
+
     public void setLatLong(double latitude, double longitude) {
         if (latitude < -90.0 || latitude > 90.0 || Double.isNaN(latitude)) throw new IllegalArgumentException("Latitude value " + latitude + " is not valid.");
         if (longitude < -180.0 || longitude > 180.0 || Double.isNaN(longitude)) throw new IllegalArgumentException("Longitude value " + longitude + " is not valid.");

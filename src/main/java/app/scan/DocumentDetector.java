@@ -27,7 +27,7 @@ import org.opencv.imgproc.Imgproc;
 
 import kotlin.ranges.RangesKt;
 
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 import kotlin.math.MathKt;
 import org.opencv.core.MatOfInt;
 import kotlin.collections.ArraysKt;
@@ -621,7 +621,7 @@ public abstract class DocumentDetector {
         Bitmap bitmap = BitmapLoader.decodeScaled(inputPath, 3200, 3200, false);
         int orientation = 1;
         try {
-            orientation = new ExifReader(inputPath).getAttributeInt(1, "Orientation");
+            orientation = new ExifInterface(inputPath).getAttributeInt("Orientation", 1);
         } catch (Exception e) {
             // 读取 EXIF 失败时按正常方向处理
         }

@@ -1,6 +1,6 @@
 package com.pelrafen;
 
-import X0.g;
+import androidx.exifinterface.media.ExifInterface;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -121,8 +121,8 @@ public final class ImageProcessModule extends ReactContextBaseJavaModule {
     // Any read failure leaves the orientation at 1, so the bitmap is returned unrotated instead of
     // failing the call.
     try {
-      g exif = new g(path);
-      orientation = exif.e(1, "Orientation");
+      ExifInterface exif = new ExifInterface(path);
+      orientation = exif.getAttributeInt("Orientation", 1);
     } catch (Exception ignored) {}
 
     // EXIF 方向值：6 → 90°，3 → 180°，8 → 270°

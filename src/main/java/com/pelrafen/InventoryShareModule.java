@@ -3,7 +3,7 @@ package com.pelrafen;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 
 import modules.ModuleCompanion;
 
@@ -368,9 +368,9 @@ public final class InventoryShareModule extends ReactContextBaseJavaModule {
 
 
   private static void drawReportPhoto(final Canvas canvas, final Bitmap bitmap, final File source, final android.graphics.RectF frame) {
-    ExifReader exif = null;
+    ExifInterface exif = null;
     try {
-      exif = new ExifReader(source);
+      exif = new ExifInterface(source);
     } catch (final IOException exception) {
       // A photo without readable EXIF data is drawn without orientation correction.
     }
@@ -381,7 +381,7 @@ public final class InventoryShareModule extends ReactContextBaseJavaModule {
     } else {
       // Maps the EXIF orientation to the clockwise rotation that makes the image upright. The
       // mirrored values 2, 4, 5 and 7 are flipped further below.
-      switch (exif.getAttributeInt(1, "Orientation")) {
+      switch (exif.getAttributeInt("Orientation", 1)) {
         case 3:
         case 4:
           rotation = 180;
@@ -420,7 +420,7 @@ public final class InventoryShareModule extends ReactContextBaseJavaModule {
       if (rotateOnPaper) canvas.rotate(90f);
       canvas.rotate(rotation);
       if (exif != null) {
-        final int orientation = exif.getAttributeInt(1, "Orientation");
+        final int orientation = exif.getAttributeInt("Orientation", 1);
         // Mirrored EXIF orientations.
         if (orientation == 2 || orientation == 7 || orientation == 4 || orientation == 5) {
           canvas.scale(-1f, 1f);
