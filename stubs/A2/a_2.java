@@ -18,7 +18,7 @@ public final class a_2 {
     }
 
     // Room's getColumnIndexOrThrow: the index of the named column of the statement.
-    public static int u(q1.c_2 statement, String name) {
+    public static int u(androidx.sqlite.SQLiteStatement statement, String name) {
         for (int index = 0; index < statement.getColumnCount(); index++) {
             if (name.equals(statement.getColumnName(index))) return index;
         }

@@ -2,6 +2,8 @@
 // key/value entries in one table.
 package androidx.room;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import java.util.List;
 import keyvalue.KeyValuePair;
 
@@ -12,14 +14,14 @@ public final class EntityInsertAdapter {
         this.table = table;
     }
 
-    public void write(q1.a_2 connection, List entries) {
-        q1.c_2 statement = connection.m0("INSERT OR REPLACE INTO `" + table + "` (`key`,`value`) VALUES (?,?)");
+    public void write(SQLiteConnection connection, List entries) {
+        SQLiteStatement statement = connection.prepare("INSERT OR REPLACE INTO `" + table + "` (`key`,`value`) VALUES (?,?)");
         try {
             for (Object item : entries) {
                 KeyValuePair entry = (KeyValuePair) item;
-                statement.N(1, entry.key);
-                if (entry.value == null) statement.bindNull(2); else statement.N(2, entry.value);
-                statement.c0();
+                statement.bindText(1, entry.key);
+                if (entry.value == null) statement.bindNull(2); else statement.bindText(2, entry.value);
+                statement.step();
                 statement.reset();
             }
         } finally {

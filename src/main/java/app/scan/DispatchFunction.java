@@ -11,6 +11,7 @@ import app.backup.BackupUtils;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
 import android.util.Log;
 
 import com.facebook.react.uimanager.UIManagerHelper;
@@ -206,34 +207,34 @@ public final class DispatchFunction implements Function1 {
             case 2:
                 KeyValueWriter writer = (KeyValueWriter) this.first;
                 ArrayList records = (ArrayList) this.second;
-                q1.a_2 _connection = (q1.a_2) obj;
+                SQLiteConnection _connection = (SQLiteConnection) obj;
                 Intrinsics.checkNotNullParameter(_connection, "_connection");
                 writer.delegate.write(_connection, records);
                 return Unit.INSTANCE;
             case 3:
                 List keys = (List) this.first;
                 String query = (String) this.second;
-                q1.a_2 _connection2 = (q1.a_2) obj;
+                SQLiteConnection _connection2 = (SQLiteConnection) obj;
                 Intrinsics.checkNotNullParameter(_connection2, "_connection");
                 // Keys are bound from index 1 in list order, so the query must hold exactly
                 // keys.size() placeholders.
-                q1.c_2 prepare = _connection2.m0(query);
+                androidx.sqlite.SQLiteStatement prepare = _connection2.prepare(query);
                 try {
-                    q1.c_2 statement = prepare;
+                    androidx.sqlite.SQLiteStatement statement = prepare;
                     int number = 1;
                     Iterator keyIterator = keys.iterator();
                     while (keyIterator.hasNext()) {
-                        statement.N(number, (String) keyIterator.next());
+                        statement.bindText(number, (String) keyIterator.next());
                         number++;
                     }
                     // Column positions are looked up once by name, before any row is read.
                     int keyIndex = A2.a_2.u(statement, "key");
                     int valueIndex = A2.a_2.u(statement, "value");
                     ArrayList results = new ArrayList();
-                    while (statement.c0()) {
-                        String key = statement.l(keyIndex);
+                    while (statement.step()) {
+                        String key = statement.getText(keyIndex);
                         // Only the value may be null. The key is read without a null check.
-                        String value = statement.isNull(valueIndex) ? null : statement.l(valueIndex);
+                        String value = statement.isNull(valueIndex) ? null : statement.getText(valueIndex);
                         results.add(new KeyValuePair(key, value));
                     }
                     return results;
@@ -244,7 +245,7 @@ public final class DispatchFunction implements Function1 {
             case 4:
                 TableWriter tableWriter = (TableWriter) this.first;
                 List records2 = (List) this.second;
-                q1.a_2 _connection3 = (q1.a_2) obj;
+                SQLiteConnection _connection3 = (SQLiteConnection) obj;
                 Intrinsics.checkNotNullParameter(_connection3, "_connection");
                 tableWriter.delegate.write(_connection3, records2);
                 return Unit.INSTANCE;
