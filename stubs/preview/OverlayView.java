@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.MutableLiveData;
 import androidx.camera.core.impl.CameraInternal;
 import java.util.concurrent.atomic.AtomicReference;
-import surface.PendingSurface;
+import androidx.camera.core.SurfaceRequest;
 
 public class OverlayView extends FrameLayout {
     public CameraInternal.Info cameraInfo;
@@ -28,7 +28,7 @@ public class OverlayView extends FrameLayout {
     }
 
     // A TextureView is needed below API 25 or when the compatible mode is asked for.
-    public static boolean needsCompatMode(PendingSurface request, int renderMode) {
+    public static boolean needsCompatMode(SurfaceRequest request, int renderMode) {
         return Build.VERSION.SDK_INT <= 24 || renderMode == 1;
     }
 }

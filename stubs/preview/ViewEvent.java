@@ -3,12 +3,12 @@ package preview;
 
 import android.graphics.Matrix;
 import app.camera.ConsumerAdapter;
-import surface.PendingSurface;
+import androidx.camera.core.SurfaceRequest;
 
 public class ViewEvent {
     public final OverlayView parent;
     public final Matrix transform;
-    public PendingSurface request;
+    public SurfaceRequest request;
     public ConsumerAdapter onSurfaceNotInUse;
 
     public ViewEvent(OverlayView parent, Matrix transform) {
@@ -16,7 +16,7 @@ public class ViewEvent {
         this.transform = transform;
     }
 
-    public void attach(PendingSurface request, ConsumerAdapter onSurfaceNotInUse) {
+    public void attach(SurfaceRequest request, ConsumerAdapter onSurfaceNotInUse) {
         this.request = request;
         this.onSurfaceNotInUse = onSurfaceNotInUse;
     }

@@ -2,14 +2,14 @@
 package tasks;
 
 import app.media.DelegatingCallback;
-import surface.PendingSurface;
+import androidx.camera.core.SurfaceRequest;
 
 public final class DeferredCall implements Runnable {
     private final DelegatingCallback callback;
     private final int kind;
-    private final PendingSurface request;
+    private final SurfaceRequest request;
 
-    public DeferredCall(DelegatingCallback callback, int kind, PendingSurface request) {
+    public DeferredCall(DelegatingCallback callback, int kind, SurfaceRequest request) {
         this.callback = callback;
         this.kind = kind;
         this.request = request;

@@ -1,5 +1,5 @@
 /*
- * Keeps either a Surface or a v0_2 in one Object field, with mode recording which one.
+ * Keeps either a Surface or a SurfaceRequest in one Object field, with mode recording which one.
  * getSurfaceFuture casts the field back according to mode.
  */
 package app.camera;
@@ -8,15 +8,15 @@ import android.graphics.ImageFormat;
 import android.util.Size;
 import android.view.Surface;
 
-import y.v0_2;
+import androidx.camera.core.SurfaceRequest;
 
 /**
  * Surface holder backed either by a fixed {@link Surface} (mode 0) or by the
- * surface future of a {@link v0_2} (mode 1).
+ * surface future of a {@link SurfaceRequest} (mode 1).
  */
 public final class SurfaceOutputImpl extends SurfaceOutputBase {
     /**
-     * Always 0 when source is a Surface and 1 when it is a v0_2, because each constructor sets
+     * Always 0 when source is a Surface and 1 when it is a SurfaceRequest, because each constructor sets
      * mode and source together.
      */
     public final int mode;
@@ -34,8 +34,8 @@ public final class SurfaceOutputImpl extends SurfaceOutputBase {
         source = surface;
     }
 
-    public SurfaceOutputImpl(v0_2 imageReader, Size size) {
-        // For this source the format is always ImageFormat.PRIVATE, whatever the v0_2 uses.
+    public SurfaceOutputImpl(SurfaceRequest imageReader, Size size) {
+        // For this source the format is always ImageFormat.PRIVATE, whatever the SurfaceRequest uses.
         super(size, ImageFormat.PRIVATE);
         mode = 1;
         source = imageReader;
@@ -49,7 +49,7 @@ public final class SurfaceOutputImpl extends SurfaceOutputBase {
             default:
                 // Returns the request's field h directly, so every call on the same instance
                 // yields the same future object.
-                v0_2 request = (v0_2) source;
+                SurfaceRequest request = (SurfaceRequest) source;
                 return request.h;
         }
     }

@@ -96,7 +96,7 @@ import capture.SynchronizedSession;
 import capture.SessionController;
 
 import surface.SurfaceRequestListener;
-import surface.PendingSurface;
+import androidx.camera.core.SurfaceRequest;
 
 import pager.PageListener;
 
@@ -320,7 +320,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
     }
 
     @Override
-    public void onSurfaceRequested(PendingSurface request) {
+    public void onSurfaceRequested(SurfaceRequest request) {
         // Off the main thread the request is re-posted to the view's main executor and handled
         // there, so every later step runs on the main thread.
         if (!Threads.isMainThread()) {

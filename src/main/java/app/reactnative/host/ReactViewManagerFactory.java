@@ -48,7 +48,7 @@ import kotlin.jvm.internal.Intrinsics;
 import r.T_2;
 
 import y.k0_2;
-import y.v0_2;
+import androidx.camera.core.SurfaceRequest;
 
 /**
  * Shared implementation of several callbacks; {@link #variant} selects the behaviour.
@@ -66,7 +66,7 @@ public final class ReactViewManagerFactory implements TracingStateListener, UICo
     }
 
     @Override
-    public void a(v0_2 request) {
+    public void a(SurfaceRequest request) {
         SurfaceTexture surfaceTexture = new SurfaceTexture(0);
         // The buffer size is copied from the request's b size, so frames written to the surface
         // match the requested width and height.

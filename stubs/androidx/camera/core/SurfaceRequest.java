@@ -1,21 +1,26 @@
 // Stand-in for CameraX's SurfaceRequest under the shrunk names the code uses: b is the requested resolution, and
 // b(surface, executor, listener) is provideSurface (the listener gets the result once the surface is done with).
-package y;
+package androidx.camera.core;
 
 import android.util.Size;
 import android.view.Surface;
+import androidx.camera.core.impl.CameraInternal;
+import app.camera.ConsumerAdapter;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
-public class v0_2 {
+public class SurfaceRequest {
     public final Size b;
     // The surface future (SurfaceRequest's mSurfaceFuture).
     public final com.google.common.util.concurrent.SettableFuture h = new com.google.common.util.concurrent.SettableFuture();
     public Surface surface;
     public Executor resultExecutor;
     public Consumer<Object> resultListener;
+    public CameraInternal camera;
+    public Executor stateExecutor;
+    public ConsumerAdapter stateListener;
 
-    public v0_2(Size resolution) {
+    public SurfaceRequest(Size resolution) {
         this.b = resolution;
     }
 
@@ -23,5 +28,10 @@ public class v0_2 {
         this.surface = surface;
         this.resultExecutor = executor;
         this.resultListener = listener;
+    }
+
+    public void setStateListener(Executor executor, ConsumerAdapter listener) {
+        stateExecutor = executor;
+        stateListener = listener;
     }
 }
