@@ -95,7 +95,7 @@ import capture.ProcessingSession;
 import capture.SynchronizedSession;
 import capture.SessionController;
 
-import surface.SurfaceRequestListener;
+import androidx.camera.core.Preview;
 import androidx.camera.core.SurfaceRequest;
 
 import pager.PageListener;
@@ -147,7 +147,7 @@ import session.HandlerExecutor;
 
 
 // Shared callback whose behaviour is selected by {@code type}.
-public class DelegatingCallback implements C_2, PageListener, DiagnosticsListener, ResultCallback, SurfaceRequestListener, ActionMenuListener, PresenterCallback, MenuCallback, MenuHoverListener, Decryptor, ValueDescriptor, LeakHandler {
+public class DelegatingCallback implements C_2, PageListener, DiagnosticsListener, ResultCallback, Preview.SurfaceProvider, ActionMenuListener, PresenterCallback, MenuCallback, MenuHoverListener, Decryptor, ValueDescriptor, LeakHandler {
     public final int type;
     public Object target;
 

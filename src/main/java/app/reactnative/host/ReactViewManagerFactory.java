@@ -47,14 +47,14 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import r.T_2;
 
-import y.k0_2;
+import androidx.camera.core.Preview;
 import androidx.camera.core.SurfaceRequest;
 
 /**
  * Shared implementation of several callbacks; {@link #variant} selects the behaviour.
  */
 public final class ReactViewManagerFactory implements TracingStateListener, UIConstantsProviderBinding.DefaultEventTypesProvider, Provider,
-        o.a_2, k0_2, Predicate, T_2 {
+        o.a_2, Preview.SurfaceProvider, Predicate, T_2 {
     /**
      * Values 2 to 15 pick a specific view manager in get, and any other value gets the progress
      * bar manager. apply_3 treats only 17, 21 and 27 specially.
@@ -66,7 +66,7 @@ public final class ReactViewManagerFactory implements TracingStateListener, UICo
     }
 
     @Override
-    public void a(SurfaceRequest request) {
+    public void onSurfaceRequested(SurfaceRequest request) {
         SurfaceTexture surfaceTexture = new SurfaceTexture(0);
         // The buffer size is copied from the request's b size, so frames written to the surface
         // match the requested width and height.
