@@ -17,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewPropertyAnimator
 import android.view.WindowInsets
+import androidx.core.util.Pools
 import app.db.SqlQueries
 import c7.A_2
 import c7.b0_2
@@ -47,6 +48,7 @@ import java.util.Arrays
 import java.util.LinkedHashSet
 import java.util.Locale
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import net.lingala.zip4j.exception.ZipException
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
@@ -194,7 +196,7 @@ companion object {
         return digest.digest().joinToString("") { "%02x".format(it) }
     }
 
-    @Throws(o7.a_2::class)
+    @Throws(ZipException::class)
     @JvmStatic
     fun getFileHeaderWithSeparatorFallback(zipModel: s7.j_2?, fileName: String): s7.e_2? {
         var fileHeader = findFileHeaderExact(zipModel, fileName)
@@ -212,22 +214,22 @@ companion object {
         return fileHeader
     }
 
-    @Throws(o7.a_2::class)
+    @Throws(ZipException::class)
     @JvmStatic
     fun findFileHeaderExact(zipModel: s7.j_2?, fileName: String): s7.e_2? {
         // A missing model, central directory or header list is an error, but an empty header list
         // just means no match.
         if (zipModel == null) {
-            throw o7.a_2("zip model is null, cannot determine file header with exact match for fileName: $fileName")
+            throw ZipException("zip model is null, cannot determine file header with exact match for fileName: $fileName")
         }
         if (!w7.d.o(fileName)) {
-            throw o7.a_2("file name is null, cannot determine file header with exact match for fileName: $fileName")
+            throw ZipException("file name is null, cannot determine file header with exact match for fileName: $fileName")
         }
         if (zipModel.Y == null) {
-            throw o7.a_2("central directory is null, cannot determine file header with exact match for fileName: $fileName")
+            throw ZipException("central directory is null, cannot determine file header with exact match for fileName: $fileName")
         }
         if (zipModel.Y.a == null) {
-            throw o7.a_2("file Headers are null, cannot determine file header with exact match for fileName: $fileName")
+            throw ZipException("file Headers are null, cannot determine file header with exact match for fileName: $fileName")
         }
         if (zipModel.Y.a.size == 0) {
             return null
@@ -444,15 +446,15 @@ companion object {
     }
 
     @JvmStatic
-    fun createBufferPool(poolFactory: v_2): J0.c_2 {
+    fun createBufferPool(poolFactory: v_2): Pools.Pool<ByteBuffer> {
         val n = poolFactory.a.c.d
 
-        val pool = J0.d(n)
+        val pool = Pools.SynchronizedPool<ByteBuffer>(n)
         // Fills the pool with n buffers of 16384 bytes each, so n × 16 KiB is allocated up front.
         for (i in 0 until n) {
             val v = O1.a_2.a
             val buffer = ByteBuffer.allocate(16384)
-            pool.e(buffer)
+            pool.release(buffer)
         }
         return pool
     }

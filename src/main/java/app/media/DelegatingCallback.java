@@ -95,8 +95,8 @@ import capture.ProcessingSession;
 import capture.SynchronizedSession;
 import capture.SessionController;
 
-import surface.SurfaceRequestListener;
-import surface.PendingSurface;
+import androidx.camera.core.Preview;
+import androidx.camera.core.SurfaceRequest;
 
 import pager.PageListener;
 
@@ -147,7 +147,7 @@ import session.HandlerExecutor;
 
 
 // Shared callback whose behaviour is selected by {@code type}.
-public class DelegatingCallback implements C_2, PageListener, DiagnosticsListener, ResultCallback, SurfaceRequestListener, ActionMenuListener, PresenterCallback, MenuCallback, MenuHoverListener, Decryptor, ValueDescriptor, LeakHandler {
+public class DelegatingCallback implements C_2, PageListener, DiagnosticsListener, ResultCallback, Preview.SurfaceProvider, ActionMenuListener, PresenterCallback, MenuCallback, MenuHoverListener, Decryptor, ValueDescriptor, LeakHandler {
     public final int type;
     public Object target;
 
@@ -320,7 +320,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
     }
 
     @Override
-    public void onSurfaceRequested(PendingSurface request) {
+    public void onSurfaceRequested(SurfaceRequest request) {
         // Off the main thread the request is re-posted to the view's main executor and handled
         // there, so every later step runs on the main thread.
         if (!Threads.isMainThread()) {
