@@ -1,5 +1,6 @@
 package app.scan;
 
+import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.uimanager.BaseViewManager;
@@ -17,7 +18,6 @@ import com.pelrafen.PhotoCropOverlayViewManager;
 
 import java.util.List;
 
-import H2.j_2;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Package that registers native modules and view managers; kind 0 supplies only
  * ImageProcessModule, any other kind supplies everything else.
  */
-public final class InventoryPackage implements j_2 {
+public final class InventoryPackage implements ReactPackage {
 
     public final int kind;
 
@@ -33,8 +33,8 @@ public final class InventoryPackage implements j_2 {
         this.kind = i;
     }
 
-    @Override // H2.j_2
-    public List c(ReactApplicationContext reactContext) {
+    @Override
+    public List createNativeModules(ReactApplicationContext reactContext) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(reactContext, "reactContext");
@@ -46,8 +46,8 @@ public final class InventoryPackage implements j_2 {
         }
     }
 
-    @Override // H2.j_2
-    public final List d(ReactApplicationContext reactContext) {
+    @Override
+    public final List createViewManagers(ReactApplicationContext reactContext) {
         switch (this.kind) {
             case 0:
                 // Kind 0 contributes no view managers, only an empty list.
