@@ -124,7 +124,7 @@ import runnables.DeferredTask;
 
 import leaks.LeakReporter;
 
-import logs.LogHelper;
+import com.facebook.common.logging.FLog;
 
 import cipher.KeyStream;
 
@@ -521,7 +521,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
         }
 
         // Both identity hashes are printed in hex; with no throwable the stack is an empty string.
-        LogHelper.warnFormat("Fresco", "Finalized without closing: %x %x (type = %s).\nStack:\n%s", System.identityHashCode(this), System.identityHashCode(reference), type, throwable == null ? "" : Log.getStackTraceString(throwable));
+        FLog.w("Fresco", "Finalized without closing: %x %x (type = %s).\nStack:\n%s", System.identityHashCode(this), System.identityHashCode(reference), type, throwable == null ? "" : Log.getStackTraceString(throwable));
     }
 
     /**

@@ -8,6 +8,7 @@ package app.reactnative.host;
 
 import android.content.res.AssetManager;
 
+import com.facebook.common.logging.FLog;
 import com.facebook.react.bridge.JSBundleLoaderDelegate;
 import com.facebook.react.runtime.ReactInstance;
 import com.facebook.react.uimanager.ComponentNameResolver;
@@ -31,7 +32,7 @@ public final class ReactInstanceDelegate implements ComponentNameResolver, JSBun
         if (viewManagerSet.isEmpty()) {
             // Static read that makes sure ReactInstance is initialized.
             int ignored = ReactInstance.h_2;
-            M1.a_2.f("ReactInstance", "No ViewManager names found");
+            FLog.e("ReactInstance", "No ViewManager names found");
             return new String[0];
         }
         // The order of names follows HashSet iteration and is therefore unspecified.
