@@ -24,6 +24,7 @@ import c7.l0_2
 import c7.o_2
 import com.facebook.common.file.FileTreeVisitor
 import com.facebook.common.internal.Preconditions
+import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.WritableMap
@@ -87,7 +88,7 @@ companion object {
 
     @JvmStatic
     fun selectCacheForImage(
-                imageRequest: z2.d,
+                imageRequest: ImageRequest,
                 smallImageCache: n2.c_2?,
                 originalCache: n2.c_2?,
                 options: L1.e_2?,
@@ -95,10 +96,10 @@ companion object {
                 val cacheChoice = imageRequest.a
                 // SMALL maps to smallImageCache and DEFAULT to originalCache; any other choice
                 // gets no cache.
-                if (cacheChoice == z2.b_2.SMALL) {
+                if (cacheChoice == ImageRequest.CacheChoice.SMALL) {
                     return smallImageCache
                 }
-                return if (cacheChoice == z2.b_2.DEFAULT) {
+                return if (cacheChoice == ImageRequest.CacheChoice.DEFAULT) {
                     originalCache
                 } else {
                     null

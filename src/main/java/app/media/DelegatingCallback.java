@@ -116,7 +116,7 @@ import transcoding.Transcoder;
 
 import extras.ExtrasMap;
 
-import requests.RequestInfo;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 import formats.ImageFormats;
 
@@ -397,7 +397,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
             ProducerContext context = transformer.e;
             BaseProducerContext producerContext = (BaseProducerContext) context;
             producerContext.c.e(context, "ResizeAndRotateProducer");
-            RequestInfo request = producerContext.a;
+            ImageRequest request = producerContext.a;
             Pair pools = transformer.h.b;
             pools.getClass();
             MemoryChunkPool pool = (MemoryChunkPool) pools.second;

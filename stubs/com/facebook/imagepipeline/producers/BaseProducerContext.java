@@ -1,11 +1,11 @@
 // Stand-in for Fresco's BaseProducerContext under the shrunk member names the code uses.
 package com.facebook.imagepipeline.producers;
 
+import com.facebook.imagepipeline.request.ImageRequest;
 import extras.ExtrasMap;
-import requests.RequestInfo;
 
 public class BaseProducerContext implements ProducerContext {
-    public RequestInfo a;
+    public ImageRequest a;
     public Listener c;
 
     // Fresco's ProducerListener2: e start, c success, h failure.
