@@ -35,6 +35,7 @@ import capture.ExecutorTask;
 import capture.PostCaptureFuture;
 import capture.StillCaptureRequest;
 import capture.ThreeAFuture;
+import com.facebook.cache.common.CacheKey;
 import com.facebook.react.uimanager.NativeViewHierarchyManager;
 import com.facebook.react.uimanager.UIBlock;
 import com.facebook.react.uimanager.UIViewOperationQueue;
@@ -80,7 +81,6 @@ import androidx.camera.core.processing.SurfaceEdge.SettableSurface;
 import surface.SurfaceOutputImpl;
 import tasks.ActionRunnable;
 import timing.LongResolver;
-import uris.UriEntry;
 import vendor.Camera2ExtensionsInfo;
 import video.StreamUpdateListener;
 import views.CallbackHost;
@@ -216,7 +216,7 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, An
     @Override
     public boolean matches(Object obj) {
         Uri uri = (Uri) this.target;
-        UriEntry uriKey = (UriEntry) obj;
+        CacheKey uriKey = (CacheKey) obj;
         Intrinsics.checkNotNullParameter(uri, "$uri");
         Intrinsics.checkNotNullParameter(uriKey, "key");
         return uriKey.matchesUri(uri);

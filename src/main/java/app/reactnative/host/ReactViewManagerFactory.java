@@ -13,6 +13,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.camera2.TotalCaptureResult;
 import android.view.Surface;
 
+import com.facebook.cache.common.CacheKey;
 import com.facebook.common.internal.Predicate;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.NativeMap;
@@ -80,9 +81,9 @@ public final class ReactViewManagerFactory implements TracingStateListener, UICo
 
     @Override
     public boolean apply_2(Object item) {
-        // The cast throws ClassCastException for anything other than G1.a_2. Otherwise the item is
+        // The cast throws ClassCastException for anything other than CacheKey. Otherwise the item is
         // passed to Intrinsics.checkNotNullParameter under the name "it" and then always accepted.
-        Intrinsics.checkNotNullParameter((G1.a_2) item, "it");
+        Intrinsics.checkNotNullParameter((CacheKey) item, "it");
         return true;
     }
 
