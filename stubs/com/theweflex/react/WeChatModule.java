@@ -6,14 +6,13 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReadableMap;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import java.io.ByteArrayOutputStream;
-import wxapi.WeChatApi;
-import wxmedia.MediaMessage;
-import wxmodel.MediaObject;
-import wxmodel.ShareRequest;
 
 public class WeChatModule extends ReactContextBaseJavaModule {
-    private final WeChatApi api = new WeChatApi();
+    private final IWXAPI api = new IWXAPI();
 
     public WeChatModule(ReactApplicationContext context) {
         super(context);
@@ -42,11 +41,11 @@ public class WeChatModule extends ReactContextBaseJavaModule {
     }
 
     // type is the caller's type, kept as the request's; the scene comes from options ("scene", 0 when absent).
-    public static void shareMedia(WeChatModule module, int type, ReadableMap options, Bitmap thumb, MediaObject media, Callback callback) {
-        MediaMessage message = new MediaMessage();
+    public static void shareMedia(WeChatModule module, int type, ReadableMap options, Bitmap thumb, WXMediaMessage.IMediaObject media, Callback callback) {
+        WXMediaMessage message = new WXMediaMessage();
         message.mediaObject = media;
         if (thumb != null) message.thumbData = compressBitmap(thumb, 32);
-        ShareRequest request = new ShareRequest();
+        SendMessageToWX.Req request = new SendMessageToWX.Req();
         request.type = String.valueOf(type);
         request.message = message;
         request.scene = options.hasKey("scene") ? options.getInt("scene") : 0;

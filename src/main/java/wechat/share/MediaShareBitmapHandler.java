@@ -6,19 +6,19 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
 import com.theweflex.react.WeChatModule;
 
-import wxapi.WeChatApi;
-import wxmedia.MediaMessage;
-import wxmodel.ShareRequest;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 // kind: 0 music, 1 video, 2 webpage, anything else a mini program
 public final class MediaShareBitmapHandler implements BitmapListener {
     public final WeChatModule module;
-    public final MediaMessage media;
+    public final WXMediaMessage media;
     public final ReadableMap options;
     public final Callback callback;
     public final int kind;
 
-    public MediaShareBitmapHandler(WeChatModule module, MediaMessage media, ReadableMap opts, Callback cb, int kind) {
+    public MediaShareBitmapHandler(WeChatModule module, WXMediaMessage media, ReadableMap opts, Callback cb, int kind) {
         this.kind = kind;
         this.module = module;
         this.media = media;
@@ -41,7 +41,7 @@ public final class MediaShareBitmapHandler implements BitmapListener {
                 if (bitmap != null) {
                     media.thumbData = WeChatModule.compressBitmap(bitmap, 32);
                 }
-                ShareRequest msg = new ShareRequest();
+                SendMessageToWX.Req msg = new SendMessageToWX.Req();
                 msg.type = "music";
                 msg.message = media;
                 // Scene stays 0 unless options has a "scene" key.
@@ -50,7 +50,7 @@ public final class MediaShareBitmapHandler implements BitmapListener {
                     scene = options.getInt("scene");
                 }
                 msg.scene = scene;
-                WeChatApi api = (WeChatApi) WeChatModule.getApi(module);
+                IWXAPI api = (IWXAPI) WeChatModule.getApi(module);
                 // A false result from sendRequest goes to the callback as a value; nothing is
                 // thrown for it.
                 boolean sent = api.sendRequest(msg);
@@ -62,7 +62,7 @@ public final class MediaShareBitmapHandler implements BitmapListener {
                 if (bitmap != null) {
                     media.thumbData = WeChatModule.compressBitmap(bitmap, 32);
                 }
-                ShareRequest msg = new ShareRequest();
+                SendMessageToWX.Req msg = new SendMessageToWX.Req();
                 msg.type = "video";
                 msg.message = media;
                 int scene = 0;
@@ -70,7 +70,7 @@ public final class MediaShareBitmapHandler implements BitmapListener {
                     scene = options.getInt("scene");
                 }
                 msg.scene = scene;
-                WeChatApi api = (WeChatApi) WeChatModule.getApi(module);
+                IWXAPI api = (IWXAPI) WeChatModule.getApi(module);
                 boolean sent = api.sendRequest(msg);
                 Object[] args = {null, Boolean.valueOf(sent)};
                 callback.invoke(args);
@@ -80,7 +80,7 @@ public final class MediaShareBitmapHandler implements BitmapListener {
                 if (bitmap != null) {
                     media.thumbData = WeChatModule.compressBitmap(bitmap, 32);
                 }
-                ShareRequest msg = new ShareRequest();
+                SendMessageToWX.Req msg = new SendMessageToWX.Req();
                 msg.type = "webpage";
                 msg.message = media;
                 int scene = 0;
@@ -88,7 +88,7 @@ public final class MediaShareBitmapHandler implements BitmapListener {
                     scene = options.getInt("scene");
                 }
                 msg.scene = scene;
-                WeChatApi api = (WeChatApi) WeChatModule.getApi(module);
+                IWXAPI api = (IWXAPI) WeChatModule.getApi(module);
                 boolean sent = api.sendRequest(msg);
                 Object[] args = {null, Boolean.valueOf(sent)};
                 callback.invoke(args);
@@ -99,7 +99,7 @@ public final class MediaShareBitmapHandler implements BitmapListener {
                     // Mini programs pass 128 to compressBitmap where the other kinds pass 32.
                     media.thumbData = WeChatModule.compressBitmap(bitmap, 128);
                 }
-                ShareRequest msg = new ShareRequest();
+                SendMessageToWX.Req msg = new SendMessageToWX.Req();
                 msg.type = "miniProgram";
                 msg.message = media;
                 int scene = 0;
@@ -107,7 +107,7 @@ public final class MediaShareBitmapHandler implements BitmapListener {
                     scene = options.getInt("scene");
                 }
                 msg.scene = scene;
-                WeChatApi api = (WeChatApi) WeChatModule.getApi(module);
+                IWXAPI api = (IWXAPI) WeChatModule.getApi(module);
                 boolean sent = api.sendRequest(msg);
                 Object[] args = {null, Boolean.valueOf(sent)};
                 callback.invoke(args);

@@ -1,10 +1,10 @@
 package wechat.share;
 
-import wxmodel.MediaObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 /**
  * Receives resolved media; ShareResultHandler reports null as an invalid argument.
  */
 public interface ResultListener {
-    void onResult(MediaObject result);
+    void onResult(WXMediaMessage.IMediaObject result);
 }

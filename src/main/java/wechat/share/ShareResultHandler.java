@@ -6,7 +6,7 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
 import com.theweflex.react.WeChatModule;
 
-import wxmodel.MediaObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 /**
  * Forwards resolved media, with the stored thumbnail and options, to WeChatModule.shareMedia;
@@ -31,7 +31,7 @@ public final class ShareResultHandler implements ResultListener {
     }
 
     @Override
-    public final void onResult(MediaObject result) {
+    public final void onResult(WXMediaMessage.IMediaObject result) {
         switch (kind) {
             case 0: {
                 // A null result sends "invalid argument." as the only callback argument and skips

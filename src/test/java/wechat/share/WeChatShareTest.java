@@ -10,6 +10,9 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactContext;
 import com.pelrafen.JsCaller;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.theweflex.react.WeChatModule;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,10 +20,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import wxapi.WeChatApi;
-import wxmedia.MediaMessage;
-import wxmodel.MediaObject;
-import wxmodel.ShareRequest;
 
 /** The WeChat share callbacks, through the SDK stand-in that WeChatReactPackage's WeChat module holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,16 +30,16 @@ public class WeChatShareTest {
         WeChatModule module = (WeChatModule) context.getNativeModule("WeChat");
         List<Object[]> results = new ArrayList<>();
         Callback callback = args -> results.add(args);
-        WeChatApi api = (WeChatApi) WeChatModule.getApi(module);
+        IWXAPI api = (IWXAPI) WeChatModule.getApi(module);
         Bitmap thumb = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
 
-        MediaMessage music = new MediaMessage();
+        WXMediaMessage music = new WXMediaMessage();
         new MediaShareBitmapHandler(module, music, Arguments.makeNativeMap(Map.of("scene", 1)), callback, 0).onBitmap(thumb);
-        MediaMessage program = new MediaMessage();
+        WXMediaMessage program = new WXMediaMessage();
         new MediaShareBitmapHandler(module, program, Arguments.makeNativeMap(Map.of()), callback, 3).onBitmap(null);
         assertArrayEquals(new Object[] {null, true}, results.get(0));
         assertArrayEquals(new Object[] {null, true}, results.get(1));
-        ShareRequest sent = api.sent.get(0);
+        SendMessageToWX.Req sent = api.sent.get(0);
         assertEquals("music", sent.type);
         assertSame(music, sent.message);
         assertEquals(1, sent.scene);
@@ -48,7 +47,7 @@ public class WeChatShareTest {
         assertEquals("miniProgram", api.sent.get(1).type);
         assertEquals(0, api.sent.get(1).scene);
 
-        MediaObject page = new MediaObject() {};
+        WXMediaMessage.IMediaObject page = new WXMediaMessage.IMediaObject() {};
         new ShareResultHandler(module, callback, 5, Arguments.makeNativeMap(Map.of("scene", 1)), thumb, 0).onResult(page);
         new ShareResultHandler(module, callback, 0, Arguments.makeNativeMap(Map.of()), thumb, 0).onResult(null);
         assertArrayEquals(new Object[] {null, true}, results.get(2));

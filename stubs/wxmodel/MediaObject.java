@@ -1,5 +1,0 @@
-// Stand-in for the WeChat OpenSDK's WXMediaMessage.IMediaObject.
-package wxmodel;
-
-public interface MediaObject {
-}
