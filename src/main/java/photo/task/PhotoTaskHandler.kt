@@ -52,6 +52,8 @@ import okhttp3.Response
 
 import l.X0_2
 
+import org.asyncstorage.legacy_storage.Entry
+import org.asyncstorage.legacy_storage.StorageDao
 import org.asyncstorage.legacy_storage.StorageDb
 import org.json.JSONArray
 import org.json.JSONException
@@ -84,7 +86,7 @@ class PhotoTaskHandler : Callback, ImageAnalysis.Analyzer, AccessibilityViewComm
     }
     constructor(db: StorageDb) {
         X = 13
-        Y = db.l()
+        Y = db.storage()
     }
     constructor(kind: Int, target: Any?) {
         X = kind
@@ -202,10 +204,10 @@ class PhotoTaskHandler : Callback, ImageAnalysis.Analyzer, AccessibilityViewComm
      * Every requested name ends up with an entry. Missing ones are appended with a null value in
      * request order, and a repeated name gets only one placeholder.
      */
-    suspend fun I(names: ArrayList<String>): List<P7.a_2> {
-        var entries: List<P7.a_2> = (Y as P7.k_2).a(names)
+    suspend fun I(names: ArrayList<String>): List<Entry> {
+        var entries: List<Entry> = (Y as StorageDao).getValues(names)
         for (name in names) {
-            if (entries.none { it.a == name }) entries = entries + P7.a_2(name, null)
+            if (entries.none { it.key == name }) entries = entries + Entry(name, null)
         }
         return entries
     }
