@@ -24,6 +24,7 @@ import c7.l0_2
 import c7.o_2
 import com.facebook.common.file.FileTreeVisitor
 import com.facebook.common.internal.Preconditions
+import com.facebook.imagepipeline.cache.BufferedDiskCache
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactContext
@@ -89,10 +90,10 @@ companion object {
     @JvmStatic
     fun selectCacheForImage(
                 imageRequest: ImageRequest,
-                smallImageCache: n2.c_2?,
-                originalCache: n2.c_2?,
+                smallImageCache: BufferedDiskCache?,
+                originalCache: BufferedDiskCache?,
                 options: L1.e_2?,
-            ): n2.c_2? {
+            ): BufferedDiskCache? {
                 val cacheChoice = imageRequest.a
                 // SMALL maps to smallImageCache and DEFAULT to originalCache; any other choice
                 // gets no cache.
