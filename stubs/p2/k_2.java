@@ -2,13 +2,15 @@
 // Fresco is initialised), e() the image pipeline.
 package p2;
 
+import com.facebook.imagepipeline.core.ImagePipeline;
+
 public class k_2 {
     public static k_2 o;
-    private g pipeline;
+    private ImagePipeline pipeline;
 
-    public synchronized g e() {
+    public synchronized ImagePipeline e() {
         if (pipeline == null) {
-            pipeline = new g();
+            pipeline = new ImagePipeline();
         }
         return pipeline;
     }

@@ -25,6 +25,7 @@ import c7.o_2
 import com.facebook.common.file.FileTreeVisitor
 import com.facebook.common.internal.Preconditions
 import com.facebook.imagepipeline.cache.BufferedDiskCache
+import com.facebook.imagepipeline.core.ImagePipeline
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactContext
@@ -565,7 +566,7 @@ companion object {
     }
 
     @JvmStatic
-    fun getImagePipeline(): p2.g {
+    fun getImagePipeline(): ImagePipeline {
         val factory = k_2.o
         Preconditions.d("ImagePipelineFactory was not initialized!", factory)
         return factory.e()

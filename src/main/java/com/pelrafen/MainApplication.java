@@ -14,7 +14,7 @@ import app.runtime.RuntimeFlags;
 
 import Z2.c_2;
 
-import p2.g;
+import com.facebook.imagepipeline.core.ImagePipeline;
 
 import android.app.Application;
 
@@ -89,7 +89,7 @@ public final class MainApplication extends Application implements ReactApplicati
         super.onLowMemory();
         // The image pipeline is touched only when Fresco has been initialized.
         if (FrescoModule.hasBeenInitialized) {
-            g imagePipeline = BackupUtils.getImagePipeline();
+            ImagePipeline imagePipeline = BackupUtils.getImagePipeline();
             B_2 listener = new B_2(26);
             imagePipeline.f.b(listener);
             imagePipeline.g_2.b(listener);
@@ -101,7 +101,7 @@ public final class MainApplication extends Application implements ReactApplicati
         super.onTrimMemory(level);
         // 10 is TRIM_MEMORY_RUNNING_LOW. Lighter trim levels do nothing here.
         if (level >= 10 && FrescoModule.hasBeenInitialized) {
-            g imagePipeline = BackupUtils.getImagePipeline();
+            ImagePipeline imagePipeline = BackupUtils.getImagePipeline();
             B_2 listener = new B_2(26);
             imagePipeline.f.b(listener);
             imagePipeline.g_2.b(listener);

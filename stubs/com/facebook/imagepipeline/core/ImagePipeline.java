@@ -1,13 +1,13 @@
-// Stand-in for Fresco's ImagePipeline under the shrunk name the code uses: f is the bitmap memory cache, g_2 the
+// Stand-in for Fresco's ImagePipeline under the shrunk member names the code uses: f is the bitmap memory cache, g_2 the
 // encoded memory cache (entries: what the pipeline has cached); a cache's b(predicate) is removeAll.
-package p2;
+package com.facebook.imagepipeline.core;
 
 import com.facebook.common.internal.Predicate;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class g {
+public class ImagePipeline {
     public final MemoryCache f = new MemoryCache();
     public final MemoryCache g_2 = new MemoryCache();
 
