@@ -219,7 +219,7 @@ public final class MultiplexCallback implements ResultFilter, FutureCallback, An
         CacheKey uriKey = (CacheKey) obj;
         Intrinsics.checkNotNullParameter(uri, "$uri");
         Intrinsics.checkNotNullParameter(uriKey, "key");
-        return uriKey.matchesUri(uri);
+        return uriKey.containsUri(uri);
     }
 
     @Override

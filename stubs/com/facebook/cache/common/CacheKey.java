@@ -1,8 +1,8 @@
-// Stand-in for Fresco's CacheKey as the code uses it: matchesUri is containsUri.
+// Stand-in for Fresco's CacheKey as the code uses it.
 package com.facebook.cache.common;
 
 import android.net.Uri;
 
 public interface CacheKey {
-    boolean matchesUri(Uri uri);
+    boolean containsUri(Uri uri);
 }
