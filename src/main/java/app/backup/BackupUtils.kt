@@ -95,7 +95,7 @@ companion object {
                 originalCache: BufferedDiskCache?,
                 options: L1.e_2?,
             ): BufferedDiskCache? {
-                val cacheChoice = imageRequest.a
+                val cacheChoice = imageRequest.cacheChoice
                 // SMALL maps to smallImageCache and DEFAULT to originalCache; any other choice
                 // gets no cache.
                 if (cacheChoice == ImageRequest.CacheChoice.SMALL) {

@@ -1,14 +1,18 @@
-// Stand-in for Fresco's ImageRequest under the member names the code uses: a is the cache choice, rotationSpec the
-// rotation options, resizeSpec the resize options.
+// Stand-in for Fresco's ImageRequest under the member names the code uses: rotationSpec is the rotation options,
+// resizeSpec the resize options.
 package com.facebook.imagepipeline.request;
 
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.common.RotationOptions;
 
 public class ImageRequest {
-    public CacheChoice a;
+    private CacheChoice cacheChoice;
     public RotationOptions rotationSpec;
     public ResizeOptions resizeSpec;
+
+    public CacheChoice getCacheChoice() {
+        return cacheChoice;
+    }
 
     public enum CacheChoice {
         SMALL,
