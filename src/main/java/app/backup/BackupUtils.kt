@@ -25,6 +25,9 @@ import c7.l0_2
 import c7.o_2
 import com.facebook.common.file.FileTreeVisitor
 import com.facebook.common.internal.Preconditions
+import com.facebook.imagepipeline.cache.BufferedDiskCache
+import com.facebook.imagepipeline.core.ImagePipeline
+import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.WritableMap
@@ -89,18 +92,18 @@ companion object {
 
     @JvmStatic
     fun selectCacheForImage(
-                imageRequest: z2.d,
-                smallImageCache: n2.c_2?,
-                originalCache: n2.c_2?,
+                imageRequest: ImageRequest,
+                smallImageCache: BufferedDiskCache?,
+                originalCache: BufferedDiskCache?,
                 options: L1.e_2?,
-            ): n2.c_2? {
-                val cacheChoice = imageRequest.a
+            ): BufferedDiskCache? {
+                val cacheChoice = imageRequest.cacheChoice
                 // SMALL maps to smallImageCache and DEFAULT to originalCache; any other choice
                 // gets no cache.
-                if (cacheChoice == z2.b_2.SMALL) {
+                if (cacheChoice == ImageRequest.CacheChoice.SMALL) {
                     return smallImageCache
                 }
-                return if (cacheChoice == z2.b_2.DEFAULT) {
+                return if (cacheChoice == ImageRequest.CacheChoice.DEFAULT) {
                     originalCache
                 } else {
                     null
@@ -565,7 +568,7 @@ companion object {
     }
 
     @JvmStatic
-    fun getImagePipeline(): p2.g {
+    fun getImagePipeline(): ImagePipeline {
         val factory = k_2.o
         Preconditions.d("ImagePipelineFactory was not initialized!", factory)
         return factory.e()

@@ -116,7 +116,7 @@ import transcoding.Transcoder;
 
 import extras.ExtrasMap;
 
-import requests.RequestInfo;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 import formats.ImageFormats;
 
@@ -124,7 +124,7 @@ import runnables.DeferredTask;
 
 import leaks.LeakReporter;
 
-import logs.LogHelper;
+import com.facebook.common.logging.FLog;
 
 import cipher.KeyStream;
 
@@ -397,7 +397,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
             ProducerContext context = transformer.e;
             BaseProducerContext producerContext = (BaseProducerContext) context;
             producerContext.c.e(context, "ResizeAndRotateProducer");
-            RequestInfo request = producerContext.a;
+            ImageRequest request = producerContext.a;
             Pair pools = transformer.h.b;
             pools.getClass();
             MemoryChunkPool pool = (MemoryChunkPool) pools.second;
@@ -521,7 +521,7 @@ public class DelegatingCallback implements C_2, PageListener, DiagnosticsListene
         }
 
         // Both identity hashes are printed in hex; with no throwable the stack is an empty string.
-        LogHelper.warnFormat("Fresco", "Finalized without closing: %x %x (type = %s).\nStack:\n%s", System.identityHashCode(this), System.identityHashCode(reference), type, throwable == null ? "" : Log.getStackTraceString(throwable));
+        FLog.w("Fresco", "Finalized without closing: %x %x (type = %s).\nStack:\n%s", System.identityHashCode(this), System.identityHashCode(reference), type, throwable == null ? "" : Log.getStackTraceString(throwable));
     }
 
     /**
