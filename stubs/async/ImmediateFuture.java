@@ -1,7 +1,7 @@
 // Stand-in for CameraX's ImmediateFuture: a future that is done from the start; EMPTY holds null.
 package async;
 
-import com.google.common.util.concurrent.SettableFuture;
+import listenable.SettableFuture;
 
 public final class ImmediateFuture extends SettableFuture {
     public static final ImmediateFuture EMPTY = new ImmediateFuture(null);

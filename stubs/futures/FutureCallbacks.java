@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
 
 import androidx.camera.core.impl.utils.futures.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.SettableFuture;
+import listenable.SettableFuture;
 
 public final class FutureCallbacks {
     // A copy: cancelling it leaves the source future alone.

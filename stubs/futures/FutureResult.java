@@ -2,7 +2,7 @@
 // future, addListener runs a listener once it is settled.
 package futures;
 
-import com.google.common.util.concurrent.SettableFuture;
+import listenable.SettableFuture;
 
 public class FutureResult extends SettableFuture {
 }

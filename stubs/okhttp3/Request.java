@@ -3,10 +3,6 @@ package okhttp3;
 
 import java.util.Map;
 
-import okhttp3.Headers;
-import okhttp3.RequestBody;
-import okhttp3.HttpUrl;
-
 public final class Request {
     public final HttpUrl url;
     public final String method;

@@ -7,7 +7,7 @@ import android.view.Surface;
 import androidx.camera.core.impl.utils.futures.AsyncFunction;
 import image.OutputSpec;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.SettableFuture;
+import listenable.SettableFuture;
 import androidx.camera.core.processing.SurfaceEdge;
 import androidx.camera.core.processing.SurfaceEdge.SettableSurface;
 

@@ -4,7 +4,7 @@ package app.camera;
 
 import android.util.Size;
 
-import com.google.common.util.concurrent.SettableFuture;
+import listenable.SettableFuture;
 
 public abstract class SurfaceOutputBase {
     public final Size size;

@@ -28,7 +28,6 @@ import pipeline.Pipeline;
 
 import rows.RowCounts;
 
-
 import storage.MapBufferSource;
 
 import kotlin.text.StringsKt;

@@ -12,7 +12,7 @@ import java.util.function.Consumer;
 public class SurfaceRequest {
     public final Size b;
     // The surface future (SurfaceRequest's mSurfaceFuture).
-    public final com.google.common.util.concurrent.SettableFuture h = new com.google.common.util.concurrent.SettableFuture();
+    public final listenable.SettableFuture h = new listenable.SettableFuture();
     public Surface surface;
     public Executor resultExecutor;
     public Consumer<Object> resultListener;

@@ -1,8 +1,6 @@
 // Stand-in for React Native's ReactApplication: the application that holds the React host.
 package com.facebook.react;
 
-import com.facebook.react.ReactHost;
-
 public interface ReactApplication {
     ReactHost getReactHost();
 }

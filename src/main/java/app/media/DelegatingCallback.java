@@ -145,7 +145,6 @@ import markers.Sentinels;
 import session.SessionWrapper;
 import session.HandlerExecutor;
 
-
 // Shared callback whose behaviour is selected by {@code type}.
 public class DelegatingCallback implements C_2, PageListener, DiagnosticsListener, ResultCallback, Preview.SurfaceProvider, ActionMenuListener, PresenterCallback, MenuCallback, MenuHoverListener, Decryptor, ValueDescriptor, LeakHandler {
     public final int type;

@@ -39,7 +39,7 @@ public final class BlobDatabaseReader extends CursorWrapper {
      */
     public static void writeBlobTo(BlobDatabaseReader reader, String column, OutputStream outputStream) throws IOException {
         reader.getClass();
-        String quotedColumn = app.db.SqlQueries.quote(column);
+        String quotedColumn = SqlQueries.quote(column);
         // The length is read once up front. If the row changes during the copy, the length check
         // below stops it.
         long length = reader.queryLong("length(" + quotedColumn + ")");
@@ -111,7 +111,7 @@ public final class BlobDatabaseReader extends CursorWrapper {
     }
 
     public final double queryDouble(String column) throws IOException {
-        String sql = "SELECT " + app.db.SqlQueries.quote(column) + " " + this.suffix;
+        String sql = "SELECT " + SqlQueries.quote(column) + " " + this.suffix;
         SQLiteDatabase sQLiteDatabase = this.database;
         String[] args = this.bindArgs;
         Cursor rawQuery = sQLiteDatabase.rawQuery(sql, args);
@@ -135,7 +135,7 @@ public final class BlobDatabaseReader extends CursorWrapper {
 
     public final String queryColumnType(String column) {
         Intrinsics.checkNotNullParameter(column, "column");
-        String queryString = queryString("typeof(" + app.db.SqlQueries.quote(column) + ")");
+        String queryString = queryString("typeof(" + SqlQueries.quote(column) + ")");
         // typeof never yields NULL for an existing row, so null means the row is missing.
         if (queryString != null) {
             return queryString;

@@ -129,7 +129,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                                 // Each table's rows go to the copy callback right after that table
                                 // is created, before any index or trigger exists in the backup.
                                 if (Intrinsics.areEqual(type, "table")) {
-                                    app.db.SqlQueries.forEachRow(database, name, new DispatchFunction(backupDb, 0, name));
+                                    SqlQueries.forEachRow(database, name, new DispatchFunction(backupDb, 0, name));
                                 }
                             }
                             // sqlite_sequence was left out by the name filter. Refilling it from
@@ -146,7 +146,7 @@ public final class InventoryDatabaseHelper extends SQLiteOpenHelper {
                             sequenceCursor.close();
                             if (hasSequence) {
                                 backupDb.execSQL("DELETE FROM sqlite_sequence");
-                                app.db.SqlQueries.forEachRow(database, "sqlite_sequence", new DispatchFunction(backupDb, 0, "sqlite_sequence"));
+                                SqlQueries.forEachRow(database, "sqlite_sequence", new DispatchFunction(backupDb, 0, "sqlite_sequence"));
                             }
                             // The backup keeps the version from before the upgrade, for example 3,
                             // not 5.

@@ -3,7 +3,7 @@ package androidx.camera.core.processing;
 
 import androidx.camera.core.impl.StreamSpec;
 import androidx.core.util.Preconditions;
-import com.google.common.util.concurrent.SettableFuture;
+import listenable.SettableFuture;
 
 public class SurfaceEdge {
     public StreamSpec spec;

@@ -1,7 +1,6 @@
 // Stand-in for Fresco's MemoryPooledByteBufferOutputStream under the member names the code uses.
 package com.facebook.imagepipeline.memory;
 
-import com.facebook.imagepipeline.memory.MemoryChunkPool;
 import java.io.ByteArrayOutputStream;
 
 public class MemoryPooledByteBufferOutputStream extends ByteArrayOutputStream {
